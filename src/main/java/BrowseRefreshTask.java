@@ -1,0 +1,31 @@
+import java.util.Hashtable;
+
+final class BrowseRefreshTask extends MenuItem2 {
+
+	private final ContactsCanvas owner;
+
+	BrowseRefreshTask(ContactsCanvas owner, String title) {
+		super(title);
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		this.owner.changeState(5);
+		ContactsCanvas.getListPanel(this.owner).setItems(ContactsCanvas.getDetailTabs(this.owner));
+		ContactsCanvas.getListPanel(this.owner).paint();
+		ContactListView detailPanel = ContactsCanvas.getDetailPanel(this.owner);
+		Hashtable fields = ContactsCanvas.toHashtable(ContactsCanvas.getNewContact(this.owner));
+		ContactListView view = detailPanel;
+		if (fields != null) {
+			view.fieldValues = fields;
+		}
+
+		ContactsCanvas.getDetailPanel(this.owner).resetCursor();
+		ContactsCanvas.getDetailPanel(this.owner).drawView(5);
+		ContactsCanvas.getEditPanel(this.owner).setText("");
+		ContactsCanvas.getEditPanel(this.owner).setVisible(false);
+		ContactsCanvas.getSearchPanel(this.owner).paint();
+		ContactsCanvas.getMenuPanel(this.owner).reset();
+	}
+
+}

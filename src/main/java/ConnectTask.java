@@ -1,0 +1,22 @@
+/**
+ * A menu item whose execute starts a new thread running a ContactUploadTask built from this item;
+ * the static getCanvas gives that task the MainCanvas2 kept here.
+ */
+final class ConnectTask extends MenuItem2 {
+
+    ConnectTask(MainCanvas2 p, String s) {
+        super(s);
+        canvas = p;
+    }
+
+    public final void execute() {
+        (new Thread(new ContactUploadTask(this))).start();
+
+    }
+
+    static MainCanvas2 getCanvas(ConnectTask task) {
+        return task.canvas;
+    }
+
+    private final MainCanvas2 canvas;
+}

@@ -1,0 +1,101 @@
+/*
+ * Runs on its own thread to open the contact list screen on the owner's canvas. Without a login it
+ * shows a log-in prompt, with an empty contact list it shows a no-data message, and otherwise it
+ * shows the list view. The view is built and styled only on first use, from images loaded into the
+ * canvas's image cache and from AppState.contacts, and is reused after that. Every branch changes
+ * the canvas in the same order: screen state 0, then the dialog message is prepared and shown,
+ * then the final state is set.
+ */
+import javax.microedition.lcdui.Image;
+
+final class ContactListTask extends Thread
+{
+   private final ContactMenuItem owner;
+   
+   /**
+    * owner is used only through ContactMenuItem.getOwner, to reach the canvas whose state, dialog
+    * and list view are changed.
+    */
+   ContactListTask(ContactMenuItem owner) { this.owner = owner; }
+   
+   public final void run()
+   {
+      // The login check comes first, so a logged-out user gets the log-in prompt even when
+      // contacts exist.
+      if (AppState.loggedIn)
+      {
+         if (AppState.contacts.size() == 0)
+         {
+            // On an empty list the message is prepared and shown before the screen moves to state
+            // 24, and the method returns before any view is built.
+            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
+            MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 1, "没有数据");
+            MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).showMessage(6, 1, "没有数据");
+            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 24);
+            return;
+         }
+         // Null means the view has never been built; once it is set it is reused, so the loading
+         // and styling below run only on the first call.
+         if (MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)) == null)
+         {         
+            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
+            try
+            {
+               // Load the list and scroll bar images
+               MainCanvas2.setCachedImageN(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/upArrow.png"));
+               MainCanvas2.setCachedImageM(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/downArrow.png"));
+               MainCanvas2.setCachedImageI(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBackSlice.png"));
+               MainCanvas2.setCachedImageL(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockHead.png"));
+               MainCanvas2.setCachedImageJ(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockEnd.png"));
+               MainCanvas2.setCachedImageK(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockSlice.png"));
+               MainCanvas2.setCachedImageH(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/indication.png"));
+               MainCanvas2.setCachedImageQ(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/man.png"));
+               MainCanvas2.setCachedImageR(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/woman.png"));
+               MainCanvas2.setCachedImageO(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/fullBox.png"));
+               MainCanvas2.setCachedImageP(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/emptyBox.png"));
+               // Create the listView
+               MainCanvas2.setListView(ContactMenuItem.getOwner(this.owner), new ContactListView(ContactMenuItem.getOwner(this.owner), MainCanvas2.getGraphics3(ContactMenuItem.getOwner(this.owner))));
+               // The view gets origin (0, 50) and is sized to the canvas width by 246, with 22 as
+               // the third size argument.
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setOrigin(0, 50);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setSize(ContactMenuItem.getOwner(this.owner).getWidth(), 246, 22);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setBorderColor(198, 215, 255);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setSelectedColor(185, 217, 255);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setNormalColor(4, 74, 187);
+               // These setters read back the images cached just above, so the caching must stay
+               // before them; otherwise they would get whatever the cache held before.
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setSelectionImage(MainCanvas2.getCachedImageH(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setTrackImage(MainCanvas2.getCachedImageI(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setThumbBottomImage(MainCanvas2.getCachedImageJ(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setThumbMiddleImage(MainCanvas2.getCachedImageK(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setThumbTopImage(MainCanvas2.getCachedImageL(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setScrollDownImage(MainCanvas2.getCachedImageM(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setScrollUpImage(MainCanvas2.getCachedImageN(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setCheckIcons(MainCanvas2.getCachedImageO(ContactMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageP(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setLabelX(5);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setValueX(100);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setGenderIcons(MainCanvas2.getCachedImageQ(ContactMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageR(ContactMenuItem.getOwner(this.owner)));
+               // setEntries and setItems receive the same AppState.contacts vector.
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setEntries(AppState.contacts);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setItems(AppState.contacts);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).enable();
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).stopRunning(); 
+            }
+            catch (Exception e) { }
+         }
+         // Runs both after a fresh build and when the view already existed, so the list is redrawn
+         // every time the task runs.
+         MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).drawSelectableList();
+         MainCanvas2.getOptionMenu(ContactMenuItem.getOwner(this.owner)).dismiss();
+         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 4);
+      }
+      else
+      {
+         // The logged-out branch ends in state 12, which differs from the empty-list state 24.
+         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
+         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 1, "请先登录");
+         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).showMessage(6, 1, "请先登录");
+         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 12);
+      }
+   }
+}

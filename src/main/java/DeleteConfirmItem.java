@@ -1,0 +1,28 @@
+/**
+ * Menu item that asks the user to confirm deleting the selected contact, after entering state 10
+ * and closing the detail, search and menu panels.
+ */
+final class DeleteConfirmItem extends MenuItem2
+{
+  private final ContactsCanvas owner;
+
+  DeleteConfirmItem(ContactsCanvas paramContactsCanvas, String paramString)
+  {
+    super(paramString);
+    this.owner = paramContactsCanvas;
+  }
+
+  public final void execute()
+  {
+    // Returning before changeState leaves the screen untouched when nothing is selected.
+    if (ContactsCanvas.getDetailPanel(this.owner).getSelected() == null) {
+      return;
+    }
+    this.owner.changeState(10);
+    ContactsCanvas.getDetailPanel(this.owner).close();
+    ContactsCanvas.getSearchPanel(this.owner).close();
+    ContactsCanvas.getMenuPanel(this.owner).collapse();
+    ContactsCanvas.getConfirmDialog(this.owner).prepare(7, 3, "确认删除吗?");
+    ContactsCanvas.getConfirmDialog(this.owner).show(7, 3, "确认删除吗?");
+  }
+}

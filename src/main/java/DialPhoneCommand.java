@@ -1,0 +1,27 @@
+/**
+ * Menu action that dials the selected contact. It switches the contacts screen to state 1,
+ * repaints its panels, then passes a tel: URI to the MIDlet's platformRequest.
+ */
+final class DialPhoneCommand extends MenuItem2 {
+	private final ContactsCanvas screen;
+
+	DialPhoneCommand(ContactsCanvas screen, String paramString) {
+		super(paramString);
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		if (ContactsCanvas.getDetailPanel(this.screen).getSelectedItem() == null)
+			return;
+		this.screen.changeState(1);
+		ContactsCanvas.getDetailPanel(this.screen).refresh();
+		ContactsCanvas.getSearchPanel(this.screen).paint();
+		ContactsCanvas.getMenuPanel(this.screen).paint();
+		// A failed platform request is ignored and leaves the screen in state 1.
+		try {
+			AppContext.midlet.platformRequest("tel:"
+					+ ContactsCanvas.getDetailPanel(this.screen).getSelectedItem().phone);
+		} catch (Exception localException) {
+		}
+	}
+}

@@ -1,0 +1,21 @@
+/**
+ * Does nothing without a selected contact; otherwise it resets the detail panel, switches the
+ * contacts canvas to state 3, refreshes it, hides the search panel and rebuilds the menu.
+ */
+final class EditGroupCommand extends MenuAction {
+    private final ContactsCanvas owner;
+    
+    EditGroupCommand(ContactsCanvas owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+    
+    public final void execute() {
+        if (ContactsCanvas.getDetailPanel(owner).getSelectedContact() == null) return;
+        ContactsCanvas.getDetailPanel(owner).reset();
+        owner.changeState(3);
+        ContactsCanvas.getDetailPanel(owner).refresh();
+        ContactsCanvas.getSearchPanel(owner).hide();
+        ContactsCanvas.getMenuPanel(owner).updateMenu();
+    }
+}

@@ -1,0 +1,24 @@
+/**
+ * Reports that the first two fields must not be empty. It moves the contacts canvas to state 0 and
+ * pauses detail editing, then prepares and shows the dialog and sets state 17, the same sequence
+ * as the duplicate-name error.
+ */
+final class EmptyFieldsTask
+implements Runnable
+{
+  private final AddContactCommand owner;
+
+  EmptyFieldsTask(AddContactCommand paramAddContactCommand)
+  {
+    this.owner = paramAddContactCommand;
+  }
+
+  public final void run()
+  {
+    AddContactCommand.getOwner(this.owner).changeState(0);
+    ContactsCanvas.getDetailPanel(AddContactCommand.getOwner(this.owner)).pauseEditing();
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).prepare(5, 1, "前面两项不能为空");
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).show(5, 1, "前面两项不能为空");
+    AddContactCommand.getOwner(this.owner).changeState(17);
+  }
+}

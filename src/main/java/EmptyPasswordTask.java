@@ -1,0 +1,15 @@
+final class EmptyPasswordTask implements Runnable {
+
+	private final LoginCanvas screen;
+
+	EmptyPasswordTask(LoginCanvas screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		LoginCanvas.setScreenState(this.screen, 0);
+		LoginCanvas.getLoadingBar(this.screen).prepare(5, 1, "账号密码不能为空");
+		LoginCanvas.getLoadingBar(this.screen).show(5, 1, "账号密码不能为空");
+		LoginCanvas.setScreenState(this.screen, 3);
+	}
+}

@@ -1,0 +1,17 @@
+/**
+ * Thread that redraws the MainCanvas owning a StartItem and shows a fixed prompt on its loading
+ * bar with arguments 7 and 3.
+ */
+final class ExitConfirmThread extends Thread {
+    private final StartItem item;
+
+    ExitConfirmThread(StartItem startItem) {
+        item = startItem;
+    }
+
+    public final void run() {
+        StartItem.ownerOf(item).redraw();
+        MainCanvas.getLoadingBar(StartItem.ownerOf(item)).showMessage(7, 3, "\u786E\u5B9A\u662F\u5426\u9000\u51FA?");
+        MainCanvas.getLoadingBar(StartItem.ownerOf(item)).setMessage(7, 3, "\u786E\u5B9A\u662F\u5426\u9000\u51FA?");
+    }
+}

@@ -1,0 +1,20 @@
+/**
+ * On its own thread, redraws the main canvas that owns the exit item, then prepares and shows its
+ * loading bar as a prompt asking whether to exit.
+ */
+final class ExitConfirmThread2 extends Thread
+{
+  private final ExitMenuItemMember owner;
+
+  ExitConfirmThread2(ExitMenuItemMember paramExitMenuItemMember)
+  {
+    this.owner = paramExitMenuItemMember;
+  }
+
+  public final void run()
+  {
+    ExitMenuItemMember.ownerOf(this.owner).redraw();
+    MainCanvas.getLoadingBar(ExitMenuItemMember.ownerOf(this.owner)).prepare(7, 3, "确定是否退出?");
+    MainCanvas.getLoadingBar(ExitMenuItemMember.ownerOf(this.owner)).show(7, 3, "确定是否退出?");
+  }
+}

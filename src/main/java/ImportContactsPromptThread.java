@@ -1,0 +1,21 @@
+/**
+ * Asks whether to import local contacts on the contacts canvas, holding screenState at 0 while the
+ * dialog is prepared and shown, then setting it to 35.
+ */
+final class ImportContactsPromptThread extends Thread
+{
+  private final ContactsCanvas owner;
+
+  ImportContactsPromptThread(ContactsCanvas paramContactsCanvas)
+  {
+    this.owner = paramContactsCanvas;
+  }
+
+  public final void run()
+  {
+    this.owner.screenState = 0;
+    ContactsCanvas.getConfirmDialog(this.owner).prepare(6, 3, "是否导入本地联系人?");
+    ContactsCanvas.getConfirmDialog(this.owner).show(6, 3, "是否导入本地联系人?");
+    this.owner.screenState = 35;
+  }
+}

@@ -1,0 +1,18 @@
+/**
+ * Shows the log-in prompt on the main menu: state 0, then the message is prepared and shown as
+ * dialog type 7, then the menu moves to state 4.
+ */
+final class LoadTask implements Runnable
+{
+   private final MainMenuCanvas owner;
+   
+   LoadTask(MainMenuCanvas owner) { this.owner = owner; }
+   
+   public final void run()
+   {
+      MainMenuCanvas.setMenuState(this.owner, 0);
+      MainMenuCanvas.getLoadingBar(this.owner).prepareMessage(7, 1, "请先登录");
+      MainMenuCanvas.getLoadingBar(this.owner).showMessage(7, 1, "请先登录");
+      MainMenuCanvas.setMenuState(this.owner, 4);
+   }
+}

@@ -1,0 +1,23 @@
+/**
+ * Leaves the main canvas for login: it resets the menu state, dismisses the screen, redraws,
+ * releases the canvas images, then shows a new LoginCanvas with argument 1.
+ */
+final class LoginMenuItem extends MenuItem2
+{
+  private final MainCanvas owner;
+
+  LoginMenuItem(MainCanvas paramMainCanvas, String paramString)
+  {
+    super(paramString);
+    this.owner = paramMainCanvas;
+  }
+
+  public final void execute()
+  {
+    MainCanvas.setMenuState(this.owner, 0);
+    MainCanvas.getScreen(this.owner).dismiss();
+    this.owner.redraw();
+    MainCanvas.releaseImagesOf(this.owner);
+    new LoginCanvas().show(1);
+  }
+}

@@ -1,0 +1,132 @@
+import java.util.Vector;
+
+//登入
+final class LoginTask implements Runnable {
+
+	private final LoginCanvas screen;
+
+	LoginTask(LoginCanvas screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		try {
+			LoginCanvas.setScreenState(this.screen, 0);
+			if (LoginCanvas.getTask(this.screen) == null) {
+				LoginCanvas.setTask(this.screen, new DialogBox(this.screen, LoginCanvas.getGraphics4(this.screen)));
+				LoginCanvas.getTask(this.screen).setTotal(4);
+				LoginCanvas.getTask(this.screen).setPosition(11, 138);
+				LoginCanvas.getTask(this.screen).setMessage("正在登录");
+			}
+
+			LoginCanvas.getTask(this.screen).reset();
+			LoginCanvas.getTask(this.screen).step();
+			LoginCanvas.setScreenState(this.screen, 10);
+			NetworkConnection.disconnect();
+			NetworkConnection.connect();
+			NetworkConnection.reconnect();
+			if (LoginCanvas.isCancelled(this.screen)) {
+				NetworkConnection.disconnect();
+				LoginCanvas.clearCancelled(this.screen, false);
+				LoginCanvas.getLoadingBar(this.screen).show(4, 1, "已取消");
+				LoginCanvas.setScreenState(this.screen, 11);
+			} else {
+				LoginCanvas.setScreenState(this.screen, 0);
+				LoginCanvas.getTask(this.screen).step();
+				LoginPacket loginPacket;
+				NetworkConnection.send(loginPacket = new LoginPacket(LoginCanvas.getUsername(this.screen),
+						LoginCanvas.getPassword(this.screen)));
+				PacketHeader2 header = NetworkConnection.receiveHeader();
+				ServerConfig config = null;
+				byte[] body = NetworkConnection.receiveBytes(header.length - 12);
+				ServerConfig response;
+				config = response = new ServerConfig(body);
+				if (response.getCode() != 0) {
+					if (config.getCode() == 25) {
+						throw new RuntimeException("12");
+					}
+					if (config.getCode() == 24) {
+						LoginCanvas.getLoadingBar(this.screen).show(5, 1, "密码错误次数太多,请12小时后登录");
+						throw new RuntimeException("13");
+					}
+					if (config.getCode() == 23) {
+						LoginCanvas.getLoadingBar(this.screen).show(5, 1, "用户名不存在");
+						throw new RuntimeException("13");
+					}
+
+					throw new RuntimeException("13");
+				}
+
+				// switch to the server address handed out by the login reply
+				NetworkConnection.host = config.getSocketUrl();
+				NetworkConnection.disconnect();
+				AppContext.loggedIn = true;
+				NetworkConnection.connect();
+				NetworkConnection.send(new RequestBuilder());
+				header = NetworkConnection.receiveHeader();
+				PacketHeader packetHeader;
+				if ((packetHeader = new PacketHeader(NetworkConnection.receiveBytes(header.length - 12))).getHead() == 0
+						&& packetHeader.length > 0) {
+					NetworkConnection.send(new LogoutPacket());
+					header = NetworkConnection.receiveHeader();
+					ContactListParser parser = new ContactListParser(NetworkConnection.receiveBytes(header.length - 12));
+					ContactListParser parserRef = parser;
+					ContactListParser parserCopy = parser;
+					String[][] entries = parser.entries;
+					StringBuffer names = new StringBuffer();
+
+					for (int index = 0; index < entries.length; ++index) {
+						names.append(entries[index][0] + " ");
+					}
+
+					LoginCanvas.getMenuBar(this.screen).setText(names.toString());
+				} else if (packetHeader.getHead() != 0) {
+					throw new RuntimeException("11");
+				}
+				LoginCanvas.getTask(this.screen).step();
+				NetworkConnection.send(new LoginPacketBuilder());
+				header = NetworkConnection.receiveHeader();
+				CountResponseReader countReader;
+				if ((countReader = new CountResponseReader(NetworkConnection.receiveBytes(header.length - 12))).count > 0) {
+					Vector items = new Vector();
+
+					// items arrive in pages of 20
+					for (int offset = 0; offset < countReader.count; offset += 20) {
+						NetworkConnection.send(new HeartbeatPacket());
+						header = NetworkConnection.receiveHeader();
+						ContactPageResponse page = new ContactPageResponse(
+								NetworkConnection.receiveBytes(header.length - 12));
+
+						for (int index = 0; index < page.items.size(); ++index) {
+							items.addElement(page.items.elementAt(index));
+						}
+					}
+
+					AppContext.uploadedNames = items;
+				}
+
+				AppContext.sessionToken = LoginCanvas.getUsername(this.screen);
+				AppContext.serverInfo.label = LoginCanvas.getUsername(this.screen);
+				RecordStoreManager.saveSearchState(LoginCanvas.getUsername(this.screen),
+						LoginCanvas.getPassword(this.screen).length() == 32 ? LoginCanvas.getPassword(this.screen)
+								: HashUtil.hashOf(LoginCanvas.getPassword(this.screen)));
+				LoginCanvas.getTask(this.screen).step();
+				LoginCanvas.getLoadingBar(this.screen).prepare(4, 1, "用户登录成功!");
+				LoginCanvas.getLoadingBar(this.screen).show(4, 1, "用户登录成功!");
+				LoginCanvas.setScreenState(this.screen, 12);
+			}
+		} catch (Exception e) {
+			Exception error = e;
+			if ("12".equals(e.getMessage())) {
+				LoginCanvas.getLoadingBar(this.screen).show(5, 1, "密码错误");
+				LoginCanvas.setScreenState(this.screen, 11);
+			} else {
+				LoginCanvas.getLoadingBar(this.screen).show(5, 1, "网络错误请重试");
+				LoginCanvas.setScreenState(this.screen, 11);
+			}
+
+			AppContext.loggedIn = false;
+			LoginCanvas.clearCancelled(this.screen, false);
+		}
+	}
+}

@@ -1,0 +1,117 @@
+import java.util.Vector;
+
+final class LoginTask2 extends Thread {
+    private final MainCanvas owner;
+
+    LoginTask2(MainCanvas canvas) {
+        this.owner = canvas;
+    }
+
+    public final void run() {
+        try {
+            MainCanvas.getLoginDialog(this.owner).setFixedResources();
+            MainCanvas.getLoginDialog(this.owner).clearInputText();
+
+            NetworkConnection.connect();
+            NetworkConnection.reconnect();
+            RecordStoreManager.loadSearchState();
+
+            // ---- Step 1: Login packet ----
+            NetworkConnection.send(new LoginPacket(
+                    AppContext.sessionToken,
+                    AppContext.serverHost));
+
+            PacketHeader2 header = NetworkConnection.receiveHeader();
+            byte[] payload = NetworkConnection.receiveBytes(header.length - 12);
+            ServerConfig serverConfig = new ServerConfig(payload);
+
+            MainCanvas.getLoginDialog(this.owner).clearInputText();
+
+            if (serverConfig.getCode() != 0) {
+                if (serverConfig.getCode() == 0x19) {
+                    throw new RuntimeException("12");  // wrong password
+                }
+                throw new RuntimeException("13");
+            }
+
+            // ---- Step 2: Connect to assigned server ----
+            NetworkConnection.host = serverConfig.getSocketUrl();
+            NetworkConnection.connectToHost();
+
+            // ---- Step 3: Request info ----
+            NetworkConnection.send(new RequestBuilder());
+            header = NetworkConnection.receiveHeader();
+            byte[] respPayload = NetworkConnection.receiveBytes(header.length - 12);
+            PacketHeader requestResp = new PacketHeader(respPayload);
+
+            if (requestResp.getHead() == 0 && requestResp.length > 0) {
+                NetworkConnection.send(new LogoutPacket());
+                header = NetworkConnection.receiveHeader();
+                byte[] logoutPayload = NetworkConnection.receiveBytes(header.length - 12);
+                ContactListParser parser = new ContactListParser(logoutPayload);
+                String[][] entries = parser.entries;
+
+                StringBuffer sb = new StringBuffer();
+                for (int i = 0; i < entries.length; i++) {
+                    sb.append(entries[i][0]).append(" ");
+                }
+                MainCanvas.getScreen(this.owner).setText(sb.toString());
+
+            } else if (requestResp.getHead() != 0) {
+                throw new RuntimeException("11");
+            }
+
+            MainCanvas.getLoginDialog(this.owner).clearInputText();
+
+            // ---- Step 4: Data list request ----
+            NetworkConnection.send(new LoginPacketBuilder());
+            header = NetworkConnection.receiveHeader();
+            byte[] listPayload = NetworkConnection.receiveBytes(header.length - 12);
+            CountResponseReader countReader = new CountResponseReader(listPayload);
+
+            if (countReader.count > 0) {
+                Vector allNames = new Vector();
+                // names are fetched in pages of 20
+                for (int i = 0; i < countReader.count; i += 20) {
+                    NetworkConnection.send(new HeartbeatPacket());
+                    header = NetworkConnection.receiveHeader();
+                    byte[] pageData = NetworkConnection.receiveBytes(header.length - 12);
+                    ContactPageResponse pageResp = new ContactPageResponse(pageData);
+                    for (int j = 0; j < pageResp.names.size(); j++) {
+                        allNames.addElement(pageResp.names.elementAt(j));
+                    }
+                }
+                AppContext.uploadedNames = allNames;
+            }
+
+            MainCanvas.getLoginDialog(this.owner).clearInputText();
+
+            // ---- Store session info ----
+            AppContext.serverInfo.token = AppContext.sessionToken;
+            MainCanvas.getLoginDialog(this.owner).clearInputText();
+
+            // ---- Login success UI updates ----
+            AppContext.loggedIn = true;
+            MainCanvas.setMenuState(this.owner, 1);
+            this.owner.redraw();
+
+            MainCanvas.getMenuList(this.owner).prepare(4, 1, "用户登录成功");
+            MainCanvas.getMenuList(this.owner).show(4, 1, "用户登录成功");
+            MainCanvas.setMenuState(this.owner, 9);
+            AppContext.retryAllowed = false;
+
+        } catch (Exception ex) {
+            if ("12".equals(ex.getMessage())) {
+                // wrong password
+                MainCanvas.getMenuList(this.owner).show(5, 1, "密码错误");
+                NetworkConnection.disconnect();
+                MainCanvas.setMenuState(this.owner, 0x0A);
+            } else {
+                // network error
+                MainCanvas.getMenuList(this.owner).show(5, 1, "网络错误请重试");
+                NetworkConnection.disconnect();
+                MainCanvas.setMenuState(this.owner, 0x0B);
+            }
+        }
+    }
+}

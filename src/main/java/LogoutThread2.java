@@ -1,0 +1,19 @@
+/**
+ * On its own thread, closes the canvas's bottom menu, clears AppContext.formData and
+ * currentScreen, and makes a new MainCanvas current.
+ */
+final class LogoutThread2 extends Thread {
+
+    LogoutThread2(MainCanvas2 owner) {
+        canvas = owner;
+    }
+
+    public final void run() {
+        MainCanvas2.getBottomMenu(canvas).close();
+        AppContext.formData = null;
+        AppContext.currentScreen = null;
+        AppContext.display.setCurrent(new MainCanvas());
+    }
+
+    private final MainCanvas2 canvas;
+}

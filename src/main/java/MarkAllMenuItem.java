@@ -1,0 +1,25 @@
+/**
+ * Menu action that marks every loaded contact as selected, then switches the owner to screen state
+ * 4, refreshes its list view and closes the option menu; with a null or empty contact list it does
+ * nothing at all.
+ */
+final class MarkAllMenuItem extends MenuItem2 {
+    private final MainCanvas2 owner;
+
+    MarkAllMenuItem(MainCanvas2 owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        if (AppState.contacts != null && AppState.contacts.size() != 0) {
+            for (int i = 0; i < AppState.contacts.size(); ++i) {
+                ((ConfigRecord) AppState.contacts.elementAt(i)).selected = true;
+            }
+
+            MainCanvas2.setScreenState(this.owner, 4);
+            MainCanvas2.getListView(this.owner).refresh();
+            MainCanvas2.getOptionMenu(this.owner).hide();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/**
+ * Enters state 13 and reuses the shared input box as a group-name prompt limited to 4 characters,
+ * with constraint 0 allowing any text, then makes it the current display.
+ */
+final class NewGroupCommand extends MenuAction {
+    private final ContactsCanvas owner;
+    
+    NewGroupCommand(ContactsCanvas owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+    
+    public final void execute() {
+        owner.changeState(13);
+        ContactsCanvas.getInputBox(owner).setMaxSize(4);
+        ContactsCanvas.getInputBox(owner).setTitle("新建分组");
+        ContactsCanvas.getInputBox(owner).setConstraints(0);
+        AppContext.display.setCurrent(ContactsCanvas.getInputBox(owner));
+    }
+}

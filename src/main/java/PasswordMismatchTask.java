@@ -1,0 +1,22 @@
+/**
+ * Shows that the two passwords differ, holding the login state at 0 during prepare and show, then
+ * setting it to 6.
+ */
+final class PasswordMismatchTask
+implements Runnable
+{
+  private final LoginCanvas owner;
+
+  PasswordMismatchTask(LoginCanvas paramLoginCanvas)
+  {
+    this.owner = paramLoginCanvas;
+  }
+
+  public final void run()
+  {
+    LoginCanvas.setScreenState(this.owner, 0);
+    LoginCanvas.getLoadingBar(this.owner).prepare(5, 1, "两次密码不一致");
+    LoginCanvas.getLoadingBar(this.owner).show(5, 1, "两次密码不一致");
+    LoginCanvas.setScreenState(this.owner, 6);
+  }
+}

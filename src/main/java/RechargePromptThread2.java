@@ -1,0 +1,22 @@
+/**
+ * Asks on the owning MainCanvas whether to open the recharge page. The menu state is 0 while the
+ * prompt is prepared and shown, then becomes 17.
+ */
+final class RechargePromptThread2 extends Thread {
+	private final ThreadedMenuItem owner;
+
+	RechargePromptThread2(ThreadedMenuItem paramThreadedMenuItem) {
+		this.owner = paramThreadedMenuItem;
+	}
+
+	public final void run() {
+		MainCanvas.setMenuState(ThreadedMenuItem.ownerOf(this.owner), 0);
+		ThreadedMenuItem.ownerOf(this.owner).redraw();
+		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).prepare(7, 3,
+				"是否打开充值页面?");
+		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).show(7, 3,
+				"是否打开充值页面?");
+
+		MainCanvas.setMenuState(ThreadedMenuItem.ownerOf(this.owner), 17);
+	}
+}

@@ -1,0 +1,813 @@
+/*
+ * Keeps an app's configuration entries and its keyword and search settings in MIDP record stores
+ * behind a single static instance. The "longda" store holds one encoded ConfigRecord per record,
+ * and each record's store ID is kept in its version field so that later updates and deletes can
+ * find it. The "longda2" store holds exactly two records: record 1 is the keyword list and record
+ * 2 is the search-state flags. loadRecords must run first, because it creates "longda" and fills
+ * the records cache that addRecords checks for duplicates. The stream fields are shared by every
+ * method and are replaced on each call.
+ */
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotOpenException;
+
+/**
+ * 记录集管理类
+ */
+public final class RecordStoreManager {
+	/** 唯一实例 */
+	private static RecordStoreManager instance;
+	/** 记录集 */
+	private RecordStore store;
+	/** 全部条目 */
+	private Vector records;
+	/**
+	 * Enumeration over "longda" that lives only inside loadRecords; it is destroyed before that
+	 * method returns.
+	 */
+	private RecordEnumeration enumeration;
+	/**
+	 * Shared stream fields that decodeEntry and the keyword and search-state methods overwrite;
+	 * encodeEntry uses its own local streams instead.
+	 */
+	private ByteArrayOutputStream byteOut;
+	private ByteArrayInputStream byteIn;
+	private DataOutputStream dataOut;
+	private DataInputStream dataIn;
+
+	/**
+	 * Private, so the static initializer below creates the only instance.
+	 */
+	private RecordStoreManager() {
+
+	};
+
+	static {
+		// 初始化
+		instance = new RecordStoreManager();
+	}
+
+	/**
+	 * Rebuilds the cache from scratch on every call, so entries cached earlier by addRecords are
+	 * dropped and read again from the store.
+	 */
+	public static Vector loadRecords() {
+		instance.records = new Vector();
+		try {
+			// Opening with create set to true makes the store on first run; openStore later opens
+			// with create set to false and depends on this.
+			instance.store = RecordStore.openRecordStore("longda", true);
+			// A null filter selects every record, and keepUpdated set to false gives a fixed
+			// snapshot ordered by RecordKeyComparator. The comparator gets the instance so it can
+			// use the stream accessors at the end of the class.
+			instance.enumeration = instance.store.enumerateRecords(null, new RecordKeyComparator(instance), false);
+			while (instance.enumeration.hasNextElement())
+				instance.records.addElement(instance.decodeEntry(instance.enumeration.nextRecord()));
+			// The second pass walks the same snapshot in the same order, so the i-th record ID
+			// belongs to the i-th decoded entry. For example, if IDs 5, 2 and 9 are sorted that
+			// way, entry 0 gets version 5.
+			instance.enumeration.reset();
+			int i = 0;
+			while (instance.enumeration.hasNextElement()) {
+				int recordId = instance.enumeration.nextRecordId();
+				((ConfigRecord) instance.records.elementAt(i)).version = recordId;
+				i++;
+			}
+			instance.store.closeRecordStore();
+			// Any failure here, including a decode error, reaches the catch below and leaves only
+			// the fixed message, with the cause discarded.
+			instance.enumeration.destroy();
+		} catch (Exception exception) {
+			throw new RuntimeException("本地数据库异常");
+		}
+		return instance.records;
+	}
+
+	/**
+	 * Returns how many entries were actually inserted, not a record ID.
+	 */
+	public static int addRecords(Vector recs, DialogBox log) {
+		int recordId = 0;
+		RecordStoreManager.openStore();
+		recordId = instance.insertRecords(recs, log);
+		RecordStoreManager.closeStore();
+		return recordId;
+	}
+
+	/**
+	 * Returns the new record ID. Nothing here writes it into rec.version or adds rec to the
+	 * records cache, so the caller keeps it if later updates or deletes are needed.
+	 */
+	public static int addRecord(ConfigRecord rec) {
+		int i = 0;
+		RecordStoreManager.openStore();
+		i = RecordStoreManager.insertRecord(rec);
+		RecordStoreManager.closeStore();
+		return i;
+	}
+
+	/**
+	 * rec.version must hold the record's store ID, as set by loadRecords or insertRecords.
+	 */
+	public static void updateRecord(ConfigRecord rec) {
+		// 更新字段
+		RecordStoreManager.openStore();
+		ConfigRecord config = rec;
+		byte[] bytes = instance.encodeEntry(config);
+		try {
+			// 修改记录
+			instance.store.setRecord(config.version, bytes, 0, bytes.length);
+		} catch (RecordStoreFullException rece) {
+			throw new RuntimeException("数据库已满");
+		} catch (Exception re) {
+			throw new RuntimeException();
+		}
+		RecordStoreManager.closeStore();
+	}
+
+	/**
+	 * Does not open the store itself, so the caller brackets it with open() and close(). Without
+	 * that, store is either the closed handle from an earlier call or null.
+	 */
+	public static void deleteRecord(ConfigRecord rec) {
+		try {
+			ConfigRecord config = rec;
+			try {
+				// 删除记录
+				instance.store.deleteRecord(config.version);
+				return;
+			} catch (RecordStoreNotOpenException rsnoe) {
+				throw new RuntimeException("记录集没有打开");
+			} catch (InvalidRecordIDException irie) {
+				throw new RuntimeException("无效的记录ID");
+			} catch (RecordStoreException rse) {
+				throw new RuntimeException("一般记录集异常");
+			} catch (SecurityException se) {
+				throw new RuntimeException("安全异常");
+			}
+		} catch (RuntimeException re) {
+			// Re-wraps any runtime exception and keeps only its message, so every failure leaves
+			// with a fixed message and no cause.
+			throw new RuntimeException(re.getMessage());
+		}
+	}
+
+	/**
+	 * Public pair for callers that need the store held open across calls such as deleteRecord.
+	 */
+	public static void open() {
+		RecordStoreManager.openStore();
+	}
+
+	public static void close() {
+		RecordStoreManager.closeStore();
+	}
+
+	public static Vector getKeywords() {
+		return instance.readKeywords();
+	}
+
+	/**
+	 * Overwrites keyword record 1, which only readKeywords creates, so getKeywords must have run
+	 * at least once on this device first.
+	 */
+	public static void saveKeywords(Vector keywords) {
+		RecordStoreManager manager = instance;
+		Vector list = keywords;
+		try {
+			manager.store = RecordStore.openRecordStore("longda2", true);
+			manager.byteOut = new ByteArrayOutputStream();
+			manager.dataOut = new DataOutputStream(manager.byteOut);
+			// n counts the display-only entries: "全部" when it is first and "搜索" when it is last.
+			// Each is taken off the stored count.
+			int n = 0;
+			// 全部
+			if (((String) list.firstElement()).equals("全部"))
+				n++;
+			// 搜索
+			if (((String) list.lastElement()).equals("搜索"))
+				n++;
+			// For example, ["全部", "a", "b", "搜索"] gives n = 2 and writes count 2 followed by "a"
+			// and "b". An empty list makes firstElement throw, and the catch below reports that as
+			// "数据库异常".
+			manager.dataOut.writeInt(list.size() - n);
+
+			// Skips both display entries wherever they sit, so for the count above to match, they
+			// must appear only in the first and last positions.
+			for (int i = 0; i < list.size(); i++) {
+				if (!((String) list.elementAt(i)).equals("全部") && !((String) list.elementAt(i)).equals("搜索"))
+					manager.dataOut.writeUTF((String) list.elementAt(i));
+			}
+
+			manager.dataOut.flush();
+			manager.byteOut.flush();
+			byte[] encodedBytes = manager.byteOut.toByteArray();
+			manager.dataOut.close();
+			manager.byteOut.close();
+			manager.store.setRecord(1, encodedBytes, 0,
+					encodedBytes.length);
+
+			manager.store.closeRecordStore();
+
+			return;
+		} catch (RecordStoreFullException rece) {
+			throw new RuntimeException("数据库已满");
+		} catch (Exception re) {
+			throw new RuntimeException("数据库异常");
+		}
+	}
+
+	private static void openStore() {
+		try {
+			// With create set to false this fails when "longda" does not exist yet, and that
+			// failure surfaces as a RuntimeException with no message.
+			instance.store = RecordStore.openRecordStore("longda", false);
+			return;
+		} catch (Exception e) {
+			throw new RuntimeException();
+		}
+	}
+
+	/**
+	 * Close errors are swallowed so that a closing step never hides the result of the work done
+	 * before it.
+	 */
+	private static void closeStore() {
+		try {
+			instance.store.closeRecordStore();
+		} catch (Exception e) {
+
+		}
+	}
+
+	/**
+	 * Needs records to be non-null, which means loadRecords must have run. The log is sized to
+	 * every candidate and is advanced once per candidate, skipped or not.
+	 */
+	private int insertRecords(Vector recs, DialogBox log) {
+		int recordId = 0;
+		log.setTotal(recs.size());
+		log.start();
+		for (int i = 0; i < recs.size(); i++) {
+			byte[] bytes = null;
+			// 确保配施不重复
+			boolean repeat = false;
+			// Compares against the cache, which grows inside this loop, so duplicates within one
+			// batch are also skipped. For example, with cache [B] and batch A, B, A, only the
+			// first A is inserted and the method returns 1.
+			for (int j = 0; j < records.size(); j++) {
+				// 不插入重复的配施
+				if (((ConfigRecord) recs.elementAt(i)).name
+						.equals(((ConfigRecord) records
+								.elementAt(j)).name)) {
+					repeat = true;
+					break;
+				}
+			}
+			if (repeat == false) {
+				recordId++;
+				records.addElement(recs
+						.elementAt(i)); // 缓存
+				bytes = instance.encodeEntry((ConfigRecord) recs.elementAt(i));
+				try {
+					((ConfigRecord) recs
+							.elementAt(i)).version = instance.store.addRecord(
+							bytes, 0, bytes.length);
+				} catch (RecordStoreFullException rece) {
+					throw new RuntimeException("数据库已满");
+				} catch (Exception re) {
+					throw new RuntimeException("数据库异常");
+				}
+			}
+			// 更新日志面板
+			log.advance();
+			try {
+				// Pauses 100 ms after each entry, which paces the progress display; a batch of 50
+				// therefore takes at least 5 seconds.
+				Thread.sleep(100);
+			} catch (Exception exp) {
+
+			}
+		}
+		return recordId;
+	}
+
+	private static int insertRecord(ConfigRecord rec) {
+		ConfigRecord config = rec;
+		byte[] bytes = instance.encodeEntry(config);
+		int versionId = 0;
+		try {
+			// 获得记录ID
+			versionId = instance.store.addRecord(bytes, 0, bytes.length);
+		} catch (RecordStoreFullException rece) {
+			throw new RuntimeException("数据库已满");
+		} catch (Exception re) {
+			throw new RuntimeException();
+		}
+		return versionId;
+	}
+
+	/**
+	 * Record 1 holds an int count followed by that many UTF strings. The returned list always
+	 * starts with "全部", followed by the stored keywords in order.
+	 */
+	private Vector readKeywords() {
+		Vector keywords = new Vector();
+		try {
+			store = RecordStore.openRecordStore("longda2", true);
+			// 无记录时
+			if (store.getNumRecords() == 0) {
+				// 无关键字
+				byteOut = new ByteArrayOutputStream();
+				dataOut = new DataOutputStream(byteOut);
+				dataOut.writeInt(0);
+				dataOut.flush();
+				byteOut.flush();
+				byte[] encodedBytes = byteOut.toByteArray();
+				dataOut.close();
+				byteOut.close();
+				// 默认状态记录
+				byteOut = new ByteArrayOutputStream();
+				dataOut = new DataOutputStream(byteOut);
+				dataOut.writeBoolean(false);
+				dataOut.writeBoolean(false);
+				dataOut.flush();
+				byteOut.flush();
+				byte[] encodedBytes2 = byteOut.toByteArray();
+				dataOut.close();
+				byteOut.close();
+				// On a freshly created store these two adds get IDs 1 and 2, the fixed IDs that
+				// the keyword and search-state methods read and overwrite. Record 2 starts as
+				// syncing false and secureMode false, with no strings.
+				store.addRecord(encodedBytes, 0, encodedBytes.length);
+				store.addRecord(encodedBytes2, 0, encodedBytes2.length);
+				store.closeRecordStore();
+				keywords.addElement("全部");
+				return keywords;
+			}
+			byte[] tempBytes = store.getRecord(1);
+			byteIn = new ByteArrayInputStream(tempBytes);
+			dataIn = new DataInputStream(byteIn);
+			int n = dataIn.readInt();
+			// A stored count of zero skips the loop and returns just ["全部"].
+			String[] k1 = new String[n];
+			keywords.addElement("全部");
+			for (int i = 0; i < k1.length; i++) {
+				k1[i] = dataIn.readUTF();
+				keywords.addElement(k1[i]);
+			}
+			dataIn.close();
+			byteIn.close();
+			store.closeRecordStore();
+			return keywords;
+		} catch (RecordStoreFullException rece) {
+			throw new RuntimeException("数据库已满");
+		} catch (Exception re) {
+
+			throw new RuntimeException(
+					"数据库异常");
+		}
+	}
+
+	/**
+	 * Writes to record 2, which only readKeywords creates. Its layout is two booleans, then mode
+	 * and word as UTF strings only when either flag is true.
+	 */
+	public static void saveSearchState(String searchMode, String searchWord) {
+		RecordStoreManager manager = instance;
+		String word = searchWord;
+		String mode = searchMode;
+		try {
+			manager.store = RecordStore.openRecordStore("longda2", true);
+			manager.byteOut = new ByteArrayOutputStream();
+			manager.dataOut = new DataOutputStream(manager.byteOut);
+			// 同步模式
+			manager.dataOut.writeBoolean(AppContext.syncing);
+			manager.dataOut.writeBoolean(AppContext.secureMode);
+			// loadSearchState uses the same condition to decide whether the two strings follow, so
+			// the two must change together.
+			if(AppContext.syncing==true || AppContext.secureMode==true)
+			{
+				manager.dataOut.writeUTF(mode);
+				manager.dataOut.writeUTF(word);
+			}
+			manager.dataOut.flush();
+			manager.byteOut.flush();
+			byte[] encodedBytes = manager.byteOut.toByteArray();
+			manager.dataOut.close();
+			manager.byteOut.close();
+			manager.store.setRecord(2, encodedBytes, 0,
+					encodedBytes.length);
+
+			manager.store.closeRecordStore();
+
+			return;
+		} catch (RecordStoreFullException rece) {
+			throw new RuntimeException("数据库已满");
+		} catch (Exception re) {
+			throw new RuntimeException("数据库异常");
+		}
+	}
+
+	/**
+	 * Reads record 2 back into AppContext and shares its layout with saveSearchState.
+	 */
+	public static void loadSearchState() {
+		RecordStoreManager manager = instance;
+
+		try {
+			manager.store = RecordStore.openRecordStore("longda2", true);
+			// 获取缓存的记录
+			byte[] tempBytes = manager.store.getRecord(2);
+			manager.byteIn = new ByteArrayInputStream(tempBytes);
+			manager.dataIn = new DataInputStream(manager.byteIn);
+		
+			AppContext.syncing = manager.dataIn.readBoolean();
+			AppContext.secureMode = manager.dataIn.readBoolean();
+			if(AppContext.syncing==true || AppContext.secureMode==true)
+			{
+				// The first string stored, which saveSearchState writes from its mode argument,
+				// goes to sessionToken; the second, from its word argument, goes to serverHost.
+				AppContext.sessionToken = manager.dataIn.readUTF();
+				AppContext.serverHost = manager.dataIn.readUTF();
+			}
+			manager.dataIn.close();
+			manager.byteIn.close();
+			manager.store.closeRecordStore();
+			return;
+		} catch (RecordStoreFullException rece) {
+			throw new RuntimeException("数据库已满");
+		} catch (Exception re) {
+			throw new RuntimeException("数据库异常");
+		}
+	}
+
+	/**
+	 * For each of the 33 fields there is a boolean presence flag, followed by a UTF value only
+	 * when that flag is true. Absent fields keep ConfigRecord's defaults. The field order must
+	 * match encodeEntry exactly, or every later field is read from the wrong bytes.
+	 */
+	private ConfigRecord decodeEntry(byte[] record) {
+		Object ret = new ConfigRecord();
+		try {
+			byteIn = new ByteArrayInputStream(record);
+			dataIn = new DataInputStream(byteIn);
+			// 名称
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).name = dataIn
+						.readUTF();
+			// 标题
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).title = dataIn
+						.readUTF();
+			// 作者
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).author = dataIn
+						.readUTF();
+			// 出版商
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).publisher = dataIn
+						.readUTF();
+			// ISBN
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).isbn = dataIn
+						.readUTF();
+			// 类别
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).category = dataIn
+						.readUTF();
+			// 摘要
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).summary = dataIn
+						.readUTF();
+			// 语言
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).language = dataIn
+						.readUTF();
+			// 版本
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).edition = dataIn
+						.readUTF();
+			// 关键字
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).keywords = dataIn
+						.readUTF();
+			// 备注
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).remark = dataIn
+						.readUTF();
+			// 位置
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).location = dataIn
+						.readUTF();
+			// 所有者
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).owner = dataIn
+						.readUTF();
+			// 联系人
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).contact = dataIn
+						.readUTF();
+			// 注意事项
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).notes = dataIn
+						.readUTF();
+			// 额外内容
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).extra = dataIn
+						.readUTF();
+			// 标记
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).tag = dataIn
+						.readUTF();
+			// 代码
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).code = dataIn
+						.readUTF();
+			// 标签
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).label = dataIn
+						.readUTF();
+			// 描述
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).description = dataIn
+						.readUTF();
+			// URL
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).url = dataIn
+						.readUTF();
+			// 来源
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).source = dataIn
+						.readUTF();
+			// 组
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).group = dataIn
+						.readUTF();
+			// 区域
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).region = dataIn
+						.readUTF();
+			// 系列
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).series = dataIn
+						.readUTF();
+			// 排序键
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).sortKey = dataIn
+						.readUTF();
+			// 别名
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).alias = dataIn
+						.readUTF();
+			// 前缀
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).prefix = dataIn
+						.readUTF();
+			// 后缀
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).suffix = dataIn
+						.readUTF();
+			// 地址
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).address = dataIn
+						.readUTF();
+			// 电话
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).phone = dataIn
+						.readUTF();
+			// 邮箱
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).email = dataIn
+						.readUTF();
+			// 传真
+			if (dataIn.readBoolean())
+				((ConfigRecord) ret).fax = dataIn
+						.readUTF();
+			// A truncated or mismatched record ends in the catch below and becomes a
+			// RuntimeException with no message.
+			dataIn.close();
+			byteIn.close();
+			return (ConfigRecord) ret;
+		} catch (Exception e) {
+			throw new RuntimeException();
+		}
+	}
+
+	/**
+	 * A record with only name set to "ab" encodes to 37 bytes: 1 flag byte, 2 length bytes and 2
+	 * character bytes for the name, then 32 false flags. writeUTF fails when a value encodes to
+	 * more than 65535 bytes, and that surfaces as a RuntimeException.
+	 */
+	private byte[] encodeEntry(ConfigRecord rec) {
+		ConfigRecord config = rec;
+		ByteArrayOutputStream bout = null;
+		bout = new ByteArrayOutputStream();
+		DataOutputStream dout = new DataOutputStream(bout);
+		try {
+			if (config.name != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.name);
+			} else
+				dout.writeBoolean(false);
+			if (config.title != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.title);
+			} else
+				dout.writeBoolean(false);
+			if (config.author != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.author);
+			} else
+				dout.writeBoolean(false);
+			if (config.publisher != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.publisher);
+			} else
+				dout.writeBoolean(false);
+			if (config.isbn != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.isbn);
+			} else
+				dout.writeBoolean(false);
+			if (config.category != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.category);
+			} else
+				dout.writeBoolean(false);
+			if (config.summary != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.summary);
+			} else
+				dout.writeBoolean(false);
+			if (config.language != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.language);
+			} else
+				dout.writeBoolean(false);
+			if (config.edition != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.edition);
+			} else
+				dout.writeBoolean(false);
+			if (config.keywords != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.keywords);
+			} else
+				dout.writeBoolean(false);
+			if (config.remark != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.remark);
+			} else
+				dout.writeBoolean(false);
+			if (config.location != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.location);
+			} else
+				dout.writeBoolean(false);
+			if (config.owner != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.owner);
+			} else
+				dout.writeBoolean(false);
+			if (config.contact != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.contact);
+			} else
+				dout.writeBoolean(false);
+			if (config.notes != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.notes);
+			} else
+				dout.writeBoolean(false);
+			if (config.extra != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.extra);
+			} else
+				dout.writeBoolean(false);
+			if (config.tag != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.tag);
+			} else
+				dout.writeBoolean(false);
+			if (config.code != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.code);
+			} else
+				dout.writeBoolean(false);
+			if (config.label != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.label);
+			} else
+				dout.writeBoolean(false);
+			if (config.description != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.description);
+			} else
+				dout.writeBoolean(false);
+			if (config.url != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.url);
+			} else
+				dout.writeBoolean(false);
+			if (config.source != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.source);
+			} else
+				dout.writeBoolean(false);
+			if (config.group != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.group);
+			} else
+				dout.writeBoolean(false);
+			if (config.region != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.region);
+			} else
+				dout.writeBoolean(false);
+			if (config.series != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.series);
+			} else
+				dout.writeBoolean(false);
+			if (config.sortKey != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.sortKey);
+			} else
+				dout.writeBoolean(false);
+			if (config.alias != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.alias);
+			} else
+				dout.writeBoolean(false);
+			if (config.prefix != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.prefix);
+			} else
+				dout.writeBoolean(false);
+			if (config.suffix != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.suffix);
+			} else
+				dout.writeBoolean(false);
+			if (config.address != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.address);
+			} else
+				dout.writeBoolean(false);
+			if (config.phone != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.phone);
+			} else
+				dout.writeBoolean(false);
+			if (config.email != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.email);
+			} else
+				dout.writeBoolean(false);
+			if (config.fax != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.fax);
+			} else
+				dout.writeBoolean(false);
+			dout.flush();
+			bout.flush();
+			byte[] encodedBytes = bout.toByteArray();
+			dout.close();
+			bout.close();
+			return encodedBytes;
+		} catch (Exception e) {
+			throw new RuntimeException();
+		}
+	};
+
+	// 供记录比较器使用的输入流访问方法
+	static ByteArrayInputStream setByteIn(RecordStoreManager manager, ByteArrayInputStream in) {
+		// Static and package-level, taking the manager explicitly, so the comparator can share the
+		// instance's input streams without reaching the private fields.
+		manager.byteIn = in;
+		return in;
+	}
+
+	static DataInputStream setDataIn(RecordStoreManager manager, DataInputStream in) {
+		manager.dataIn = in;
+		return in;
+	}
+
+	static ByteArrayInputStream getByteIn(RecordStoreManager manager) {
+		return manager.byteIn;
+	}
+
+	static DataInputStream getDataIn(RecordStoreManager manager) {
+		return manager.dataIn;
+	}
+}

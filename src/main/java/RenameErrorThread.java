@@ -1,0 +1,23 @@
+/**
+ * Reports a duplicate-name error while a contact is added. The contacts canvas moves to state 0,
+ * detail editing pauses, and a dialog is prepared and shown with code 5, 1. The state is then set
+ * to 17.
+ */
+final class RenameErrorThread extends Thread
+{
+  private final AddContactCommand owner;
+
+  RenameErrorThread(AddContactCommand paramAddContactCommand)
+  {
+    this.owner = paramAddContactCommand;
+  }
+
+  public final void run()
+  {
+    AddContactCommand.getOwner(this.owner).changeState(0);
+    ContactsCanvas.getDetailPanel(AddContactCommand.getOwner(this.owner)).pauseEditing();
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).prepare(5, 1, "重名错误");
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).show(5, 1, "重名错误");
+    AddContactCommand.getOwner(this.owner).changeState(17);
+  }
+}

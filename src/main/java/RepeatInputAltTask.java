@@ -1,0 +1,14 @@
+final class RepeatInputAltTask implements Runnable {
+    private final ContactsCanvas owner;
+
+    RepeatInputAltTask(ContactsCanvas canvas) {
+        this.owner = canvas;
+    }
+
+    public final void run() {
+        this.owner.screenState = 0;
+        ContactsCanvas.getConfirmDialog(this.owner).prepare(5, 1, "输入重复!");
+        ContactsCanvas.getConfirmDialog(this.owner).show(5, 1, "输入重复!");
+        this.owner.screenState = 0x16;
+    }
+}

@@ -1,0 +1,20 @@
+/**
+ * On its own thread, dismisses the login menu bar, forgets the current screen and shows a new
+ * MainCanvas.
+ */
+final class ResetThread extends Thread
+{
+  private final LoginCanvas owner;
+
+  ResetThread(LoginCanvas paramLoginCanvas)
+  {
+    this.owner = paramLoginCanvas;
+  }
+
+  public final void run()
+  {
+    LoginCanvas.getMenuBar(this.owner).dismiss();
+    AppContext.currentScreen = null;
+    AppContext.display.setCurrent(new MainCanvas());
+  }
+}

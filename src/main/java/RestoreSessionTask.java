@@ -1,0 +1,17 @@
+final class RestoreSessionTask extends Thread {
+    private final MainCanvas owner;
+
+    RestoreSessionTask(MainCanvas canvas) {
+        this.owner = canvas;
+    }
+
+    public final void run() {
+        // Take the pending search text, clear it, redraw, release images, then launch contact search
+        String searchText = MainCanvas.getStatusTextOf(this.owner);
+        MainCanvas.setStatusText(this.owner, null);
+        this.owner.drawBottomBar();
+        MainCanvas.releaseImagesOf(this.owner);
+        ContactsCanvas counter = new ContactsCanvas();
+        counter.searchFor(searchText);
+    }
+}

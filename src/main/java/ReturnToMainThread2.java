@@ -1,0 +1,20 @@
+/**
+ * On its own thread, releases the contacts detail panel, clears the remembered current screen and
+ * shows a new MainCanvas.
+ */
+final class ReturnToMainThread2 extends Thread
+{
+  private final ContactsCanvas owner;
+
+  ReturnToMainThread2(ContactsCanvas paramContactsCanvas)
+  {
+    this.owner = paramContactsCanvas;
+  }
+
+  public final void run()
+  {
+    ContactsCanvas.getDetailPanel(this.owner).release();
+    AppContext.currentScreen = null;
+    AppContext.display.setCurrent(new MainCanvas());
+  }
+}

@@ -1,0 +1,18 @@
+/**
+ * Runnable that sets a MainCanvas to menu state 0 and shows a fixed warning on its loading bar
+ * through both showMessage and setMessage. It then sets menu state 3.
+ */
+final class SearchEmptyWarnTask   implements Runnable {
+    private final MainCanvas canvas;
+
+    SearchEmptyWarnTask(MainCanvas mainCanvas) {
+        canvas = mainCanvas;
+    }
+
+    public final void run() {
+        MainCanvas.setMenuState(canvas, 0);
+        MainCanvas.getLoadingBar(canvas).showMessage(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
+        MainCanvas.getLoadingBar(canvas).setMessage(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
+        MainCanvas.setMenuState(canvas, 3);
+    }
+}

@@ -1,0 +1,35 @@
+/**
+ * Menu action that turns the contacts screen into the group list. It clears the whole canvas to
+ * blue and shows the speaker panel. It then reuses the detail panel at y 49, with height 247 and
+ * row size 22, to list the group names under a new title.
+ */
+final class ShowGroupsCommand extends MenuItem2 {
+	private final ContactsCanvas screen;
+
+	ShowGroupsCommand(ContactsCanvas screen, String paramString) {
+		super(paramString);
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		this.screen.changeState(12);
+		ContactsCanvas.getGraphics2(this.screen).setColor(0x00, 0x00, 0xFF);
+		ContactsCanvas.getGraphics2(this.screen).fillRect(0, 0,
+				this.screen.getWidth(), this.screen.getHeight());
+		this.screen.flushGraphics();
+		ContactsCanvas.getSpeakerPanel(this.screen).setVisible(true);
+		ContactsCanvas.getSpeakerPanel(this.screen).paint();
+		ContactsCanvas.getSpeakerPanel(this.screen).repaint();
+		ContactsCanvas.getDetailPanel(this.screen).setPosition(0, 49);
+		ContactsCanvas.getDetailPanel(this.screen).setSize(this.screen.getWidth(), 247,
+				22);
+		ContactsCanvas.getTitlePanel(this.screen).setTitle("分组管理");
+		ContactsCanvas.getDetailPanel(this.screen).setItems(
+				ContactsCanvas.getGroupNames(this.screen));
+		// Runs after setItems so that the reset selection refers to the new group list.
+		ContactsCanvas.getDetailPanel(this.screen).resetSelection();
+		ContactsCanvas.getTitlePanel(this.screen).paint();
+		ContactsCanvas.getDetailPanel(this.screen).repaint();
+		ContactsCanvas.getMenuPanel(this.screen).paint();
+	}
+}

@@ -1,0 +1,39 @@
+/*
+ * Full-screen canvas that centers a splash image; anchor 3 is HCENTER | VCENTER. When hidden, it
+ * drops the image, calls AppContext.releaseMainScreen with null and requests garbage collection so
+ * the image memory can be reclaimed.
+ */
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class SplashCanvas extends Canvas
+{
+  private Image splashImage;
+  private final AppContext owner;
+
+  public SplashCanvas(AppContext owner)
+  {
+    this.owner = owner;
+    try {
+      this.splashImage = Image.createImage("/image/splash.png");
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  protected final void paint(Graphics g)
+  {
+    setFullScreenMode(true);
+    g.drawImage(this.splashImage, getWidth() / 2, getHeight() / 2, 3);
+    getWidth();
+    getHeight();
+  }
+
+  protected final void hideNotify() {
+    this.splashImage = null;
+    AppContext.releaseMainScreen(this.owner, null);
+    System.gc();
+  }
+}

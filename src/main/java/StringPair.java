@@ -1,0 +1,15 @@
+/**
+ * Mutable holder for two strings, with public fields and no logic.
+ */
+public final class StringPair
+{
+
+	public StringPair()
+	{
+	}
+	
+	public String first;
+	
+	public String second;
+	
+}

@@ -1,0 +1,59 @@
+/*
+ * Same sync flow as SyncContactsTask, but the MainCanvas2 is reached through
+ * SelectMenuItem.getOwner on every call. It reads contacts through ContactManager, stores them
+ * with RecordStoreManager while the scroll menu shows progress, then reloads AppContext.contacts.
+ * A read or store failure shows a fixed message, sets screen state 7 and returns. After a
+ * successful store, the main menu is redrawn and the run ends in state 5, even if the reload
+ * failed.
+ */
+import java.util.Vector;
+
+final class SyncRunnable   implements Runnable {
+    private final SelectMenuItem item;
+
+    SyncRunnable(SelectMenuItem selectMenuItem) {
+        item = selectMenuItem;
+    }
+
+    public final void run() {
+        Vector vector = null;
+        MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 0);
+        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setProgress(80);
+        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).reset();
+        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setStatus("\u6B63\u5728\u540C\u6B65");
+        try {
+            ContactManager contactManager = new ContactManager();
+            vector = contactManager.readContacts();
+        } catch (RuntimeException runtimeException) {
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).showMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).setMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 7);
+            return;
+        }
+        try {
+            // addRecords gets the scroll menu that was set to progress 80, reset and given a
+            // status just above.
+            RecordStoreManager.addRecords(vector, MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)));
+        } catch (Exception exception) {
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).showMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).setMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 7);
+            return;
+        }
+        try {
+            // The old list is released before loadRecords so it can be collected; gc and a 100 ms
+            // sleep follow, and any failure here is swallowed.
+            AppContext.contacts = null;
+            AppContext.contacts = RecordStoreManager.loadRecords();
+            System.gc();
+            Thread.sleep(100L);
+        } catch (Exception exception) {
+            /* empty */
+        }
+        // Reached only when both reading and storing succeeded.
+        MainCanvas2.redrawMainMenu(SelectMenuItem.getOwner(item));
+        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).showMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).setMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 5);
+    }
+}

@@ -1,0 +1,38 @@
+/**
+ * Writes the contacts screen's contact list through ContactManager, passing along its notice
+ * panel. In either outcome it then clears detail focus, closes search, collapses the menu and
+ * prepares and shows a dialog: code 4 with a success text, or code 5 with a sync-error text. Both
+ * paths end with screenState 34.
+ */
+final class SyncTask
+implements Runnable
+{
+  private final ContactSyncCommand owner;
+
+  SyncTask(ContactSyncCommand paramContactSyncCommand)
+  {
+    this.owner = paramContactSyncCommand;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      new ContactManager().writeContacts(ContactsCanvas.getContacts(ContactSyncCommand.getScreen(this.owner)), ContactsCanvas.getNoticePanel(ContactSyncCommand.getScreen(this.owner)));
+      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).clearFocus();
+      ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).close();
+      ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).collapse();
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).prepare(4, 1, "同步成功!");
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).show(4, 1, "同步成功!");
+      ContactSyncCommand.getScreen(this.owner).screenState = 34;
+    }
+    catch (Exception error) {
+      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).clearFocus();
+      ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).close();
+      ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).collapse();
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).prepare(5, 1, "同步出错");
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).show(5, 1, "同步出错");
+      ContactSyncCommand.getScreen(this.owner).screenState = 34;
+    }
+  }
+}

@@ -1,0 +1,24 @@
+/**
+ * Menu item whose action starts a RechargePromptThread2 on a new thread. That thread reaches the
+ * MainCanvas through ownerOf.
+ */
+final class ThreadedMenuItem extends MenuItem2
+{
+  private final MainCanvas owner;
+
+  ThreadedMenuItem(MainCanvas paramMainCanvas, String paramString)
+  {
+    super(paramString);
+    this.owner = paramMainCanvas;
+  }
+
+  public final void execute()
+  {
+    new RechargePromptThread2(this).start();
+  }
+
+  static MainCanvas ownerOf(ThreadedMenuItem item)
+  {
+    return item.owner;
+  }
+}
