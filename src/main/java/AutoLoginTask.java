@@ -2,7 +2,7 @@
  * Logs in on its own thread with the saved session token and moves the login dialog forward at
  * each stage. It asks the first server for a socket URL and reconnects there, then shows the group
  * names if any exist. It then fetches the count of uploaded contacts and their names in pages, and
- * finally marks AppState as logged in. Failures are raised as RuntimeExceptions whose message is a
+ * finally marks AppContext as logged in. Failures are raised as RuntimeExceptions whose message is a
  * code: the catch shows code "12" as a wrong-password message and anything else as a network
  * error. retryAllowed is cleared on every outcome.
  */
@@ -10,24 +10,24 @@ import java.util.Vector;
 
 final class AutoLoginTask extends Thread
 {
-   private final MainMenuCanvas owner;
+   private final MainCanvas owner;
    
-   AutoLoginTask(MainMenuCanvas owner) { this.owner = owner; }
+   AutoLoginTask(MainCanvas owner) { this.owner = owner; }
    
    public final void run()
    {
-      MainMenuCanvas.setMenuState(this.owner, 12);
+      MainCanvas.setMenuState(this.owner, 12);
       try
       {
-         MainMenuCanvas.getLoginDialog(this.owner).begin();
-         MainMenuCanvas.getLoginDialog(this.owner).advance();
-         NetClient.connect();
-         NetClient.reconnect();
+         MainCanvas.getLoginDialog(this.owner).begin();
+         MainCanvas.getLoginDialog(this.owner).advance();
+         NetworkConnection.connect();
+         NetworkConnection.reconnect();
          LoginPacket challengeRequest;
-         NetClient.send(challengeRequest = new LoginPacket(AppState.sessionToken, AppState.serverHost));
-         PacketHeader2 challengeHeader = NetClient.receiveHeader();
-         ServerConfig challenge = new ServerConfig(NetClient.receiveBytes(challengeHeader.length - 12));
-         MainMenuCanvas.getLoginDialog(this.owner).advance();
+         NetworkConnection.send(challengeRequest = new LoginPacket(AppContext.sessionToken, AppContext.serverHost));
+         PacketHeader2 challengeHeader = NetworkConnection.receiveHeader();
+         ServerConfig challenge = new ServerConfig(NetworkConnection.receiveBytes(challengeHeader.length - 12));
+         MainCanvas.getLoginDialog(this.owner).advance();
          // Code 25 becomes "12", which is shown as a wrong password; any other nonzero code
          // becomes "13", which the catch treats like a network error.
          if (challenge.getCode() != 0)
@@ -43,48 +43,48 @@ final class AutoLoginTask extends Thread
          }
          // Later packets go to the host named in the reply, so connectToHost must come after this
          // assignment.
-         NetClient.host = challenge.getSocketUrl();
-         NetClient.connectToHost();
-         NetClient.send(new RequestBuilder());
-         PacketHeader2 encKeyHeader = NetClient.receiveHeader();
+         NetworkConnection.host = challenge.getSocketUrl();
+         NetworkConnection.connectToHost();
+         NetworkConnection.send(new RequestBuilder());
+         PacketHeader2 encKeyHeader = NetworkConnection.receiveHeader();
          PacketHeader packet7;
-         if ((packet7 = new PacketHeader(NetClient.receiveBytes(encKeyHeader.length - 12))).getHead() == 0)
+         if ((packet7 = new PacketHeader(NetworkConnection.receiveBytes(encKeyHeader.length - 12))).getHead() == 0)
          {
             // Group names are requested only when the reply's length is positive. The first column
             // of each entry is joined with a trailing space after each, so entries a and b give "a
             // b ".
             if (packet7.length > 0)
             {
-               NetClient.send(new LogoutPacket());
-               PacketHeader2 groupListHeader = NetClient.receiveHeader();
-               ContactListParser groupList = new ContactListParser(NetClient.receiveBytes(groupListHeader.length - 12));
+               NetworkConnection.send(new LogoutPacket());
+               PacketHeader2 groupListHeader = NetworkConnection.receiveHeader();
+               ContactListParser groupList = new ContactListParser(NetworkConnection.receiveBytes(groupListHeader.length - 12));
                StringBuffer groupNamesBuilder = new StringBuffer();
                String[][] groupNames = groupList.entries;
                for (int i = 0; i < groupNames.length; i++)
                {
                   groupNamesBuilder.append(groupNames[i][0] + " ");
                }
-               MainMenuCanvas.getScreen(this.owner).setText(groupNamesBuilder.toString());
+               MainCanvas.getScreen(this.owner).setText(groupNamesBuilder.toString());
             }
          }
          else if (packet7.getHead() != 0)
          {
             throw new RuntimeException("11");
          }
-         MainMenuCanvas.getLoginDialog(this.owner).advance();
-         NetClient.send(new LoginPacketBuilder());
-         PacketHeader2 countHeader = NetClient.receiveHeader();
+         MainCanvas.getLoginDialog(this.owner).advance();
+         NetworkConnection.send(new LoginPacketBuilder());
+         PacketHeader2 countHeader = NetworkConnection.receiveHeader();
          CountResponseReader countResponse;
-         if ((countResponse = new CountResponseReader(NetClient.receiveBytes(countHeader.length - 12))).count > 0)
+         if ((countResponse = new CountResponseReader(NetworkConnection.receiveBytes(countHeader.length - 12))).count > 0)
          {
             Vector uploadedNames = new Vector();
             // Names arrive in pages of 20, one HeartbeatPacket each: a count of 45 sends requests
             // at i = 0, 20 and 40.
             for (int i = 0; i < countResponse.count; i += 20) 
             {
-               NetClient.send(new HeartbeatPacket());
-               PacketHeader2 responseHeader = NetClient.receiveHeader();
-               ContactPageResponse pageResponse = new ContactPageResponse(NetClient.receiveBytes(responseHeader.length - 12));
+               NetworkConnection.send(new HeartbeatPacket());
+               PacketHeader2 responseHeader = NetworkConnection.receiveHeader();
+               ContactPageResponse pageResponse = new ContactPageResponse(NetworkConnection.receiveBytes(responseHeader.length - 12));
                for (int j = 0; j < pageResponse.names.size(); j++)
                {
                   uploadedNames.addElement(pageResponse.names.elementAt(j));
@@ -92,37 +92,37 @@ final class AutoLoginTask extends Thread
             }
             // uploadedNames is replaced only when the count is positive; otherwise the previous
             // vector stays.
-            AppState.uploadedNames = uploadedNames;
+            AppContext.uploadedNames = uploadedNames;
          }
-         MainMenuCanvas.getLoginDialog(this.owner).advance();
-         AppState.serverInfo.sessionToken = AppState.sessionToken;
-         MainMenuCanvas.getLoginDialog(this.owner).advance();
+         MainCanvas.getLoginDialog(this.owner).advance();
+         AppContext.serverInfo.sessionToken = AppContext.sessionToken;
+         MainCanvas.getLoginDialog(this.owner).advance();
          // loggedIn is set only after every exchange has succeeded, so the login checks in the
          // other tasks pass only after a full login.
-         AppState.loggedIn = true;
-         MainMenuCanvas.setMenuState(this.owner, 1);
+         AppContext.loggedIn = true;
+         MainCanvas.setMenuState(this.owner, 1);
          this.owner.redraw();
-         MainMenuCanvas.getLoadingBar(this.owner).prepareMessage(4, 1, "用户登录成功");
-         MainMenuCanvas.getLoadingBar(this.owner).showMessage(4, 1, "用户登录成功");
-         MainMenuCanvas.setMenuState(this.owner, 9);
-         AppState.retryAllowed = false;
+         MainCanvas.getLoadingBar(this.owner).prepareMessage(4, 1, "用户登录成功");
+         MainCanvas.getLoadingBar(this.owner).showMessage(4, 1, "用户登录成功");
+         MainCanvas.setMenuState(this.owner, 9);
+         AppContext.retryAllowed = false;
       }
       catch (Exception e) 
       { 
          if ("12".equals(e.getMessage())) 
          {
-            NetClient.disconnect();
-            MainMenuCanvas.getLoadingBar(this.owner).showMessage(5, 1, "密码错误");
-            AppState.retryAllowed = false;
-            MainMenuCanvas.setMenuState(this.owner, 10);
+            NetworkConnection.disconnect();
+            MainCanvas.getLoadingBar(this.owner).showMessage(5, 1, "密码错误");
+            AppContext.retryAllowed = false;
+            MainCanvas.setMenuState(this.owner, 10);
             return;
          }
          else 
          {
-            NetClient.disconnect();
-            MainMenuCanvas.getLoadingBar(this.owner).showMessage(5, 1, "网络错误请重试");
-            AppState.retryAllowed = false;
-            MainMenuCanvas.setMenuState(this.owner, 11);
+            NetworkConnection.disconnect();
+            MainCanvas.getLoadingBar(this.owner).showMessage(5, 1, "网络错误请重试");
+            AppContext.retryAllowed = false;
+            MainCanvas.setMenuState(this.owner, 11);
          }
       }
    }

@@ -61,9 +61,9 @@ final class ChangePasswordThread extends Thread {
 			NetworkConnection.send(localContactSaveRequest);
 
 			PacketHeader2 localObject = NetworkConnection.receiveHeader();
-			IntHeaderReader	localObject2 = new IntHeaderReader(
+			HeaderReader2	localObject2 = new HeaderReader2(
 					NetworkConnection.receiveBytes(((PacketHeader2) localObject).length - 12));
-			long l1 = ((IntHeaderReader) localObject2).readInt();
+			long l1 = ((HeaderReader2) localObject2).readInt();
 			// A first int of 0 means success; any other value shows the failure message.
 			if (l1 == 0L) {
 				MainCanvas2.getProgressDialog(this.screen).show(7, 1, "修改成功");

@@ -2,7 +2,7 @@
  * Uploads every contact for permanent storage. All records are marked selected, and a QueryRequest
  * announces the selected and unselected counts. On approval each selected record is sent in an
  * UploadContactRequest: listed records go with mode 0, and other selected records go with mode 1
- * and also have their names added to AppState.uploadedNames. Failures are raised as
+ * and also have their names added to AppContext.uploadedNames. Failures are raised as
  * RuntimeExceptions coded "14", "15" or "16", and the selection flags are cleared again when the
  * task ends.
  */
@@ -15,9 +15,9 @@ final class ConfirmDeleteTask extends Thread
    public final void run()
    {
       // Selecting everything first makes updateCounts and the upload loop cover the whole list.
-      for (int i = 0; i < AppState.contacts.size(); i++)
+      for (int i = 0; i < AppContext.contacts.size(); i++)
       {
-         ((ConfigRecord)AppState.contacts.elementAt(i)).selected = true;
+         ((ConfigRecord)AppContext.contacts.elementAt(i)).selected = true;
       }
       try
       {
@@ -29,15 +29,15 @@ final class ConfirmDeleteTask extends Thread
          int e = 0;
          ConfigRecord.updateCounts();
          QueryRequest request;
-         NetClient.send(request = new QueryRequest(ConfigRecord.selectedCount, ConfigRecord.unselectedCount));
-         PacketHeader2 responseHeader = NetClient.receiveHeader();
+         NetworkConnection.send(request = new QueryRequest(ConfigRecord.selectedCount, ConfigRecord.unselectedCount));
+         PacketHeader2 responseHeader = NetworkConnection.receiveHeader();
          HeaderReader2 response;
          // A first readInt() of 0 approves the upload. Otherwise a further readInt() of 85 leads
          // to the recharge prompt, and any other value is thrown as "16".
-         if ((response = new HeaderReader2(NetClient.receiveBytes(responseHeader.length - 12))).readInt() == 0)
+         if ((response = new HeaderReader2(NetworkConnection.receiveBytes(responseHeader.length - 12))).readInt() == 0)
          {
             MainCanvas2.setScreenState(this.owner, 22);
-            for (int i = 0; i < AppState.contacts.size(); i++)
+            for (int i = 0; i < AppContext.contacts.size(); i++)
             {
                // Cancel is checked before each record, so records before index i have been
                // handled. Selections are cleared and the flag is reset so a later run starts
@@ -45,9 +45,9 @@ final class ConfirmDeleteTask extends Thread
                if (MainCanvas2.isReviveCancelled(this.owner))
                {
                   MainCanvas2.setScreenState(this.owner, 25);
-                  for (int j = 0; j < AppState.contacts.size(); j++)
+                  for (int j = 0; j < AppContext.contacts.size(); j++)
                   {
-                     ((ConfigRecord)AppState.contacts.elementAt(j)).selected = false;
+                     ((ConfigRecord)AppContext.contacts.elementAt(j)).selected = false;
                   }
                   MainCanvas2.getProgressDialog(this.owner).showMessage(4, 1, "取消成功,成功上传" + i + "个联系人");
                   MainCanvas2.resetReviveCancelled(this.owner, false);
@@ -57,12 +57,12 @@ final class ConfirmDeleteTask extends Thread
                UploadContactRequest request1;
                // isListed() selects mode 0. A selected record that is not listed is sent with mode
                // 1, and its name is added to uploadedNames after the server accepts it.
-               if ((r = (ConfigRecord)AppState.contacts.elementAt(i)).selected && r.isListed())
+               if ((r = (ConfigRecord)AppContext.contacts.elementAt(i)).selected && r.isListed())
                {
-                  NetClient.send(request1 = new UploadContactRequest(r, 0));
-                  PacketHeader2 responseHeader1 = NetClient.receiveHeader();
+                  NetworkConnection.send(request1 = new UploadContactRequest(r, 0));
+                  PacketHeader2 responseHeader1 = NetworkConnection.receiveHeader();
                   PacketHeaderPair response1;
-                  if ((response1 = new PacketHeaderPair(NetClient.receiveBytes(responseHeader1.length - 12))).getHead() != 0)
+                  if ((response1 = new PacketHeaderPair(NetworkConnection.receiveBytes(responseHeader1.length - 12))).getHead() != 0)
                   {
                      // The server's tail value is appended to the code, so the message reads "14"
                      // followed by that value.
@@ -73,15 +73,15 @@ final class ConfirmDeleteTask extends Thread
                }
                else if (r.selected)
                {
-                  NetClient.send(request1 = new UploadContactRequest(r, 1));
-                  PacketHeader2 responseHeader1 = NetClient.receiveHeader();
+                  NetworkConnection.send(request1 = new UploadContactRequest(r, 1));
+                  PacketHeader2 responseHeader1 = NetworkConnection.receiveHeader();
                   PacketHeaderPair response1;
-                  if ((response1 = new PacketHeaderPair(NetClient.receiveBytes(responseHeader1.length - 12))).getHead() != 0)
+                  if ((response1 = new PacketHeaderPair(NetworkConnection.receiveBytes(responseHeader1.length - 12))).getHead() != 0)
                   {
                      throw new RuntimeException("15" + response1.getTail());
                   }
                   e++;
-                  AppState.uploadedNames.addElement(((ConfigRecord)AppState.contacts.elementAt(i)).name);
+                  AppContext.uploadedNames.addElement(((ConfigRecord)AppContext.contacts.elementAt(i)).name);
                   MainCanvas2.getProgressDialog(this.owner).showMessage(7, 2, "已上传" + e + "个联系人");
                }                
             }
@@ -108,21 +108,21 @@ final class ConfirmDeleteTask extends Thread
          {
             // Connection timed out
             MainCanvas2.getProgressDialog(this.owner).showMessage(5, 1, "连接超时,请重新登录"); 
-            NetClient.disconnect();
+            NetworkConnection.disconnect();
             MainCanvas2.setScreenState(this.owner, 25);
          }
          if ("16".equals(e.getMessage()))
          {
             // Reported as a connection timeout
             MainCanvas2.getProgressDialog(this.owner).showMessage(5, 1, "连接超时,请重新登录"); 
-            NetClient.disconnect();
+            NetworkConnection.disconnect();
             MainCanvas2.setScreenState(this.owner, 25);
          }
          else
          {
             // General error
             MainCanvas2.getProgressDialog(this.owner).showMessage(5, 1, "永久储存失败"); 
-            NetClient.disconnect();
+            NetworkConnection.disconnect();
             MainCanvas2.setScreenState(this.owner, 25);
          }
       }
@@ -136,9 +136,9 @@ final class ConfirmDeleteTask extends Thread
       // Every catch falls through to here, so selections are cleared after success, after errors
       // and after an out-of-memory error alike; the cancel path clears them itself before
       // returning.
-      for (int i = 0; i < AppState.contacts.size(); i++)
+      for (int i = 0; i < AppContext.contacts.size(); i++)
       {
-         ((ConfigRecord)AppState.contacts.elementAt(i)).selected = false;
+         ((ConfigRecord)AppContext.contacts.elementAt(i)).selected = false;
       }
    }
 }

@@ -2,7 +2,7 @@
  * Runs on its own thread to open the contact list screen on the owner's canvas. Without a login it
  * shows a log-in prompt, with an empty contact list it shows a no-data message, and otherwise it
  * shows the list view. The view is built and styled only on first use, from images loaded into the
- * canvas's image cache and from AppState.contacts, and is reused after that. Every branch changes
+ * canvas's image cache and from AppContext.contacts, and is reused after that. Every branch changes
  * the canvas in the same order: screen state 0, then the dialog message is prepared and shown,
  * then the final state is set.
  */
@@ -22,9 +22,9 @@ final class ContactListTask extends Thread
    {
       // The login check comes first, so a logged-out user gets the log-in prompt even when
       // contacts exist.
-      if (AppState.loggedIn)
+      if (AppContext.loggedIn)
       {
-         if (AppState.contacts.size() == 0)
+         if (AppContext.contacts.size() == 0)
          {
             // On an empty list the message is prepared and shown before the screen moves to state
             // 24, and the method returns before any view is built.
@@ -75,9 +75,9 @@ final class ContactListTask extends Thread
                MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setLabelX(5);
                MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setValueX(100);
                MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setGenderIcons(MainCanvas2.getCachedImageQ(ContactMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageR(ContactMenuItem.getOwner(this.owner)));
-               // setEntries and setItems receive the same AppState.contacts vector.
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setEntries(AppState.contacts);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setItems(AppState.contacts);
+               // setEntries and setItems receive the same AppContext.contacts vector.
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setEntries(AppContext.contacts);
+               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setItems(AppContext.contacts);
                MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).enable();
                MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).stopRunning(); 
             }

@@ -839,11 +839,11 @@ public final class ContactListView implements Panel {
 
 						if (found) {
 							// Sends the request, reads the reply header, then reads header.length
-							// minus 12 bytes as the body from which LengthHeader takes its value.
+							// minus 12 bytes as the body from which HeaderReader2 takes its value.
 							ContactRequest request = new ContactRequest(name);
 							NetworkConnection.send(request);
 							PacketHeader2 header = NetworkConnection.receiveHeader();
-							LengthHeader length = new LengthHeader(NetworkConnection.receiveBytes(header.length - 12));
+							HeaderReader2 length = new HeaderReader2(NetworkConnection.receiveBytes(header.length - 12));
 							// Any non-zero reply leaves the name in uploadedNames, but the local
 							// record is still deleted below as long as no exception was thrown.
 							if (length.getValue() == 0) {

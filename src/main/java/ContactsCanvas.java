@@ -68,28 +68,28 @@ public final class ContactsCanvas extends GameCanvas {
      * by the order of the statements. The left soft key in state 1 hands the whole array to the
      * popup menu.
      */
-    private MenuAction[] menuItems = new MenuAction[8];
+    private MenuItem2[] menuItems = new MenuItem2[8];
     /**
      * Menu shown by the left soft key in mark mode (state 3).
      */
-    private MenuAction[] markMenuItems = new MenuAction[5];
+    private MenuItem2[] markMenuItems = new MenuItem2[5];
     /**
      * Single-item menu for saving a new contact, shown from state 5.
      */
-    private MenuAction[] saveMenuItems = new MenuAction[1];
+    private MenuItem2[] saveMenuItems = new MenuItem2[1];
     /**
      * Single-item menu for saving an edited contact, shown from state 6.
      */
-    private MenuAction[] editSaveMenuItems = new MenuAction[1];
+    private MenuItem2[] editSaveMenuItems = new MenuItem2[1];
     /**
      * Add, modify and delete menu for groups, shown from group management (state 12).
      */
-    private MenuAction[] itemActionMenuItems = new MenuAction[3];
+    private MenuItem2[] itemActionMenuItems = new MenuItem2[3];
     /**
      * The contact opened with FIRE in state 1. Its id is copied onto the rebuilt record when an
      * edit is saved in state 16, so the saved record keeps the original id.
      */
-    public ContactRecord selectedContact;
+    public ConfigRecord selectedContact;
     /**
      * Remark of the contact being edited, kept outside the field table. It is set to the contact's
      * fax field, or to an empty string, when the contact is opened. showNotify compares it with
@@ -134,27 +134,27 @@ public final class ContactsCanvas extends GameCanvas {
      */
     private ScrollingBanner speakerPanel;
     private Banner titlePanel;
-    private TabBar listPanel;
+    private HorizontalMenu listPanel;
     /**
      * The list panel is reused for several views: the contact list, the mark list, field editing
      * in add and edit modes, and the group list. The draw method and setMode chosen by each state
      * decide which view it shows.
      */
-    private ContactListPanel detailPanel;
+    private ContactListView detailPanel;
     /**
      * Remark panel that occupies the same area as the list panel. It is visible only on the remark
      * tab, and the list panel is disabled while it shows.
      */
-    private RemarkPanel editPanel;
+    private ScrollTextBox editPanel;
     private SearchBar searchPanel;
-    private PopupMenu menuPanel;
+    private ScrollMenu menuPanel;
     /**
      * Choice dialog reused for both group and image choices. Its group items are rebuilt from
      * groupNames when group management closes.
      */
-    private ChoiceDialog optionPanel;
+    private BottomListMenu optionPanel;
     private MessageDialog confirmDialog;
-    private NoticePanel noticePanel;
+    private DialogBox noticePanel;
     /**
      * The single TextBox reused for every text entry. configureInput and the search-bar path set
      * its title, constraints, size and text before each use, and showNotify reads it back.
@@ -190,12 +190,12 @@ public final class ContactsCanvas extends GameCanvas {
      * Record being filled in while adding a contact; its fax field holds the remark. Discarding
      * the add replaces it with a fresh record so the next add starts empty.
      */
-    private ContactRecord newContact = new ContactRecord();
+    private ConfigRecord newContact = new ConfigRecord();
     /**
      * Record rebuilt from the edited field table when saving. It is reset to null after saving or
      * cancelling.
      */
-    private ContactRecord editingContact = null;
+    private ConfigRecord editingContact = null;
     /**
      * Name of the contact removed in state 10, kept so the later permanent-delete step can find
      * it.
@@ -263,7 +263,7 @@ public final class ContactsCanvas extends GameCanvas {
         this.titlePanel.draw();
         // The tab bar sits at y 26 and starts with the group names. The same panel later shows
         // detailTabs while a contact is open.
-        this.listPanel = new TabBar(this, this.graphics);
+        this.listPanel = new HorizontalMenu(this, this.graphics);
         this.listPanel.setSize(240, 23);
         this.listPanel.setOrigin(0, 26);
         this.listPanel.setLeftArrowImages(this.leftArrowHitImage, this.leftArrowDisImage);
@@ -277,7 +277,7 @@ public final class ContactsCanvas extends GameCanvas {
         this.listPanel.draw();
         // The list panel starts at y 50 and shows all contacts. setEntries and setItems both
         // receive the shared contacts Vector.
-        this.detailPanel = new ContactListPanel(this, this.graphics);
+        this.detailPanel = new ContactListView(this, this.graphics);
         this.detailPanel.setOrigin(0, 50);
         this.detailPanel.setSize(this.getWidth(), 220, 22);
         this.detailPanel.setBorderColor(198, 215, 255);
@@ -299,7 +299,7 @@ public final class ContactsCanvas extends GameCanvas {
         this.detailPanel.enable();
         this.detailPanel.drawItemsList();
         // The remark panel uses the same origin and layout as the list panel and starts hidden.
-        this.editPanel = new RemarkPanel(this, this.graphics);
+        this.editPanel = new ScrollTextBox(this, this.graphics);
         this.editPanel.setPosition(0, 50);
         this.editPanel.setLayout(this.getWidth(), 220, 22);
         this.editPanel.setCharsPerLine(13);
@@ -314,7 +314,7 @@ public final class ContactsCanvas extends GameCanvas {
         this.editPanel.setVisible(false);
         // The popup menu is laid out from y 296, below the search bar at y 270. Its footer image
         // is painted again after most redraws.
-        this.menuPanel = new PopupMenu(this, this.graphics);
+        this.menuPanel = new ScrollMenu(this, this.graphics);
         this.menuPanel.setRowBackground(this.menuIndicateImage);
         this.menuPanel.setBackgroundColor(1, 79, 232);
         this.menuPanel.setTextColor(255, 255, 255);
@@ -328,13 +328,13 @@ public final class ContactsCanvas extends GameCanvas {
         this.searchPanel = new SearchBar(this, this.graphics);
         this.searchPanel.setPosition(0, 270);
         this.searchPanel.setText("输入搜索关键字");
-        this.optionPanel = new ChoiceDialog(this, this.graphics);
+        this.optionPanel = new BottomListMenu(this, this.graphics);
         this.optionPanel.setTitle("请选择");
-        // Group choices come from ChoiceDialog.filterItems(groupNames). The same call runs again
+        // Group choices come from BottomListMenu.filterItems(groupNames). The same call runs again
         // when group management closes, so added or renamed groups appear in the chooser.
-        this.optionPanel.setItems(ChoiceDialog.filterItems(this.groupNames));
+        this.optionPanel.setItems(BottomListMenu.filterItems(this.groupNames));
         this.confirmDialog = new MessageDialog(this, this.graphics);
-        this.noticePanel = new NoticePanel(this, this.graphics);
+        this.noticePanel = new DialogBox(this, this.graphics);
         this.noticePanel.setPosition(11, 138);
         this.speakerPanel = new ScrollingBanner(this, this.graphics);
         this.speakerPanel.setImage(this.mqbkImage);
@@ -508,8 +508,8 @@ public final class ContactsCanvas extends GameCanvas {
                         this.detailPanel.clearMarks();
                         if (this.searchResults != null) {
                             for (i = 0; i < this.searchResults.size(); ++i) {
-                                if (((ContactRecord) this.searchResults.elementAt(i)).selected) {
-                                    ((ContactRecord) this.searchResults.elementAt(i)).selected = false;
+                                if (((ConfigRecord) this.searchResults.elementAt(i)).selected) {
+                                    ((ConfigRecord) this.searchResults.elementAt(i)).selected = false;
                                 }
                             }
                         }
@@ -583,7 +583,7 @@ public final class ContactsCanvas extends GameCanvas {
                             // Each view is redrawn in registration order, then the menu footer is
                             // painted last.
                             for (i = 0; i < canvas.views.size(); ++i) {
-                                ((PanelView) canvas.views.elementAt(i)).draw();
+                                ((Panel) canvas.views.elementAt(i)).draw();
                             }
 
                             canvas.menuPanel.paintFooter();
@@ -607,7 +607,7 @@ public final class ContactsCanvas extends GameCanvas {
                         this.detailPanel.resetPosition();
                         this.listPanel.draw();
                         this.detailPanel.drawItemsList();
-                        this.newContact = new ContactRecord();
+                        this.newContact = new ConfigRecord();
                         this.inputBox.setString("");
                         this.editPanel.setText("");
                         this.editPanel.setVisible(false);
@@ -873,9 +873,9 @@ public final class ContactsCanvas extends GameCanvas {
                                     // example, keyword "bc" matches the name "abcd" but not
                                     // "ABCD".
                                     for (i = 0; i < this.contacts.size(); ++i) {
-                                        if (((ContactRecord) this.contacts.elementAt(i)).name != null && ((ContactRecord) this.contacts.elementAt(i)).author != null) {
-                                            String name = ((ContactRecord) this.contacts.elementAt(i)).name;
-                                            String mobilePhone = ((ContactRecord) this.contacts.elementAt(i)).author;
+                                        if (((ConfigRecord) this.contacts.elementAt(i)).name != null && ((ConfigRecord) this.contacts.elementAt(i)).author != null) {
+                                            String name = ((ConfigRecord) this.contacts.elementAt(i)).name;
+                                            String mobilePhone = ((ConfigRecord) this.contacts.elementAt(i)).author;
                                             if (name != null && name.indexOf(this.searchPanel.getText()) != -1
                                                     || name != null && mobilePhone.indexOf(this.searchPanel.getText()) != -1) {
                                                 this.searchResults.addElement(this.contacts.elementAt(i));
@@ -995,7 +995,7 @@ public final class ContactsCanvas extends GameCanvas {
                         // Only the first search result with the same name is removed from
                         // searchResults.
                         for (i = 0; i < this.searchResults.size(); ++i) {
-                            if (this.deletedName.equals(((ContactRecord) this.searchResults.elementAt(i)).name)) {
+                            if (this.deletedName.equals(((ConfigRecord) this.searchResults.elementAt(i)).name)) {
                                 this.searchResults.removeElementAt(i);
                                 break;
                             }
@@ -1065,7 +1065,7 @@ public final class ContactsCanvas extends GameCanvas {
                         this.changeState(1);
                         this.titlePanel.setTitle("联系人Linkman");
                         this.titlePanel.draw();
-                        this.optionPanel.setItems(ChoiceDialog.filterItems(this.groupNames));
+                        this.optionPanel.setItems(BottomListMenu.filterItems(this.groupNames));
                         this.listPanel.setItems(this.groupNames);
                         this.detailPanel.setOrigin(0, 50);
                         this.detailPanel.setSize(this.getWidth(), 220, 22);
@@ -1408,7 +1408,7 @@ public final class ContactsCanvas extends GameCanvas {
             return this.searchResults;
         } else {
             for (int i = 0; i < this.contacts.size(); ++i) {
-                if (((ContactRecord) this.contacts.elementAt(i)).phone != null && ((ContactRecord) this.contacts.elementAt(i)).phone.equals(groupName)) {
+                if (((ConfigRecord) this.contacts.elementAt(i)).phone != null && ((ConfigRecord) this.contacts.elementAt(i)).phone.equals(groupName)) {
                     result.addElement(this.contacts.elementAt(i));
                 }
             }
@@ -1624,13 +1624,13 @@ public final class ContactsCanvas extends GameCanvas {
     }
 
     /**
-     * Flattens a ContactRecord into the string table that the list panel edits. Every key is
+     * Flattens a ConfigRecord into the string table that the list panel edits. Every key is
      * always present, because a null field is stored as the empty string, so key lookups never
      * return null. Field names differ from keys, for example author→"moblePhoneOne",
      * phone→"grouping" and fax→"remark". toContact applies the same pairing in reverse, and the
      * table carries no id or selected flag.
      */
-    public static Hashtable toHashtable(ContactRecord contact) {
+    public static Hashtable toHashtable(ConfigRecord contact) {
         Hashtable result = new Hashtable();
         if (contact.name != null) {
             result.put("name", contact.name);
@@ -1832,14 +1832,14 @@ public final class ContactsCanvas extends GameCanvas {
     }
 
     /**
-     * Rebuilds a ContactRecord from a table, turning empty strings back into null, so a round trip
+     * Rebuilds a ConfigRecord from a table, turning empty strings back into null, so a round trip
      * through toHashtable keeps null fields null. Every key must be present: a missing one throws
      * NullPointerException at equals. Fields without a key, such as id, keep what new
-     * ContactRecord() gives them, which is why the save in state 16 copies id itself. For example,
+     * ConfigRecord() gives them, which is why the save in state 16 copies id itself. For example,
      * "grouping" = "" gives phone null, so the contact appears under "全部" but in no named group.
      */
-    public static ContactRecord toContact(Hashtable table) {
-        ContactRecord result = new ContactRecord();
+    public static ConfigRecord toContact(Hashtable table) {
+        ConfigRecord result = new ConfigRecord();
         if (!((String) table.get("name")).equals("")) {
             result.name = (String) table.get("name");
         } else {
@@ -2183,9 +2183,9 @@ public final class ContactsCanvas extends GameCanvas {
         this.changeState(1);
 
         for (int i = 0; i < this.contacts.size(); ++i) {
-            if (((ContactRecord) this.contacts.elementAt(i)).name != null && ((ContactRecord) this.contacts.elementAt(i)).author != null) {
-                String name = ((ContactRecord) this.contacts.elementAt(i)).name;
-                String mobilePhone = ((ContactRecord) this.contacts.elementAt(i)).author;
+            if (((ConfigRecord) this.contacts.elementAt(i)).name != null && ((ConfigRecord) this.contacts.elementAt(i)).author != null) {
+                String name = ((ConfigRecord) this.contacts.elementAt(i)).name;
+                String mobilePhone = ((ConfigRecord) this.contacts.elementAt(i)).author;
                 if (name != null && name.indexOf(keyword) != -1 || name != null && mobilePhone.indexOf(keyword) != -1) {
                     this.searchResults.addElement(this.contacts.elementAt(i));
                 }
@@ -2219,19 +2219,19 @@ public final class ContactsCanvas extends GameCanvas {
         return canvas.detailTabs;
     }
 
-    static TabBar getListPanel(ContactsCanvas canvas) {
+    static HorizontalMenu getListPanel(ContactsCanvas canvas) {
         return canvas.listPanel;
     }
 
-    static ContactRecord getNewContact(ContactsCanvas canvas) {
+    static ConfigRecord getNewContact(ContactsCanvas canvas) {
         return canvas.newContact;
     }
 
-    static ContactListPanel getDetailPanel(ContactsCanvas canvas) {
+    static ContactListView getDetailPanel(ContactsCanvas canvas) {
         return canvas.detailPanel;
     }
 
-    static RemarkPanel getEditPanel(ContactsCanvas canvas) {
+    static ScrollTextBox getEditPanel(ContactsCanvas canvas) {
         return canvas.editPanel;
     }
 
@@ -2239,7 +2239,7 @@ public final class ContactsCanvas extends GameCanvas {
         return canvas.searchPanel;
     }
 
-    static PopupMenu getMenuPanel(ContactsCanvas canvas) {
+    static ScrollMenu getMenuPanel(ContactsCanvas canvas) {
         return canvas.menuPanel;
     }
 
@@ -2290,11 +2290,11 @@ public final class ContactsCanvas extends GameCanvas {
         return canvas.contacts;
     }
 
-    static NoticePanel getNoticePanel(ContactsCanvas canvas) {
+    static DialogBox getNoticePanel(ContactsCanvas canvas) {
         return canvas.noticePanel;
     }
 
-    static ContactRecord setNewContact(ContactsCanvas canvas, ContactRecord value) {
+    static ConfigRecord setNewContact(ContactsCanvas canvas, ConfigRecord value) {
         return canvas.newContact = value;
     }
 
@@ -2309,11 +2309,11 @@ public final class ContactsCanvas extends GameCanvas {
         return canvas.cancelSecondary = false;
     }
 
-    static ContactRecord setEditingContact(ContactsCanvas canvas, ContactRecord value) {
+    static ConfigRecord setEditingContact(ContactsCanvas canvas, ConfigRecord value) {
         return canvas.editingContact = value;
     }
 
-    static ContactRecord getEditingContact(ContactsCanvas canvas) {
+    static ConfigRecord getEditingContact(ContactsCanvas canvas) {
         return canvas.editingContact;
     }
 

@@ -3,7 +3,7 @@
  * search, updates the menu and enters state 11. It then shows a confirm dialog quoting the
  * selected count, drawn first to the buffer and then to the screen.
  */
-final class DeleteSelectedCommand extends MenuAction {
+final class DeleteSelectedCommand extends MenuItem2 {
     private final ContactsCanvas owner;
     
     DeleteSelectedCommand(ContactsCanvas owner, String label) {

@@ -5,7 +5,7 @@
  * into the detail panel, swaps the list panel to the detail tabs and focuses field 7. Finally it
  * leaves the edit panel disabled, hides search and updates the menu.
  */
-final class EditContactCommand extends MenuAction {
+final class EditContactCommand extends MenuItem2 {
     private final ContactsCanvas owner;
     
     EditContactCommand(ContactsCanvas owner, String label) {

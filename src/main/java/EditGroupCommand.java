@@ -2,7 +2,7 @@
  * Does nothing without a selected contact; otherwise it resets the detail panel, switches the
  * contacts canvas to state 3, refreshes it, hides the search panel and rebuilds the menu.
  */
-final class EditGroupCommand extends MenuAction {
+final class EditGroupCommand extends MenuItem2 {
     private final ContactsCanvas owner;
     
     EditGroupCommand(ContactsCanvas owner, String label) {

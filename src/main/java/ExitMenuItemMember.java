@@ -2,11 +2,11 @@
  * A menu entry that, when executed, sets the menu to state 13 and starts an ExitMenuThread; that
  * thread reaches the menu canvas through the static getOwner accessor.
  */
-final class ExitMenuItemMember extends MenuEntry
+final class ExitMenuItemMember extends MenuItem2
 {
-   private final MainMenuCanvas owner;
+   private final MainCanvas owner;
    
-   ExitMenuItemMember(MainMenuCanvas owner, String text) 
+   ExitMenuItemMember(MainCanvas owner, String text) 
    {
       super(text);
       this.owner = owner;
@@ -14,9 +14,9 @@ final class ExitMenuItemMember extends MenuEntry
   
    public final void execute() 
    { 
-      MainMenuCanvas.setMenuState(this.owner, 13);
+      MainCanvas.setMenuState(this.owner, 13);
       new ExitMenuThread(this).start();
    }
 
-   static MainMenuCanvas getOwner(ExitMenuItemMember item) { return item.owner; }
+   static MainCanvas getOwner(ExitMenuItemMember item) { return item.owner; }
 }

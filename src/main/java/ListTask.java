@@ -4,15 +4,15 @@
  */
 final class ListTask extends Thread
 {
-   private final MainMenuCanvas owner;
+   private final MainCanvas owner;
    
-   ListTask(MainMenuCanvas owner) { this.owner = owner; }
+   ListTask(MainCanvas owner) { this.owner = owner; }
    
    public final void run() 
    {
-      MainMenuCanvas.setMenuState(this.owner, 0);
-      MainMenuCanvas.getLoadingBar(this.owner).prepareMessage(7, 3, "是否打开手机游戏页面?");
-      MainMenuCanvas.getLoadingBar(this.owner).showMessage(7, 3, "是否打开手机游戏页面?");
-      MainMenuCanvas.setMenuState(this.owner, 15);
+      MainCanvas.setMenuState(this.owner, 0);
+      MainCanvas.getLoadingBar(this.owner).prepareMessage(7, 3, "是否打开手机游戏页面?");
+      MainCanvas.getLoadingBar(this.owner).showMessage(7, 3, "是否打开手机游戏页面?");
+      MainCanvas.setMenuState(this.owner, 15);
    }
 }

@@ -4,15 +4,15 @@
  */
 final class LoadTask implements Runnable
 {
-   private final MainMenuCanvas owner;
+   private final MainCanvas owner;
    
-   LoadTask(MainMenuCanvas owner) { this.owner = owner; }
+   LoadTask(MainCanvas owner) { this.owner = owner; }
    
    public final void run()
    {
-      MainMenuCanvas.setMenuState(this.owner, 0);
-      MainMenuCanvas.getLoadingBar(this.owner).prepareMessage(7, 1, "请先登录");
-      MainMenuCanvas.getLoadingBar(this.owner).showMessage(7, 1, "请先登录");
-      MainMenuCanvas.setMenuState(this.owner, 4);
+      MainCanvas.setMenuState(this.owner, 0);
+      MainCanvas.getLoadingBar(this.owner).prepareMessage(7, 1, "请先登录");
+      MainCanvas.getLoadingBar(this.owner).showMessage(7, 1, "请先登录");
+      MainCanvas.setMenuState(this.owner, 4);
    }
 }

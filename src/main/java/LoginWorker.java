@@ -3,7 +3,7 @@
  * advancing a four-step progress dialog as it goes. It connects and sends the credentials, then
  * checks the reply code. It then reconnects to the socket address named in the reply and requests,
  * in order, an optional name list for the menu bar, a count, and pages of uploaded names kept in
- * AppState. On success it stores the user and password hash and moves to screen state 12. Any
+ * AppContext. On success it stores the user and password hash and moves to screen state 12. Any
  * failure lands in the catch block, which shows an error, moves to state 11 and clears the
  * logged-in flag.
  */
@@ -92,7 +92,7 @@ final class LoginWorker implements Runnable {
             NetworkConnection.disconnect();
             // Set before the remaining requests; the catch block resets it to false if any of them
             // fails.
-            AppState.loggedIn = true;
+            AppContext.loggedIn = true;
             NetworkConnection.connect();
             RequestBuilder request = new RequestBuilder();
             NetworkConnection.send(request);
@@ -102,7 +102,7 @@ final class LoginWorker implements Runnable {
             // A zero head with a positive length means a name list follows, and a zero head with
             // no length skips it. A non-zero head throws "11", which is shown as a network error.
             if(listHeader.getHead() == 0 && listHeader.length > 0) {
-                BrowseRequest browseRequest = new BrowseRequest();
+                LogoutPacket browseRequest = new LogoutPacket();
                 NetworkConnection.send(browseRequest);
                 header = NetworkConnection.receiveHeader();
                 body = receiveBody(header);
@@ -128,7 +128,7 @@ final class LoginWorker implements Runnable {
             header = NetworkConnection.receiveHeader();
             body = receiveBody(header);
             CountResponseReader countReader = new CountResponseReader(body);
-            // With a count of 0 no pages are requested, and AppState.uploadedNames keeps its
+            // With a count of 0 no pages are requested, and AppContext.uploadedNames keeps its
             // previous value.
             if(countReader.count > 0) {
                 Vector uploaded = new Vector();
@@ -148,11 +148,11 @@ final class LoginWorker implements Runnable {
 
                 // The stored vector is replaced only after every page has arrived, so a failure
                 // midway leaves the old list.
-                AppState.uploadedNames = uploaded;
+                AppContext.uploadedNames = uploaded;
             }
 
-            AppState.sessionToken = LoginCanvas.getUsername(this.owner);
-            AppState.serverInfo.userName = LoginCanvas.getUsername(this.owner);
+            AppContext.sessionToken = LoginCanvas.getUsername(this.owner);
+            AppContext.serverInfo.userName = LoginCanvas.getUsername(this.owner);
             String username = LoginCanvas.getUsername(this.owner);
             // A 32-character password is taken as already hashed and stored as is; any other
             // length is hashed first.
@@ -175,7 +175,7 @@ final class LoginWorker implements Runnable {
                 LoginCanvas.setScreenState(this.owner, 11);
             }
 
-            AppState.loggedIn = false;
+            AppContext.loggedIn = false;
             // Clears a pending cancel so it cannot affect the next attempt.
             LoginCanvas.clearCancelled(this.owner, false);
         }

@@ -50,8 +50,8 @@ public final class MainCanvas extends GameCanvas
     private int menuIndex = 5; // 选中项索引 (默认5)
     
     // Menu items
-    private MenuAction[] guestMenuItems = new MenuAction[4];
-    private MenuAction[] memberMenuItems = new MenuAction[5];
+    private MenuItem2[] guestMenuItems = new MenuItem2[4];
+    private MenuItem2[] memberMenuItems = new MenuItem2[5];
     
     // UI Components
     private ScrollingBanner screen;
@@ -896,7 +896,7 @@ public final class MainCanvas extends GameCanvas
 
     static DialogBox getLoginDialog(MainCanvas canvas) { return canvas.loginDialog; }
 
-    static MenuAction[] getGuestMenuItems(MainCanvas canvas) { return canvas.guestMenuItems; }
+    static MenuItem2[] getGuestMenuItems(MainCanvas canvas) { return canvas.guestMenuItems; }
 
     static ScrollMenu getMenuList(MainCanvas canvas) { return canvas.menuList; }
 

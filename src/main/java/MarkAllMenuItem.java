@@ -12,9 +12,9 @@ final class MarkAllMenuItem extends MenuItem2 {
     }
 
     public final void execute() {
-        if (AppState.contacts != null && AppState.contacts.size() != 0) {
-            for (int i = 0; i < AppState.contacts.size(); ++i) {
-                ((ConfigRecord) AppState.contacts.elementAt(i)).selected = true;
+        if (AppContext.contacts != null && AppContext.contacts.size() != 0) {
+            for (int i = 0; i < AppContext.contacts.size(); ++i) {
+                ((ConfigRecord) AppContext.contacts.elementAt(i)).selected = true;
             }
 
             MainCanvas2.setScreenState(this.owner, 4);

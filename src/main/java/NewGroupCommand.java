@@ -2,7 +2,7 @@
  * Enters state 13 and reuses the shared input box as a group-name prompt limited to 4 characters,
  * with constraint 0 allowing any text, then makes it the current display.
  */
-final class NewGroupCommand extends MenuAction {
+final class NewGroupCommand extends MenuItem2 {
     private final ContactsCanvas owner;
     
     NewGroupCommand(ContactsCanvas owner, String label) {

@@ -2,7 +2,7 @@
  * Sets the owner's screenState to 0, then starts an UploadContactsThread, which can reach the
  * owner through the static getOwner.
  */
-final class RefreshListCommand extends MenuAction {
+final class RefreshListCommand extends MenuItem2 {
     private final ContactsCanvas owner;
     
     RefreshListCommand(ContactsCanvas owner, String label) {

@@ -12,9 +12,9 @@ final class SaveAllPromptTask extends Thread
    
    public final void run()
    {
-      if (AppState.loggedIn)
+      if (AppContext.loggedIn)
       {
-         if (AppState.contacts.size() == 0)
+         if (AppContext.contacts.size() == 0)
          {
             MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
             MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 1, "没有联系人");

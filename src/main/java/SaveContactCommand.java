@@ -8,7 +8,7 @@
  * reloads the group list, redisplays the selected entry, clears the input box, edit panel and
  * remark, and calls clearModified with false.
  */
-final class SaveContactCommand extends MenuAction {
+final class SaveContactCommand extends MenuItem2 {
     private final ContactsCanvas owner;
     
     SaveContactCommand(ContactsCanvas owner, String label) {

@@ -1,10 +1,10 @@
 /**
  * Downloads contact records from the server one by one and merges them into the local
- * ContactStore. The first exchange yields one of three results: a nonzero getLength() (the charge
+ * RecordStoreManager. The first exchange yields one of three results: a nonzero getLength() (the charge
  * message), zero records, or a record count in response.length. Each loop pass then sends one
- * request, parses one ContactResponse, and either updates the stored record with the same name or
- * adds a new one. It also adds the record's phone value to AppState.groupNames. On cancel, on
- * completion and on error, the in-memory contacts and groupNames are reloaded from ContactStore.
+ * request, parses one ConfigResponse, and either updates the stored record with the same name or
+ * adds a new one. It also adds the record's phone value to AppContext.groupNames. On cancel, on
+ * completion and on error, the in-memory contacts and groupNames are reloaded from RecordStoreManager.
  */
 final class SubmitNewPasswordTask implements Runnable
 {
@@ -18,12 +18,12 @@ final class SubmitNewPasswordTask implements Runnable
       {
          MainCanvas2.setScreenState(this.owner, 0); 
          PacketHeaderBuilder request;
-         NetClient.send(request = new PacketHeaderBuilder()); 
-         PacketHeader2 responseHeader = NetClient.receiveHeader();
+         NetworkConnection.send(request = new PacketHeaderBuilder()); 
+         PacketHeader2 responseHeader = NetworkConnection.receiveHeader();
          HeaderReader response;
          // Every reply body is read as the header's declared length minus 12; all the exchanges
          // below follow the same pattern.
-         if ((response = new HeaderReader(NetClient.receiveBytes(responseHeader.length - 12))).getLength() != 0)
+         if ((response = new HeaderReader(NetworkConnection.receiveBytes(responseHeader.length - 12))).getLength() != 0)
          {
             MainCanvas2.getProgressDialog(this.owner).showMessage(7, 1, "您的费用不足,请充值!");
             MainCanvas2.setScreenState(this.owner, 11); 
@@ -49,52 +49,52 @@ final class SubmitNewPasswordTask implements Runnable
             if (MainCanvas2.isContactsCancelled(this.owner))
             {
                MainCanvas2.setScreenState(this.owner, 0);
-               AppState.contacts = ContactStore.loadRecords();
-               AppState.groupNames = ContactStore.getKeywords();
+               AppContext.contacts = RecordStoreManager.loadRecords();
+               AppContext.groupNames = RecordStoreManager.getKeywords();
                MainCanvas2.getProgressDialog(this.owner).showMessage(4, 1, "取消成功,已下载" + i + "个联系人");
                MainCanvas2.setScreenState(this.owner, 13);
                return;
             }
             StatusPacketBuilder phonebookRequest;
-            NetClient.send(phonebookRequest = new StatusPacketBuilder());
-            PacketHeader2 phonebookResponseHeader = NetClient.receiveHeader();
-            ContactResponse phonebookResponse = new ContactResponse(NetClient.receiveBytes(phonebookResponseHeader.length - 12));
+            NetworkConnection.send(phonebookRequest = new StatusPacketBuilder());
+            PacketHeader2 phonebookResponseHeader = NetworkConnection.receiveHeader();
+            ConfigResponse phonebookResponse = new ConfigResponse(NetworkConnection.receiveBytes(phonebookResponseHeader.length - 12));
             // With no local contacts every record is added; otherwise the local list is scanned
             // for an exact name match.
-            if (AppState.contacts.size() != 0)
+            if (AppContext.contacts.size() != 0)
             {
-               for (int j = 0; j < AppState.contacts.size(); j++)
+               for (int j = 0; j < AppContext.contacts.size(); j++)
                {
-                  if (phonebookResponse.record.name.equals(((ConfigRecord)AppState.contacts.elementAt(j)).name))
+                  if (phonebookResponse.record.name.equals(((ConfigRecord)AppContext.contacts.elementAt(j)).name))
                   {
                      // On a name match the downloaded fields replace the stored ones, but the
                      // local record's version value is kept.
-                     phonebookResponse.record.version = ((ConfigRecord)AppState.contacts.elementAt(j)).version;
-                     ContactStore.updateRecord(phonebookResponse.record);
+                     phonebookResponse.record.version = ((ConfigRecord)AppContext.contacts.elementAt(j)).version;
+                     RecordStoreManager.updateRecord(phonebookResponse.record);
                      if (phonebookResponse.record.phone != null)
                      {
                         // The phone value is added to groupNames only when no entry equals it, and
                         // the check at the last index decides this. For example, [A, B, 搜索] with
                         // phone C becomes [A, B, C, 搜索], because C is inserted before a trailing
                         // 搜索 entry. When groupNames is empty no pass runs, so nothing is added.
-                        for (int k = 0; k < AppState.groupNames.size(); k++)
+                        for (int k = 0; k < AppContext.groupNames.size(); k++)
                         { 
-                           if (phonebookResponse.record.phone.equals(((String)AppState.groupNames.elementAt(k))))                
+                           if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(k))))                
                            {
                               break; 
                            }
-                           if (k == AppState.groupNames.size() - 1)
+                           if (k == AppContext.groupNames.size() - 1)
                            {
-                              if (((String)AppState.groupNames.lastElement()).equals("搜索"))
+                              if (((String)AppContext.groupNames.lastElement()).equals("搜索"))
                               {
                                  // This branch keeps 搜索 as the last entry; only the append branch
                                  // calls saveKeywords.
-                                 AppState.groupNames.insertElementAt(phonebookResponse.record.phone, AppState.groupNames.size() - 1);
+                                 AppContext.groupNames.insertElementAt(phonebookResponse.record.phone, AppContext.groupNames.size() - 1);
                               }
                               else
                               {
-                                 AppState.groupNames.addElement(phonebookResponse.record.phone);
-                                 ContactStore.saveKeywords(AppState.groupNames);
+                                 AppContext.groupNames.addElement(phonebookResponse.record.phone);
+                                 RecordStoreManager.saveKeywords(AppContext.groupNames);
                               }
                               break;
                            }
@@ -106,29 +106,29 @@ final class SubmitNewPasswordTask implements Runnable
                   {
                      // Reaching the last local contact without a name match means the record is
                      // new.
-                     if (j == AppState.contacts.size() - 1)
+                     if (j == AppContext.contacts.size() - 1)
                      {
-                        ContactStore.addRecord(phonebookResponse.record);
+                        RecordStoreManager.addRecord(phonebookResponse.record);
                         if (phonebookResponse.record.phone != null)
                         {                           
-                           for (int k = 0; k < AppState.groupNames.size(); k++)
+                           for (int k = 0; k < AppContext.groupNames.size(); k++)
                            {
                               // Here an empty phone string also ends the scan, so a blank value is
                               // never added.
-                              if (phonebookResponse.record.phone.equals(((String)AppState.groupNames.elementAt(k))) || phonebookResponse.record.phone.equals("")) 
+                              if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(k))) || phonebookResponse.record.phone.equals("")) 
                               {
                                  break;
                               }
-                              if (k == AppState.groupNames.size() - 1)
+                              if (k == AppContext.groupNames.size() - 1)
                               {
-                                 if (((String)AppState.groupNames.lastElement()).equals("搜索"))
+                                 if (((String)AppContext.groupNames.lastElement()).equals("搜索"))
                                  {
-                                    AppState.groupNames.insertElementAt(phonebookResponse.record.phone, AppState.groupNames.size() - 1);
+                                    AppContext.groupNames.insertElementAt(phonebookResponse.record.phone, AppContext.groupNames.size() - 1);
                                  }
                                  else
                                  {
-                                    AppState.groupNames.addElement(phonebookResponse.record.phone);
-                                    ContactStore.saveKeywords(AppState.groupNames);
+                                    AppContext.groupNames.addElement(phonebookResponse.record.phone);
+                                    RecordStoreManager.saveKeywords(AppContext.groupNames);
                                  }
                                  break;
                               }
@@ -140,25 +140,25 @@ final class SubmitNewPasswordTask implements Runnable
             }
             else
             {
-               ContactStore.addRecord(phonebookResponse.record);
+               RecordStoreManager.addRecord(phonebookResponse.record);
                if (phonebookResponse.record.phone != null)
                {                           
-                  for (int j = 0; j < AppState.groupNames.size(); j++)
+                  for (int j = 0; j < AppContext.groupNames.size(); j++)
                   {
-                     if (phonebookResponse.record.phone.equals(((String)AppState.groupNames.elementAt(j))) || phonebookResponse.record.phone.equals("")) 
+                     if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(j))) || phonebookResponse.record.phone.equals("")) 
                      {
                         break;
                      }
-                     if (j == AppState.groupNames.size() - 1)
+                     if (j == AppContext.groupNames.size() - 1)
                      {
-                        if (((String)AppState.groupNames.lastElement()).equals("搜索"))
+                        if (((String)AppContext.groupNames.lastElement()).equals("搜索"))
                         {
-                           AppState.groupNames.insertElementAt(phonebookResponse.record.phone, AppState.groupNames.size() - 1);
+                           AppContext.groupNames.insertElementAt(phonebookResponse.record.phone, AppContext.groupNames.size() - 1);
                         }
                         else
                         {
-                           AppState.groupNames.addElement(phonebookResponse.record.phone);
-                           ContactStore.saveKeywords(AppState.groupNames);
+                           AppContext.groupNames.addElement(phonebookResponse.record.phone);
+                           RecordStoreManager.saveKeywords(AppContext.groupNames);
                         }
                         break;
                      }
@@ -172,8 +172,8 @@ final class SubmitNewPasswordTask implements Runnable
          // message is shown before state 13.
          if (response.getLength() == 0)
          {
-            AppState.contacts = ContactStore.loadRecords();
-            AppState.groupNames = ContactStore.getKeywords();
+            AppContext.contacts = RecordStoreManager.loadRecords();
+            AppContext.groupNames = RecordStoreManager.getKeywords();
             MainCanvas2.getProgressDialog(this.owner).showMessage(4, 1, "还原下载联系人成功!");
             MainCanvas2.setScreenState(this.owner, 13);
          }
@@ -184,10 +184,10 @@ final class SubmitNewPasswordTask implements Runnable
          // so memory matches what the store already holds, then drops the connection.
          MainCanvas2.setScreenState(this.owner, 0);
          MainCanvas2.getProgressDialog(this.owner).showMessage(7, 1, "网络错误!");
-         AppState.contacts = ContactStore.loadRecords();
-         AppState.groupNames = ContactStore.getKeywords();
+         AppContext.contacts = RecordStoreManager.loadRecords();
+         AppContext.groupNames = RecordStoreManager.getKeywords();
          MainCanvas2.setScreenState(this.owner, 18);
-         NetClient.disconnect();
+         NetworkConnection.disconnect();
       }
    }
 }
