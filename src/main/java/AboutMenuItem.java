@@ -13,7 +13,7 @@ final class AboutMenuItem extends MenuItem2
 
   public final void execute()
   {
-    MainCanvas.setMenuState(this.owner, 0);
+    MainCanvas.setState(this.owner, 0);
     AppContext.currentScreen = this.owner;
     // Command type 4 is Command.OK, with priority 1.
     Command c = new Command("确认", 4, 1);

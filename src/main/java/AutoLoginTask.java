@@ -16,18 +16,18 @@ final class AutoLoginTask extends Thread
    
    public final void run()
    {
-      MainCanvas.setMenuState(this.owner, 12);
+      MainCanvas.setState(this.owner, 12);
       try
       {
-         MainCanvas.getLoginDialog(this.owner).begin();
-         MainCanvas.getLoginDialog(this.owner).advance();
+         MainCanvas.getLoginDialog(this.owner).reset();
+         MainCanvas.getLoginDialog(this.owner).draw();
          NetworkConnection.connect();
          NetworkConnection.reconnect();
          LoginPacket challengeRequest;
          NetworkConnection.send(challengeRequest = new LoginPacket(AppContext.sessionToken, AppContext.serverHost));
          PacketHeader2 challengeHeader = NetworkConnection.receiveHeader();
          ServerConfig challenge = new ServerConfig(NetworkConnection.receiveBytes(challengeHeader.length - 12));
-         MainCanvas.getLoginDialog(this.owner).advance();
+         MainCanvas.getLoginDialog(this.owner).draw();
          // Code 25 becomes "12", which is shown as a wrong password; any other nonzero code
          // becomes "13", which the catch treats like a network error.
          if (challenge.getCode() != 0)
@@ -71,7 +71,7 @@ final class AutoLoginTask extends Thread
          {
             throw new RuntimeException("11");
          }
-         MainCanvas.getLoginDialog(this.owner).advance();
+         MainCanvas.getLoginDialog(this.owner).draw();
          NetworkConnection.send(new LoginPacketBuilder());
          PacketHeader2 countHeader = NetworkConnection.receiveHeader();
          CountResponseReader countResponse;
@@ -85,26 +85,26 @@ final class AutoLoginTask extends Thread
                NetworkConnection.send(new HeartbeatPacket());
                PacketHeader2 responseHeader = NetworkConnection.receiveHeader();
                ContactPageResponse pageResponse = new ContactPageResponse(NetworkConnection.receiveBytes(responseHeader.length - 12));
-               for (int j = 0; j < pageResponse.names.size(); j++)
+               for (int j = 0; j < pageResponse.entries.size(); j++)
                {
-                  uploadedNames.addElement(pageResponse.names.elementAt(j));
+                  uploadedNames.addElement(pageResponse.entries.elementAt(j));
                }
             }
             // uploadedNames is replaced only when the count is positive; otherwise the previous
             // vector stays.
             AppContext.uploadedNames = uploadedNames;
          }
-         MainCanvas.getLoginDialog(this.owner).advance();
-         AppContext.serverInfo.sessionToken = AppContext.sessionToken;
-         MainCanvas.getLoginDialog(this.owner).advance();
+         MainCanvas.getLoginDialog(this.owner).draw();
+         AppContext.serverInfo.label = AppContext.sessionToken;
+         MainCanvas.getLoginDialog(this.owner).draw();
          // loggedIn is set only after every exchange has succeeded, so the login checks in the
          // other tasks pass only after a full login.
          AppContext.loggedIn = true;
-         MainCanvas.setMenuState(this.owner, 1);
+         MainCanvas.setState(this.owner, 1);
          this.owner.redraw();
-         MainCanvas.getLoadingBar(this.owner).prepareMessage(4, 1, "用户登录成功");
-         MainCanvas.getLoadingBar(this.owner).showMessage(4, 1, "用户登录成功");
-         MainCanvas.setMenuState(this.owner, 9);
+         MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(4, 1, "用户登录成功");
+         MainCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "用户登录成功");
+         MainCanvas.setState(this.owner, 9);
          AppContext.retryAllowed = false;
       }
       catch (Exception e) 
@@ -112,17 +112,17 @@ final class AutoLoginTask extends Thread
          if ("12".equals(e.getMessage())) 
          {
             NetworkConnection.disconnect();
-            MainCanvas.getLoadingBar(this.owner).showMessage(5, 1, "密码错误");
+            MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "密码错误");
             AppContext.retryAllowed = false;
-            MainCanvas.setMenuState(this.owner, 10);
+            MainCanvas.setState(this.owner, 10);
             return;
          }
          else 
          {
             NetworkConnection.disconnect();
-            MainCanvas.getLoadingBar(this.owner).showMessage(5, 1, "网络错误请重试");
+            MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "网络错误请重试");
             AppContext.retryAllowed = false;
-            MainCanvas.setMenuState(this.owner, 11);
+            MainCanvas.setState(this.owner, 11);
          }
       }
    }

@@ -12,7 +12,7 @@ final class BrowseRefreshTask extends MenuItem2 {
 	public final void execute() {
 		this.owner.changeState(5);
 		ContactsCanvas.getListPanel(this.owner).setItems(ContactsCanvas.getDetailTabs(this.owner));
-		ContactsCanvas.getListPanel(this.owner).paint();
+		ContactsCanvas.getListPanel(this.owner).draw();
 		ContactListView detailPanel = ContactsCanvas.getDetailPanel(this.owner);
 		Hashtable fields = ContactsCanvas.toHashtable(ContactsCanvas.getNewContact(this.owner));
 		ContactListView view = detailPanel;
@@ -25,7 +25,7 @@ final class BrowseRefreshTask extends MenuItem2 {
 		ContactsCanvas.getEditPanel(this.owner).setText("");
 		ContactsCanvas.getEditPanel(this.owner).setVisible(false);
 		ContactsCanvas.getSearchPanel(this.owner).paint();
-		ContactsCanvas.getMenuPanel(this.owner).reset();
+		ContactsCanvas.getMenuPanel(this.owner).paintFooter();
 	}
 
 }

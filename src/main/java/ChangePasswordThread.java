@@ -17,28 +17,28 @@ final class ChangePasswordThread extends Thread {
 		// on to 16 or 17.
 		MainCanvas2.setScreenState(this.screen, 0);
 		if (MainCanvas2.getOldPassword(this.screen) == null || MainCanvas2.getOldPassword(this.screen).equals("")) {
-			MainCanvas2.getProgressDialog(this.screen).prepare(5, 1, "旧密码不能为空!");
-			MainCanvas2.getProgressDialog(this.screen).show(5, 1, "旧密码不能为空!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialogToBuffer(5, 1, "旧密码不能为空!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialog(5, 1, "旧密码不能为空!");
 			MainCanvas2.setScreenState(this.screen, 16);
 			return;
 		}
 		if (MainCanvas2.getNewPassword(this.screen) == null || MainCanvas2.getNewPassword(this.screen).equals("")) {
-			MainCanvas2.getProgressDialog(this.screen).prepare(5, 1, "新密码不能为空!");
-			MainCanvas2.getProgressDialog(this.screen).show(5, 1, "新密码不能为空!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialogToBuffer(5, 1, "新密码不能为空!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialog(5, 1, "新密码不能为空!");
 			MainCanvas2.setScreenState(this.screen, 16);
 			return;
 		}
 		if (MainCanvas2.getConfirmPassword(this.screen) == null
 				|| MainCanvas2.getConfirmPassword(this.screen).equals("")) {
-			MainCanvas2.getProgressDialog(this.screen).prepare(5, 1, "重复密码不能为空!");
-			MainCanvas2.getProgressDialog(this.screen).show(5, 1, "重复密码不能为空!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialogToBuffer(5, 1, "重复密码不能为空!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialog(5, 1, "重复密码不能为空!");
 			MainCanvas2.setScreenState(this.screen, 16);
 			return;
 		}
 		// Both values are already known to be non-empty here, so this catches only a mismatch.
 		if (!MainCanvas2.getNewPassword(this.screen).equals(MainCanvas2.getConfirmPassword(this.screen))) {
-			MainCanvas2.getProgressDialog(this.screen).prepare(5, 1, "两次密码不一致!");
-			MainCanvas2.getProgressDialog(this.screen).show(5, 1, "两次密码不一致!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialogToBuffer(5, 1, "两次密码不一致!");
+			MainCanvas2.getProgressDialog(this.screen).drawDialog(5, 1, "两次密码不一致!");
 			MainCanvas2.setScreenState(this.screen, 16);
 			return;
 		}
@@ -51,8 +51,8 @@ final class ChangePasswordThread extends Thread {
 			return;
 		}
 		try {
-			MainCanvas2.getProgressDialog(this.screen).prepare(7, 8, "正在提交请求");
-			MainCanvas2.getProgressDialog(this.screen).show(7, 8, "正在提交请求");
+			MainCanvas2.getProgressDialog(this.screen).drawDialogToBuffer(7, 8, "正在提交请求");
+			MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 8, "正在提交请求");
 
 			// The request carries the session token together with the old and new passwords.
 			ContactSaveRequest localContactSaveRequest = new ContactSaveRequest(
@@ -66,11 +66,11 @@ final class ChangePasswordThread extends Thread {
 			long l1 = ((HeaderReader2) localObject2).readInt();
 			// A first int of 0 means success; any other value shows the failure message.
 			if (l1 == 0L) {
-				MainCanvas2.getProgressDialog(this.screen).show(7, 1, "修改成功");
+				MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 1, "修改成功");
 				MainCanvas2.setScreenState(this.screen, 17);
 				return;
 			}
-			MainCanvas2.getProgressDialog(this.screen).show(7, 1, "修改失败");
+			MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 1, "修改失败");
 			MainCanvas2.setScreenState(this.screen, 17);
 			return;
 		} catch (Exception localException1) {
@@ -78,7 +78,7 @@ final class ChangePasswordThread extends Thread {
 		}
 		// Reached only when the exchange threw, because both result branches return inside the
 		// try.
-		MainCanvas2.getProgressDialog(this.screen).show(7, 1, "网络错误");
+		MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 1, "网络错误");
 		MainCanvas2.setScreenState(this.screen, 17);
 		return;
 

@@ -14,6 +14,6 @@ final class CloseMenuItem extends MenuItem2
   public final void execute()
   {
     this.owner.redraw();
-    MainCanvas.activateSelectedOf(this.owner);
+    MainCanvas.activate(this.owner);
   }
 }

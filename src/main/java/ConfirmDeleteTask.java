@@ -22,8 +22,8 @@ final class ConfirmDeleteTask extends Thread
       try
       {
          MainCanvas2.setScreenState(this.owner, 0);
-         MainCanvas2.getProgressDialog(this.owner).prepareMessage(7, 8, "正在上传");
-         MainCanvas2.getProgressDialog(this.owner).showMessage(7, 8, "正在上传");
+         MainCanvas2.getProgressDialog(this.owner).drawDialogToBuffer(7, 8, "正在上传");
+         MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 8, "正在上传");
          // e counts the uploads the server accepted, and that number is what the progress message
          // shows.
          int e = 0;
@@ -32,8 +32,8 @@ final class ConfirmDeleteTask extends Thread
          NetworkConnection.send(request = new QueryRequest(ConfigRecord.selectedCount, ConfigRecord.unselectedCount));
          PacketHeader2 responseHeader = NetworkConnection.receiveHeader();
          HeaderReader2 response;
-         // A first readInt() of 0 approves the upload. Otherwise a further readInt() of 85 leads
-         // to the recharge prompt, and any other value is thrown as "16".
+         // A status of 0 approves the upload. Otherwise a status of 85 (readInt() reads the same
+         // first int again) leads to the recharge prompt, and any other value is thrown as "16".
          if ((response = new HeaderReader2(NetworkConnection.receiveBytes(responseHeader.length - 12))).readInt() == 0)
          {
             MainCanvas2.setScreenState(this.owner, 22);
@@ -49,7 +49,7 @@ final class ConfirmDeleteTask extends Thread
                   {
                      ((ConfigRecord)AppContext.contacts.elementAt(j)).selected = false;
                   }
-                  MainCanvas2.getProgressDialog(this.owner).showMessage(4, 1, "取消成功,成功上传" + i + "个联系人");
+                  MainCanvas2.getProgressDialog(this.owner).drawDialog(4, 1, "取消成功,成功上传" + i + "个联系人");
                   MainCanvas2.resetReviveCancelled(this.owner, false);
                   return;
                }
@@ -69,7 +69,7 @@ final class ConfirmDeleteTask extends Thread
                      throw new RuntimeException("14" + response1.getTail());
                   }
                   e++;
-                  MainCanvas2.getProgressDialog(this.owner).showMessage(7, 2, "已上传" + e + "个联系人");
+                  MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "已上传" + e + "个联系人");
                }
                else if (r.selected)
                {
@@ -82,11 +82,11 @@ final class ConfirmDeleteTask extends Thread
                   }
                   e++;
                   AppContext.uploadedNames.addElement(((ConfigRecord)AppContext.contacts.elementAt(i)).name);
-                  MainCanvas2.getProgressDialog(this.owner).showMessage(7, 2, "已上传" + e + "个联系人");
+                  MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "已上传" + e + "个联系人");
                }                
             }
             MainCanvas2.setScreenState(this.owner, 25);
-            MainCanvas2.getProgressDialog(this.owner).showDetailedMessage(4, 3, "永久存储成功!", "如果您的手机信息遗失或更换手机后可选择\"还原下载\"功能取回手机名片!");
+            MainCanvas2.getProgressDialog(this.owner).drawTextDialog(4, 3, "永久存储成功!", "如果您的手机信息遗失或更换手机后可选择\"还原下载\"功能取回手机名片!");
          }
          else
          {
@@ -94,7 +94,7 @@ final class ConfirmDeleteTask extends Thread
             {
                // Credit is insufficient
                MainCanvas2.setScreenState(this.owner, 25);
-               MainCanvas2.getProgressDialog(this.owner).showMessage(7, 1, "请充值"); 
+               MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 1, "请充值"); 
             }
             else 
             {
@@ -107,21 +107,21 @@ final class ConfirmDeleteTask extends Thread
          if ("2".equals(e.getMessage()))
          {
             // Connection timed out
-            MainCanvas2.getProgressDialog(this.owner).showMessage(5, 1, "连接超时,请重新登录"); 
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(5, 1, "连接超时,请重新登录"); 
             NetworkConnection.disconnect();
             MainCanvas2.setScreenState(this.owner, 25);
          }
-         if ("16".equals(e.getMessage()))
+         else if ("16".equals(e.getMessage()))
          {
             // Reported as a connection timeout
-            MainCanvas2.getProgressDialog(this.owner).showMessage(5, 1, "连接超时,请重新登录"); 
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(5, 1, "连接超时,请重新登录"); 
             NetworkConnection.disconnect();
             MainCanvas2.setScreenState(this.owner, 25);
          }
          else
          {
             // General error
-            MainCanvas2.getProgressDialog(this.owner).showMessage(5, 1, "永久储存失败"); 
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(5, 1, "永久储存失败"); 
             NetworkConnection.disconnect();
             MainCanvas2.setScreenState(this.owner, 25);
          }

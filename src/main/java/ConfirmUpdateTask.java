@@ -12,10 +12,10 @@ final class ConfirmUpdateTask   implements Runnable {
 
     public final void run() {
         canvas.screenState = 0;
-        ContactsCanvas.getDetailPanel(canvas).clearView();
-        ContactsCanvas.getMenuPanel(canvas).show();
-        ContactsCanvas.getConfirmDialog(canvas).showMessage(5, 3, "\u786E\u8BA4\u66F4\u65B0\u5417?");
-        ContactsCanvas.getConfirmDialog(canvas).setMessage(5, 3, "\u786E\u8BA4\u66F4\u65B0\u5417\uFF1F");
+        ContactsCanvas.getDetailPanel(canvas).markDone();
+        ContactsCanvas.getMenuPanel(canvas).paintFooter();
+        ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(5, 3, "\u786E\u8BA4\u66F4\u65B0\u5417?");
+        ContactsCanvas.getConfirmDialog(canvas).drawDialog(5, 3, "\u786E\u8BA4\u66F4\u65B0\u5417\uFF1F");
         canvas.screenState = 14;
     }
 }

@@ -10,13 +10,13 @@ import javax.microedition.lcdui.Image;
 
 final class ContactListTask extends Thread
 {
-   private final ContactMenuItem owner;
+   private final SelectMenuItem owner;
    
    /**
-    * owner is used only through ContactMenuItem.getOwner, to reach the canvas whose state, dialog
+    * owner is used only through SelectMenuItem.getOwner, to reach the canvas whose state, dialog
     * and list view are changed.
     */
-   ContactListTask(ContactMenuItem owner) { this.owner = owner; }
+   ContactListTask(SelectMenuItem owner) { this.owner = owner; }
    
    public final void run()
    {
@@ -28,74 +28,74 @@ final class ContactListTask extends Thread
          {
             // On an empty list the message is prepared and shown before the screen moves to state
             // 24, and the method returns before any view is built.
-            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
-            MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 1, "没有数据");
-            MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).showMessage(6, 1, "没有数据");
-            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 24);
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 0);
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialogToBuffer(6, 1, "没有数据");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialog(6, 1, "没有数据");
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 24);
             return;
          }
          // Null means the view has never been built; once it is set it is reused, so the loading
          // and styling below run only on the first call.
-         if (MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)) == null)
+         if (MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)) == null)
          {         
-            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 0);
             try
             {
                // Load the list and scroll bar images
-               MainCanvas2.setCachedImageN(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/upArrow.png"));
-               MainCanvas2.setCachedImageM(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/downArrow.png"));
-               MainCanvas2.setCachedImageI(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBackSlice.png"));
-               MainCanvas2.setCachedImageL(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockHead.png"));
-               MainCanvas2.setCachedImageJ(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockEnd.png"));
-               MainCanvas2.setCachedImageK(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockSlice.png"));
-               MainCanvas2.setCachedImageH(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/indication.png"));
-               MainCanvas2.setCachedImageQ(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/man.png"));
-               MainCanvas2.setCachedImageR(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/woman.png"));
-               MainCanvas2.setCachedImageO(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/fullBox.png"));
-               MainCanvas2.setCachedImageP(ContactMenuItem.getOwner(this.owner), Image.createImage("/image/emptyBox.png"));
+               MainCanvas2.setCachedImageN(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/upArrow.png"));
+               MainCanvas2.setCachedImageM(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/downArrow.png"));
+               MainCanvas2.setCachedImageI(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBackSlice.png"));
+               MainCanvas2.setCachedImageL(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockHead.png"));
+               MainCanvas2.setCachedImageJ(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockEnd.png"));
+               MainCanvas2.setCachedImageK(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockSlice.png"));
+               MainCanvas2.setCachedImageH(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/indication.png"));
+               MainCanvas2.setCachedImageQ(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/man.png"));
+               MainCanvas2.setCachedImageR(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/woman.png"));
+               MainCanvas2.setCachedImageO(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/fullBox.png"));
+               MainCanvas2.setCachedImageP(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/emptyBox.png"));
                // Create the listView
-               MainCanvas2.setListView(ContactMenuItem.getOwner(this.owner), new ContactListView(ContactMenuItem.getOwner(this.owner), MainCanvas2.getGraphics3(ContactMenuItem.getOwner(this.owner))));
+               MainCanvas2.setListView(SelectMenuItem.getOwner(this.owner), new ContactListView(SelectMenuItem.getOwner(this.owner), MainCanvas2.getGraphics3(SelectMenuItem.getOwner(this.owner))));
                // The view gets origin (0, 50) and is sized to the canvas width by 246, with 22 as
                // the third size argument.
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setOrigin(0, 50);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setSize(ContactMenuItem.getOwner(this.owner).getWidth(), 246, 22);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setBorderColor(198, 215, 255);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setSelectedColor(185, 217, 255);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setNormalColor(4, 74, 187);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setOrigin(0, 50);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setSize(SelectMenuItem.getOwner(this.owner).getWidth(), 246, 22);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setBorderColor(198, 215, 255);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setSelectedColor(185, 217, 255);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setNormalColor(4, 74, 187);
                // These setters read back the images cached just above, so the caching must stay
                // before them; otherwise they would get whatever the cache held before.
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setSelectionImage(MainCanvas2.getCachedImageH(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setTrackImage(MainCanvas2.getCachedImageI(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setThumbBottomImage(MainCanvas2.getCachedImageJ(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setThumbMiddleImage(MainCanvas2.getCachedImageK(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setThumbTopImage(MainCanvas2.getCachedImageL(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setScrollDownImage(MainCanvas2.getCachedImageM(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setScrollUpImage(MainCanvas2.getCachedImageN(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setCheckIcons(MainCanvas2.getCachedImageO(ContactMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageP(ContactMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setLabelX(5);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setValueX(100);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setGenderIcons(MainCanvas2.getCachedImageQ(ContactMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageR(ContactMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setSelectionImage(MainCanvas2.getCachedImageH(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setTrackImage(MainCanvas2.getCachedImageI(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbBottomImage(MainCanvas2.getCachedImageJ(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbMiddleImage(MainCanvas2.getCachedImageK(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbTopImage(MainCanvas2.getCachedImageL(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setScrollDownImage(MainCanvas2.getCachedImageM(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setScrollUpImage(MainCanvas2.getCachedImageN(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setCheckIcons(MainCanvas2.getCachedImageO(SelectMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageP(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setLabelX(5);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setValueX(100);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setGenderIcons(MainCanvas2.getCachedImageQ(SelectMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageR(SelectMenuItem.getOwner(this.owner)));
                // setEntries and setItems receive the same AppContext.contacts vector.
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setEntries(AppContext.contacts);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).setItems(AppContext.contacts);
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).enable();
-               MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).stopRunning(); 
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setEntries(AppContext.contacts);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setItems(AppContext.contacts);
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).enable();
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).stopRunning(); 
             }
             catch (Exception e) { }
          }
          // Runs both after a fresh build and when the view already existed, so the list is redrawn
          // every time the task runs.
-         MainCanvas2.getListView(ContactMenuItem.getOwner(this.owner)).drawSelectableList();
-         MainCanvas2.getOptionMenu(ContactMenuItem.getOwner(this.owner)).dismiss();
-         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 4);
+         MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).drawSelectableList();
+         MainCanvas2.getOptionMenu(SelectMenuItem.getOwner(this.owner)).paintFooter();
+         MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 4);
       }
       else
       {
          // The logged-out branch ends in state 12, which differs from the empty-list state 24.
-         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
-         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 1, "请先登录");
-         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).showMessage(6, 1, "请先登录");
-         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 12);
+         MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 0);
+         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialogToBuffer(6, 1, "请先登录");
+         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialog(6, 1, "请先登录");
+         MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 12);
       }
    }
 }

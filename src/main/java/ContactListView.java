@@ -741,9 +741,8 @@ public final class ContactListView implements Panel {
 	}
 
 	/**
-	 * Returns the name of the item under the cursor, or null when either list is empty. It flags
-	 * that item as selected and then deletes the first entry whose selected flag is set, so any
-	 * entry already flagged earlier in entries is the one removed.
+	 * Returns the name of the item under the cursor, or null when either list is empty, and deletes
+	 * that same item from entries and from the record store.
 	 */
 	public final String removeCurrentEntry() {
 		if (this.entries.size() == 0 || this.items.size() == 0) {
@@ -752,14 +751,13 @@ public final class ContactListView implements Panel {
 
 		String name = ((ConfigRecord) this.items
 				.elementAt(this.scrollOffset + this.cursorRow)).name;
-		((ConfigRecord) this.items.elementAt(this.scrollOffset + this.cursorRow)).selected = true;
 		int i = 0;
 		while (i < this.entries.size()) {
-			if (((ConfigRecord) this.entries.elementAt(i)).selected) {
+			if (this.entries.elementAt(i) == this.items.elementAt(this.scrollOffset + this.cursorRow)) {
 				// The record store is opened and closed around the single delete, so nothing stays
 				// open once this method returns.
 				RecordStoreManager.open();
-				RecordStoreManager.delete((ConfigRecord) this.entries.elementAt(i));
+				RecordStoreManager.deleteRecord((ConfigRecord) this.entries.elementAt(i));
 				RecordStoreManager.close();
 				this.entries.removeElementAt(i);
 				break;
@@ -846,7 +844,7 @@ public final class ContactListView implements Panel {
 							HeaderReader2 length = new HeaderReader2(NetworkConnection.receiveBytes(header.length - 12));
 							// Any non-zero reply leaves the name in uploadedNames, but the local
 							// record is still deleted below as long as no exception was thrown.
-							if (length.getValue() == 0) {
+							if (length.readInt() == 0) {
 								for (int j = 0; j < AppContext.uploadedNames.size(); j++) {
 									if (name.equals(AppContext.uploadedNames.elementAt(j))) {
 										AppContext.uploadedNames.removeElementAt(j);
@@ -857,7 +855,7 @@ public final class ContactListView implements Panel {
 						}
 					}
 					// Runs for every selected entry whether or not a request was sent.
-					RecordStoreManager.delete(((ConfigRecord) this.entries.elementAt(i)));
+					RecordStoreManager.deleteRecord(((ConfigRecord) this.entries.elementAt(i)));
 					// Pauses 100 ms between deletions, which also gives a thread calling cancel
 					// time to set the flag.
 					Thread.sleep(100);
@@ -1215,7 +1213,7 @@ public final class ContactListView implements Panel {
 			this.graphics.drawImage(this.scrollUpImage, scrollX, this.y,
 					Graphics.TOP | Graphics.LEFT);
 			this.graphics.drawImage(this.scrollDownImage, scrollX, this.height
-					- this.scrollDownImage.getWidth() + this.y, Graphics.TOP
+					- this.scrollDownImage.getHeight() + this.y, Graphics.TOP
 					| Graphics.LEFT);
 
 			// The track image is drawn at every pixel between the two arrows, height - 2 × arrow
@@ -1426,7 +1424,7 @@ public final class ContactListView implements Panel {
 			this.graphics.drawImage(this.scrollUpImage, scrollX, this.y,
 					Graphics.TOP | Graphics.LEFT);
 			this.graphics.drawImage(this.scrollDownImage, scrollX, this.height
-					- this.scrollDownImage.getWidth() + this.y, Graphics.TOP
+					- this.scrollDownImage.getHeight() + this.y, Graphics.TOP
 					| Graphics.LEFT);
 
 			for (int i = 0; i < this.height - (this.scrollUpImage.getHeight() << 1); i++) {
@@ -1599,7 +1597,7 @@ public final class ContactListView implements Panel {
 			this.graphics.drawImage(this.scrollUpImage, scrollX, this.y,
 					Graphics.TOP | Graphics.LEFT);
 			this.graphics.drawImage(this.scrollDownImage, scrollX, this.height
-					- this.scrollDownImage.getWidth() + this.y, Graphics.TOP
+					- this.scrollDownImage.getHeight() + this.y, Graphics.TOP
 					| Graphics.LEFT);
 
 			for (int i = 0; i < this.height - (this.scrollUpImage.getHeight() << 1); i++) {
@@ -1703,7 +1701,7 @@ public final class ContactListView implements Panel {
 			this.graphics.drawImage(this.scrollUpImage, scrollX, this.y,
 					Graphics.TOP | Graphics.LEFT);
 			this.graphics.drawImage(this.scrollDownImage, scrollX, this.height
-					- this.scrollDownImage.getWidth() + this.y, Graphics.TOP
+					- this.scrollDownImage.getHeight() + this.y, Graphics.TOP
 					| Graphics.LEFT);
 
 			for (int i = 0; i < this.height - (this.scrollUpImage.getHeight() << 1); i++) {
@@ -1871,7 +1869,7 @@ public final class ContactListView implements Panel {
 			this.graphics.drawImage(this.scrollUpImage, scrollX, this.y,
 					Graphics.TOP | Graphics.LEFT);
 			this.graphics.drawImage(this.scrollDownImage, scrollX, this.height
-					- this.scrollDownImage.getWidth() + this.y, Graphics.TOP
+					- this.scrollDownImage.getHeight() + this.y, Graphics.TOP
 					| Graphics.LEFT);
 
 			for (int i = 0; i < this.height - (this.scrollUpImage.getHeight() << 1); i++) {
@@ -1908,6 +1906,11 @@ public final class ContactListView implements Panel {
 		}
 
 		this.canvas.flushGraphics(this.x, this.y, this.width, this.height);
+	}
+
+	/** Panel's drawing: the same as redraw. */
+	public final void draw() {
+		redraw();
 	}
 
 	/**

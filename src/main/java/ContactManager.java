@@ -154,8 +154,8 @@ public final class ContactManager {
 			this.contactList = (ContactList) PIM.getInstance()
 					.openPIMList(1, 2, PIM.getInstance().listPIMLists(1)[0]);
 			dialog.reset();
-			dialog.setTotal(records.size());
-			dialog.setMessage("正在同步");
+			dialog.setMax(records.size());
+			dialog.setLabel("正在同步");
 			String[] nameParts = new String[this.contactList.stringArraySize(106)];
 
 			for (int index = 0; index < records.size(); ++index) {
@@ -173,9 +173,9 @@ public final class ContactManager {
 					}
 
 					this.contact.commit();
-					dialog.step();
+					dialog.draw();
 				} else {
-					dialog.step();
+					dialog.draw();
 				}
 			}
 

@@ -21,9 +21,9 @@ final class ContactSyncCommand extends MenuItem2 {
 			localThread.start();
 			return;
 		}
-		ContactsCanvas.getDetailPanel(this.screen).refresh();
+		ContactsCanvas.getDetailPanel(this.screen).redraw();
 		ContactsCanvas.getSearchPanel(this.screen).paint();
-		ContactsCanvas.getMenuPanel(this.screen).paint();
+		ContactsCanvas.getMenuPanel(this.screen).paintFooter();
 		// Set before SyncTask starts; the task reaches this screen through getScreen.
 		this.screen.screenState = 0;
 

@@ -165,7 +165,7 @@ public final class ContactsCanvas extends GameCanvas {
     /**
      * Attached to inputBox in the constructor. It is built with this canvas.
      */
-    private CommandListener commandListener = new InputCommandListener(this);
+    private CommandListener commandListener = new ContactsCommandListener(this);
     /**
      * Refers to the same Vector as AppContext.groupNames, so adding or renaming groups here
      * changes the global list. When a search has run, its last element is the pseudo-group "搜索".
@@ -256,10 +256,10 @@ public final class ContactsCanvas extends GameCanvas {
         // from headImage.
         this.titlePanel = new Banner(this, this.graphics, "通讯录Linkman");
         this.titlePanel.setImage(this.headImage);
-        this.titlePanel.setOrigin(0, 0);
+        this.titlePanel.resetOrigin(0, 0);
         this.titlePanel.setSize(this.getWidth(), this.headImage.getHeight());
         this.titlePanel.setColor(0, 155, 255);
-        this.titlePanel.setTextPosition(109, 5);
+        this.titlePanel.setTextOffset(109, 5);
         this.titlePanel.draw();
         // The tab bar sits at y 26 and starts with the group names. The same panel later shows
         // detailTabs while a contact is open.
@@ -268,11 +268,11 @@ public final class ContactsCanvas extends GameCanvas {
         this.listPanel.setOrigin(0, 26);
         this.listPanel.setLeftArrowImages(this.leftArrowHitImage, this.leftArrowDisImage);
         this.listPanel.setRightArrowImages(this.rightArrowHitImage, this.rightArrowDisImage);
-        this.listPanel.setItemHitImage(this.itemHitImage);
-        this.listPanel.setItemNormalImage(this.itemNormalImage);
-        this.listPanel.setVisibleRows(3);
-        this.listPanel.setPosition(0, 91);
-        this.listPanel.setBorderColor(0, 155, 255);
+        this.listPanel.setSelectedImage(this.itemHitImage);
+        this.listPanel.setItemImage(this.itemNormalImage);
+        this.listPanel.setVisibleCount(3);
+        this.listPanel.setSelectedColor(0, 91);
+        this.listPanel.setNormalColor(0, 155, 255);
         this.listPanel.setItems(this.groupNames);
         this.listPanel.draw();
         // The list panel starts at y 50 and shows all contacts. setEntries and setItems both
@@ -315,15 +315,15 @@ public final class ContactsCanvas extends GameCanvas {
         // The popup menu is laid out from y 296, below the search bar at y 270. Its footer image
         // is painted again after most redraws.
         this.menuPanel = new ScrollMenu(this, this.graphics);
-        this.menuPanel.setRowBackground(this.menuIndicateImage);
+        this.menuPanel.setItemBackground(this.menuIndicateImage);
         this.menuPanel.setBackgroundColor(1, 79, 232);
         this.menuPanel.setTextColor(255, 255, 255);
         this.menuPanel.setBorderColor(6, 73, 192);
         this.menuPanel.setSelectedColor(255, 255, 255);
-        this.menuPanel.resetLayout(0, 296);
+        this.menuPanel.setPosition(0, 296);
         this.menuPanel.setSize(170, 23);
-        this.menuPanel.setFooterImage(this.liftDoubleMenuImage);
-        this.menuPanel.setHeaderImage(this.rightMenuImage);
+        this.menuPanel.setBottomImage(this.liftDoubleMenuImage);
+        this.menuPanel.setTopImage(this.rightMenuImage);
         // The search bar holds placeholder text until a keyword is entered.
         this.searchPanel = new SearchBar(this, this.graphics);
         this.searchPanel.setPosition(0, 270);
@@ -344,22 +344,22 @@ public final class ContactsCanvas extends GameCanvas {
         this.speakerPanel.setColor(255, 255, 255);
         // Every menu action receives this canvas. The array slot, not the order of these
         // statements, decides where each action appears in the menu.
-        this.menuItems[1] = new AddContactAction(this, "添加");
-        this.menuItems[0] = new ViewContactAction(this, "查看");
-        this.menuItems[2] = new DeleteContactAction(this, "删除");
-        this.menuItems[3] = new CheckContactsAction(this, "勾选联系人");
-        this.menuItems[5] = new StoreAllContactsAction(this, "永久储存所有联系人");
-        this.menuItems[7] = new GroupManagementAction(this, "分组管理");
-        this.menuItems[4] = new CallAction(this, "拨打电话");
-        this.menuItems[6] = new RestoreToLocalAction(this, "还原至本地名片夹");
-        this.saveMenuItems[0] = new SaveNewContactAction(this, "保存联系人");
-        this.markMenuItems[0] = new MarkAction(this, "标记");
-        this.markMenuItems[1] = new MarkAllAction(this, "标记全部");
-        this.markMenuItems[2] = new UnmarkAction(this, "取消标记");
-        this.markMenuItems[3] = new DeleteMarkedAction(this, "删除标记");
-        this.markMenuItems[4] = new StoreMarkedAction(this, "储存标记");
-        this.editSaveMenuItems[0] = new SaveEditedContactAction(this, "保存联系人");
-        this.itemActionMenuItems[0] = new AddGroupAction(this, "添加");
+        this.menuItems[1] = new BrowseRefreshTask(this, "添加");
+        this.menuItems[0] = new EditContactCommand(this, "查看");
+        this.menuItems[2] = new DeleteConfirmItem(this, "删除");
+        this.menuItems[3] = new RefreshAction(this, "勾选联系人");
+        this.menuItems[5] = new OpenFunctionAction(this, "永久储存所有联系人");
+        this.menuItems[7] = new ShowGroupsCommand(this, "分组管理");
+        this.menuItems[4] = new DialPhoneCommand(this, "拨打电话");
+        this.menuItems[6] = new ContactSyncCommand(this, "还原至本地名片夹");
+        this.saveMenuItems[0] = new AddContactCommand(this, "保存联系人");
+        this.markMenuItems[0] = new NavigateCommand(this, "标记");
+        this.markMenuItems[1] = new MarkAllCommand(this, "标记全部");
+        this.markMenuItems[2] = new EditGroupCommand(this, "取消标记");
+        this.markMenuItems[3] = new DeleteSelectedCommand(this, "删除标记");
+        this.markMenuItems[4] = new RefreshListCommand(this, "储存标记");
+        this.editSaveMenuItems[0] = new SaveContactCommand(this, "保存联系人");
+        this.itemActionMenuItems[0] = new NewGroupCommand(this, "添加");
         this.itemActionMenuItems[1] = new ModifyGroupAction(this, "修改");
         this.itemActionMenuItems[2] = new DeleteGroupAction(this, "删除");
         // The registration order here is the repaint order used when the popup menu is dismissed
@@ -379,7 +379,7 @@ public final class ContactsCanvas extends GameCanvas {
         this.menuPanel.paintFooter();
         // The startup task runs only when sound is enabled in AppContext.
         if (AppContext.soundEnabled==true) {
-            (new StartupTask(this)).start();
+            (new ImportContactsPromptThread(this)).start();
         }
 
     }
@@ -394,12 +394,12 @@ public final class ContactsCanvas extends GameCanvas {
             this.searchMode = !this.searchMode;
             if (this.searchMode) {
                 this.changeState(8);
-                this.searchPanel.resetCursor();
-                this.searchPanel.activate();
+                this.searchPanel.resetSelection();
+                this.searchPanel.show();
                 this.searchPanel.draw();
             } else {
                 this.screenState = this.previousScreen;
-                this.searchPanel.deactivate();
+                this.searchPanel.hide();
                 this.searchPanel.draw();
             }
 
@@ -420,14 +420,14 @@ public final class ContactsCanvas extends GameCanvas {
                     // the menu returns to this list.
                     if (keyCode == -6) {
                         this.changeState(4);
-                        this.menuPanel.handleKey(this.menuItems);
-                        this.menuPanel.resetSelection();
-                        this.menuPanel.draw();
+                        this.menuPanel.setItems(this.menuItems);
+                        this.menuPanel.paint();
+                        this.menuPanel.paintHeader();
                     } else if (keyCode == -7) {
                         // Keys are blocked before the exit task starts, so repeated presses are
                         // ignored while it runs.
                         this.screenState = 0;
-                        (new ExitTask(this)).start();
+                        (new ReturnToMainThread2(this)).start();
                     } else {
                         switch (this.getGameAction(keyCode)) {
                             case 1:
@@ -442,9 +442,9 @@ public final class ContactsCanvas extends GameCanvas {
                                     return;
                                 }
 
-                                this.listPanel.selectPrevious();
+                                this.listPanel.movePrevious();
                                 this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
+                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
                                 this.detailPanel.drawItemsList();
                                 break;
                             case 5:
@@ -452,19 +452,19 @@ public final class ContactsCanvas extends GameCanvas {
                                     return;
                                 }
 
-                                this.listPanel.selectNext();
+                                this.listPanel.moveNext();
                                 this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
+                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
                                 this.detailPanel.drawItemsList();
                                 break;
                             case 6:
-                                this.detailPanel.moveDown();
+                                this.detailPanel.scrollDown();
                                 this.detailPanel.drawItemsList();
                                 break;
                             case 8:
                                 // FIRE opens the selected contact in the edit view (state 6). On
                                 // an empty list nothing happens.
-                                if (this.detailPanel.getSelectedContact() == null) {
+                                if (this.detailPanel.currentEntry() == null) {
                                     return;
                                 }
 
@@ -472,21 +472,21 @@ public final class ContactsCanvas extends GameCanvas {
                                 // The remark is taken from the contact's fax field, with null
                                 // turned into an empty string. This lets showNotify call equals on
                                 // it without a null check.
-                                this.selectedContact = this.detailPanel.getSelectedContact();
+                                this.selectedContact = this.detailPanel.currentEntry();
                                 this.remarkText = this.selectedContact.fax == null ? "" : this.selectedContact.fax;
-                                this.detailPanel.setFieldValues(toHashtable(this.selectedContact));
+                                this.detailPanel.setOtherFieldValues(toHashtable(this.selectedContact));
                                 this.editPanel.setText(this.remarkText);
                                 // The tab selection and the list position are saved before the tab
                                 // bar switches to detailTabs. The back paths of states 6 and 16
                                 // restore them.
-                                this.listPanel.rememberSelection();
-                                this.detailPanel.saveListPosition();
-                                this.detailPanel.resetPosition();
+                                this.listPanel.saveState();
+                                this.detailPanel.saveCursor();
+                                this.detailPanel.resetCursor();
                                 this.listPanel.setItems(this.detailTabs);
                                 this.listPanel.draw();
                                 // The edit view opens on its basic tab (mode 7); its detail tab
                                 // uses mode 8.
-                                this.detailPanel.setMode(7);
+                                this.detailPanel.drawView(7);
                                 this.editPanel.setVisible(false);
                                 this.searchPanel.draw();
                                 this.menuPanel.paintFooter();
@@ -498,14 +498,14 @@ public final class ContactsCanvas extends GameCanvas {
                 case 3:
                     if (keyCode == -6) {
                         this.changeState(4);
-                        this.menuPanel.handleKey(this.markMenuItems);
-                        this.menuPanel.resetSelection();
-                        this.menuPanel.draw();
+                        this.menuPanel.setItems(this.markMenuItems);
+                        this.menuPanel.paint();
+                        this.menuPanel.paintHeader();
                     } else if (keyCode == -7) {
                         // Leaving mark mode clears the marks held by the panel and also resets the
                         // selected flag on every search result. The list is then rebuilt for the
                         // current group from its top.
-                        this.detailPanel.clearMarks();
+                        this.detailPanel.clearSelection();
                         if (this.searchResults != null) {
                             for (i = 0; i < this.searchResults.size(); ++i) {
                                 if (((ConfigRecord) this.searchResults.elementAt(i)).selected) {
@@ -513,11 +513,16 @@ public final class ContactsCanvas extends GameCanvas {
                                 }
                             }
                         }
+                        // Marks left on other group tabs are cleared too, so that a later single
+                        // delete (which removes the first marked contact) removes the right one.
+                        for (i = 0; i < this.contacts.size(); ++i) {
+                            ((ConfigRecord) this.contacts.elementAt(i)).selected = false;
+                        }
 
                         this.changeState(1);
                         this.listPanel.draw();
-                        this.detailPanel.resetPosition();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
+                        this.detailPanel.resetCursor();
+                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -525,35 +530,35 @@ public final class ContactsCanvas extends GameCanvas {
                         switch (this.getGameAction(keyCode)) {
                             case 1:
                                 this.detailPanel.moveUp();
-                                this.detailPanel.drawMarkList();
+                                this.detailPanel.drawCheckedList();
                                 break;
                             case 2:
                                 if (!this.listPanel.hasPrevious()) {
                                     return;
                                 }
 
-                                this.listPanel.selectPrevious();
+                                this.listPanel.movePrevious();
                                 this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
-                                this.detailPanel.drawMarkList();
+                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                                this.detailPanel.drawCheckedList();
                                 break;
                             case 5:
                                 if (!this.listPanel.hasNext()) {
                                     return;
                                 }
 
-                                this.listPanel.selectNext();
+                                this.listPanel.moveNext();
                                 this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
-                                this.detailPanel.drawMarkList();
+                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                                this.detailPanel.drawCheckedList();
                                 break;
                             case 6:
-                                this.detailPanel.moveDown();
-                                this.detailPanel.drawMarkList();
+                                this.detailPanel.scrollDown();
+                                this.detailPanel.drawCheckedList();
                                 break;
                             case 8:
-                                this.detailPanel.toggleMark();
-                                this.detailPanel.drawMarkList();
+                                this.detailPanel.toggleSelected();
+                                this.detailPanel.drawCheckedList();
                         }
                     }
                     break;
@@ -561,7 +566,7 @@ public final class ContactsCanvas extends GameCanvas {
                     // While the popup menu is open, every key except the right soft key goes to
                     // the menu.
                     if (keyCode != -7) {
-                        this.menuPanel.onKey(keyCode);
+                        this.menuPanel.handleKey(keyCode);
                     }
 
                     // The right soft key closes the menu and returns to the state it was opened
@@ -595,16 +600,16 @@ public final class ContactsCanvas extends GameCanvas {
                 case 5:
                     if (keyCode == -6) {
                         this.changeState(4);
-                        this.menuPanel.handleKey(this.saveMenuItems);
-                        this.menuPanel.resetSelection();
-                        this.menuPanel.draw();
+                        this.menuPanel.setItems(this.saveMenuItems);
+                        this.menuPanel.paint();
+                        this.menuPanel.paintHeader();
                     } else if (keyCode == -7) {
                         // Discarding the add resets newContact, the TextBox text and the remark,
                         // then shows the list for the selected group from its top.
                         this.changeState(1);
                         this.listPanel.setItems(this.groupNames);
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
-                        this.detailPanel.resetPosition();
+                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.detailPanel.resetCursor();
                         this.listPanel.draw();
                         this.detailPanel.drawItemsList();
                         this.newContact = new ConfigRecord();
@@ -635,16 +640,16 @@ public final class ContactsCanvas extends GameCanvas {
                                     return;
                                 }
 
-                                this.listPanel.selectPrevious();
+                                this.listPanel.movePrevious();
                                 this.listPanel.draw();
-                                if (this.listPanel.getSelectedItem().equals("详情")) {
+                                if (this.listPanel.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.enable();
-                                    this.detailPanel.resetPosition();
-                                    this.detailPanel.setMode(6);
-                                } else if (this.listPanel.getSelectedItem().equals("基本")) {
-                                    this.detailPanel.resetPosition();
-                                    this.detailPanel.setMode(5);
+                                    this.detailPanel.resetCursor();
+                                    this.detailPanel.drawView(6);
+                                } else if (this.listPanel.currentItem().equals("基本")) {
+                                    this.detailPanel.resetCursor();
+                                    this.detailPanel.drawView(5);
                                 }
                                 break;
                             case 5:
@@ -652,13 +657,13 @@ public final class ContactsCanvas extends GameCanvas {
                                     return;
                                 }
 
-                                this.listPanel.selectNext();
+                                this.listPanel.moveNext();
                                 this.listPanel.draw();
-                                if (this.listPanel.getSelectedItem().equals("详情")) {
+                                if (this.listPanel.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
-                                    this.detailPanel.resetPosition();
-                                    this.detailPanel.setMode(6);
-                                } else if (this.listPanel.getSelectedItem().equals("备注")) {
+                                    this.detailPanel.resetCursor();
+                                    this.detailPanel.drawView(6);
+                                } else if (this.listPanel.currentItem().equals("备注")) {
                                     this.detailPanel.disable();
                                     this.editPanel.resetScroll();
                                     this.editPanel.setVisible(true);
@@ -667,7 +672,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 break;
                             case 6:
                                 if (!this.editPanel.isVisible()) {
-                                    this.detailPanel.moveDown();
+                                    this.detailPanel.scrollDown();
                                     this.detailPanel.draw();
                                 } else {
                                     this.editPanel.scrollDown();
@@ -680,29 +685,29 @@ public final class ContactsCanvas extends GameCanvas {
                             // TextBox from configureInput with the field's current value;
                             // showNotify stores the result.
                             case 8:
-                                if (!this.editPanel.isVisible() && this.detailPanel.getSelectedFieldType() == 9) {
-                                    this.optionPanel.prepareGroupChoices();
+                                if (!this.editPanel.isVisible() && this.detailPanel.currentFieldId() == 9) {
+                                    this.optionPanel.usePrimaryItems();
                                     // With no selectable group, a notice task starts on its own
                                     // thread and the state stays 5.
-                                    if (!this.optionPanel.hasChoices()) {
-                                        EmptyGroupsTask task = new EmptyGroupsTask(this);
+                                    if (!this.optionPanel.hasItems()) {
+                                        GroupEmptyTask task = new GroupEmptyTask(this);
                                         (new Thread(task)).start();
                                         return;
                                     }
 
                                     this.changeState(9);
-                                    this.optionPanel.open();
+                                    this.optionPanel.show();
                                     this.optionPanel.draw();
-                                } else if (!this.editPanel.isVisible() && this.detailPanel.getSelectedFieldType() == 6) {
+                                } else if (!this.editPanel.isVisible() && this.detailPanel.currentFieldId() == 6) {
                                     this.changeState(9);
-                                    this.optionPanel.prepareImageChoices();
-                                    this.optionPanel.open();
+                                    this.optionPanel.useAvatarItems();
+                                    this.optionPanel.show();
                                     this.optionPanel.draw();
                                 } else if (this.editPanel.isVisible()) {
                                     // A null remark is offered as an empty string.
                                     AppContext.display.setCurrent(this.configureInput(32, this.newContact.fax != null ? this.newContact.fax : ""));
                                 } else {
-                                    AppContext.display.setCurrent(this.configureInput(this.detailPanel.getSelectedFieldType(), this.detailPanel.getSelectedFieldValue()));
+                                    AppContext.display.setCurrent(this.configureInput(this.detailPanel.currentFieldId(), this.detailPanel.currentFieldValue()));
                                 }
                         }
                     }
@@ -713,16 +718,16 @@ public final class ContactsCanvas extends GameCanvas {
                 case 6:
                     if (keyCode == -6) {
                         this.changeState(4);
-                        this.menuPanel.handleKey(this.editSaveMenuItems);
-                        this.menuPanel.resetSelection();
-                        this.menuPanel.draw();
+                        this.menuPanel.setItems(this.editSaveMenuItems);
+                        this.menuPanel.paint();
+                        this.menuPanel.paintHeader();
                     } else if (keyCode == -7) {
                         // Leaving with changes opens the save prompt (state 16). The dialog is
                         // drawn both into the buffer and onto the screen.
                         if (this.modified) {
                             this.changeState(16);
-                            this.detailPanel.shade();
-                            this.detailPanel.shade();
+                            this.detailPanel.markDone();
+                            this.detailPanel.markDone();
                             this.confirmDialog.drawDialogToBuffer(7, 3, "是否保存修改?");
                             this.confirmDialog.drawDialog(7, 3, "是否保存修改?");
                         } else {
@@ -730,9 +735,9 @@ public final class ContactsCanvas extends GameCanvas {
                             // saved when the contact was opened, then clears the edit state.
                             this.changeState(1);
                             this.listPanel.setItems(this.groupNames);
-                            this.listPanel.restoreSelection();
-                            this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
-                            this.detailPanel.restoreListPosition();
+                            this.listPanel.restoreState();
+                            this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                            this.detailPanel.restoreCursor();
                             this.listPanel.draw();
                             this.detailPanel.enable();
                             this.detailPanel.drawItemsList();
@@ -759,16 +764,16 @@ public final class ContactsCanvas extends GameCanvas {
                                     return;
                                 }
 
-                                this.listPanel.selectPrevious();
+                                this.listPanel.movePrevious();
                                 this.listPanel.draw();
-                                if (this.listPanel.getSelectedItem().equals("详情")) {
+                                if (this.listPanel.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.enable();
-                                    this.detailPanel.resetPosition();
-                                    this.detailPanel.setMode(8);
-                                } else if (this.listPanel.getSelectedItem().equals("基本")) {
-                                    this.detailPanel.resetPosition();
-                                    this.detailPanel.setMode(7);
+                                    this.detailPanel.resetCursor();
+                                    this.detailPanel.drawView(8);
+                                } else if (this.listPanel.currentItem().equals("基本")) {
+                                    this.detailPanel.resetCursor();
+                                    this.detailPanel.drawView(7);
                                 }
                                 break;
                             case 5:
@@ -776,13 +781,13 @@ public final class ContactsCanvas extends GameCanvas {
                                     return;
                                 }
 
-                                this.listPanel.selectNext();
+                                this.listPanel.moveNext();
                                 this.listPanel.draw();
-                                if (this.listPanel.getSelectedItem().equals("详情")) {
+                                if (this.listPanel.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
-                                    this.detailPanel.resetPosition();
-                                    this.detailPanel.setMode(8);
-                                } else if (this.listPanel.getSelectedItem().equals("备注")) {
+                                    this.detailPanel.resetCursor();
+                                    this.detailPanel.drawView(8);
+                                } else if (this.listPanel.currentItem().equals("备注")) {
                                     this.detailPanel.disable();
                                     this.editPanel.resetScroll();
                                     this.editPanel.setVisible(true);
@@ -791,7 +796,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 break;
                             case 6:
                                 if (!this.editPanel.isVisible()) {
-                                    this.detailPanel.moveDown();
+                                    this.detailPanel.scrollDown();
                                     this.detailPanel.draw();
                                 } else {
                                     this.editPanel.scrollDown();
@@ -799,28 +804,28 @@ public final class ContactsCanvas extends GameCanvas {
                                 }
                                 break;
                             case 8:
-                                if (!this.editPanel.isVisible() && this.detailPanel.getSelectedFieldType() == 9) {
-                                    this.optionPanel.prepareGroupChoices();
-                                    if (!this.optionPanel.hasChoices()) {
+                                if (!this.editPanel.isVisible() && this.detailPanel.currentFieldId() == 9) {
+                                    this.optionPanel.usePrimaryItems();
+                                    if (!this.optionPanel.hasItems()) {
                                         EmptyGroupsEditTask task = new EmptyGroupsEditTask(this);
                                         (new Thread(task)).start();
                                         return;
                                     }
 
                                     this.changeState(9);
-                                    this.optionPanel.open();
+                                    this.optionPanel.show();
                                     this.optionPanel.draw();
-                                } else if (!this.editPanel.isVisible() && this.detailPanel.getSelectedFieldType() == 6) {
+                                } else if (!this.editPanel.isVisible() && this.detailPanel.currentFieldId() == 6) {
                                     this.changeState(9);
-                                    this.optionPanel.prepareImageChoices();
-                                    this.optionPanel.open();
+                                    this.optionPanel.useAvatarItems();
+                                    this.optionPanel.show();
                                     this.optionPanel.draw();
                                 } else if (this.editPanel.isVisible()) {
                                     // The remark entry starts from remarkText. The contact's fax
                                     // is used only when fax is set and remarkText is null.
                                     AppContext.display.setCurrent(this.configureInput(32, this.selectedContact.fax != null && this.remarkText == null ? this.selectedContact.fax : this.remarkText));
                                 } else {
-                                    AppContext.display.setCurrent(this.configureInput(this.detailPanel.getSelectedFieldType(), this.detailPanel.getSelectedFieldValue()));
+                                    AppContext.display.setCurrent(this.configureInput(this.detailPanel.currentFieldId(), this.detailPanel.currentFieldValue()));
                                 }
                         }
                     }
@@ -830,15 +835,15 @@ public final class ContactsCanvas extends GameCanvas {
                 case 8:
                     switch (this.getGameAction(keyCode)) {
                         case 2:
-                            this.searchPanel.movePrevious();
+                            this.searchPanel.selectPrevious();
                             this.searchPanel.draw();
                             break;
                         case 5:
-                            this.searchPanel.moveNext();
+                            this.searchPanel.selectNext();
                             this.searchPanel.draw();
                             break;
                         case 8:
-                            if (this.searchPanel.getFocusedItem() == 1) {
+                            if (this.searchPanel.getSelection() == 1) {
                                 // Keyword entry allows at most 10 characters, with constraint 0
                                 // (TextField.ANY). showNotify copies the text back into the search
                                 // bar.
@@ -847,7 +852,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.inputBox.setConstraints(0);
                                 this.inputBox.setString(this.searchPanel.getText());
                                 AppContext.display.setCurrent(this.inputBox);
-                            } else if (this.searchPanel.getFocusedItem() == 2) {
+                            } else if (this.searchPanel.getSelection() == 2) {
                                 // A blank or all-space keyword starts the EmptyKeywordTask notice
                                 // instead of searching.
                                 if (!this.searchPanel.getText().trim().equals("")) {
@@ -887,13 +892,13 @@ public final class ContactsCanvas extends GameCanvas {
                                     if (this.screenState == 1) {
                                         this.detailPanel.drawItemsList();
                                     } else if (this.screenState == 3) {
-                                        this.detailPanel.drawMarkList();
+                                        this.detailPanel.drawCheckedList();
                                     }
 
                                     // The keyword is cleared after use, so the next search starts
                                     // from an empty bar.
                                     this.searchPanel.setText("");
-                                    this.searchPanel.deactivate();
+                                    this.searchPanel.hide();
                                     this.searchPanel.draw();
                                 } else {
                                     EmptyKeywordTask task = new EmptyKeywordTask(this);
@@ -909,41 +914,41 @@ public final class ContactsCanvas extends GameCanvas {
                     if (keyCode == -6) {
                         if (this.previousScreen == 5) {
                             // A null selection leaves the field unchanged.
-                            if (this.optionPanel.getSelectedChoice() != null) {
-                                this.detailPanel.fieldValues.put(this.detailPanel.getSelectedFieldKey(), this.optionPanel.getSelectedChoice());
+                            if (this.optionPanel.getSelected() != null) {
+                                this.detailPanel.fieldValues.put(this.detailPanel.currentFieldKey(), this.optionPanel.getSelected());
                             }
 
                             this.changeState(5);
-                            this.detailPanel.setMode(5);
+                            this.detailPanel.drawView(5);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         } else if (this.previousScreen == 6) {
-                            if (this.optionPanel.getSelectedChoice() != null) {
-                                this.detailPanel.otherFieldValues.put(this.detailPanel.getSelectedFieldKey(), this.optionPanel.getSelectedChoice());
+                            if (this.optionPanel.getSelected() != null) {
+                                this.detailPanel.otherFieldValues.put(this.detailPanel.currentFieldKey(), this.optionPanel.getSelected());
                             }
 
                             this.changeState(6);
-                            this.detailPanel.setMode(7);
+                            this.detailPanel.drawView(7);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         }
 
                         // The dialog is closed after the state change in every branch.
-                        this.optionPanel.close();
+                        this.optionPanel.hide();
                     } else if (keyCode == -7) {
                         if (this.previousScreen == 5) {
                             this.changeState(5);
-                            this.detailPanel.setMode(5);
+                            this.detailPanel.drawView(5);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         } else if (this.previousScreen == 6) {
                             this.changeState(6);
-                            this.detailPanel.setMode(7);
+                            this.detailPanel.drawView(7);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         }
 
-                        this.optionPanel.close();
+                        this.optionPanel.hide();
                     } else {
                         switch (this.getGameAction(keyCode)) {
                             case 1:
@@ -958,30 +963,30 @@ public final class ContactsCanvas extends GameCanvas {
                             // also sets modified when the choice differs from the stored value.
                             case 8:
                                 if (this.previousScreen == 5) {
-                                    if (this.optionPanel.getSelectedChoice() != null) {
-                                        this.detailPanel.fieldValues.put(this.detailPanel.getSelectedFieldKey(), this.optionPanel.getSelectedChoice());
+                                    if (this.optionPanel.getSelected() != null) {
+                                        this.detailPanel.fieldValues.put(this.detailPanel.currentFieldKey(), this.optionPanel.getSelected());
                                     }
 
                                     this.changeState(5);
-                                    this.detailPanel.setMode(5);
+                                    this.detailPanel.drawView(5);
                                     this.searchPanel.draw();
                                     this.menuPanel.paintFooter();
                                 } else if (this.previousScreen == 6) {
-                                    if (!this.detailPanel.otherFieldValues.get(this.detailPanel.getSelectedFieldKey()).equals(this.optionPanel.getSelectedChoice())) {
+                                    if (!this.detailPanel.otherFieldValues.get(this.detailPanel.currentFieldKey()).equals(this.optionPanel.getSelected())) {
                                         this.modified = true;
                                     }
 
-                                    if (this.optionPanel.getSelectedChoice() != null) {
-                                        this.detailPanel.otherFieldValues.put(this.detailPanel.getSelectedFieldKey(), this.optionPanel.getSelectedChoice());
+                                    if (this.optionPanel.getSelected() != null) {
+                                        this.detailPanel.otherFieldValues.put(this.detailPanel.currentFieldKey(), this.optionPanel.getSelected());
                                     }
 
                                     this.changeState(6);
-                                    this.detailPanel.setMode(7);
+                                    this.detailPanel.drawView(7);
                                     this.searchPanel.draw();
                                     this.menuPanel.paintFooter();
                                 }
 
-                                this.optionPanel.close();
+                                this.optionPanel.hide();
                         }
                     }
                     break;
@@ -990,7 +995,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 10:
                     if (keyCode == -6) {
                         this.changeState(0);
-                        this.deletedName = this.detailPanel.getSelectedName();
+                        this.deletedName = this.detailPanel.removeCurrentEntry();
 
                         // Only the first search result with the same name is removed from
                         // searchResults.
@@ -1003,7 +1008,7 @@ public final class ContactsCanvas extends GameCanvas {
 
                         // The panel removes its selected entry, given the list for the current
                         // group tab.
-                        this.detailPanel.removeSelected(this.contactsInGroup(this.listPanel.getSelectedItem()));
+                        this.detailPanel.replaceItems(this.contactsInGroup(this.listPanel.currentItem()));
                         this.detailPanel.draw();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1018,6 +1023,10 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.changeState(26);
                                     break;
                                 }
+                            }
+                            // A name that was never stored on the server needs no second question.
+                            if (this.screenState == 0) {
+                                this.changeState(1);
                             }
                         } else {
                             this.changeState(1);
@@ -1039,7 +1048,7 @@ public final class ContactsCanvas extends GameCanvas {
                             this.screenState = 28;
                             this.confirmDialog.drawDialog(7, 3, "是否永久删除?");
                         } else {
-                            DeleteMarkedTask task = new DeleteMarkedTask(this);
+                            DeleteSelectedTask task = new DeleteSelectedTask(this);
                             (new Thread(task)).start();
                         }
                     } else if (keyCode == -7) {
@@ -1054,26 +1063,26 @@ public final class ContactsCanvas extends GameCanvas {
                 case 12:
                     if (keyCode == -6) {
                         this.changeState(4);
-                        this.menuPanel.handleKey(this.itemActionMenuItems);
-                        this.menuPanel.resetSelection();
-                        this.menuPanel.draw();
+                        this.menuPanel.setItems(this.itemActionMenuItems);
+                        this.menuPanel.paint();
+                        this.menuPanel.paintHeader();
                     } else if (keyCode == -7) {
                         // Leaving group management sets the title, refreshes the group choices so
                         // added or renamed groups are offered, and restores the list panel's
                         // normal origin and size. It also stops the scrolling banner and redraws
                         // the list for the selected group from its top.
                         this.changeState(1);
-                        this.titlePanel.setTitle("联系人Linkman");
+                        this.titlePanel.setText("联系人Linkman");
                         this.titlePanel.draw();
                         this.optionPanel.setItems(BottomListMenu.filterItems(this.groupNames));
                         this.listPanel.setItems(this.groupNames);
                         this.detailPanel.setOrigin(0, 50);
                         this.detailPanel.setSize(this.getWidth(), 220, 22);
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
-                        this.speakerPanel.setRunning(false);
-                        this.speakerPanel.clear();
+                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.speakerPanel.setAutoFlush(false);
+                        this.speakerPanel.stop();
                         this.listPanel.draw();
-                        this.detailPanel.resetPosition();
+                        this.detailPanel.resetCursor();
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1084,7 +1093,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.detailPanel.draw();
                                 break;
                             case 6:
-                                this.detailPanel.moveDown();
+                                this.detailPanel.scrollDown();
                                 this.detailPanel.draw();
                         }
                     }
@@ -1097,8 +1106,8 @@ public final class ContactsCanvas extends GameCanvas {
                         (new Thread(task)).start();
                     } else if (keyCode == -7) {
                         this.changeState(12);
-                        this.detailPanel.setGroups(this.groupNames);
-                        this.detailPanel.drawGroupList();
+                        this.detailPanel.countNameValues(this.groupNames);
+                        this.detailPanel.drawNameCounts();
                         this.menuPanel.paintFooter();
                         this.inputBox.setString("");
                     }
@@ -1111,7 +1120,7 @@ public final class ContactsCanvas extends GameCanvas {
                         (new Thread(task)).start();
                     } else if (keyCode == -7) {
                         this.changeState(12);
-                        this.detailPanel.setGroups(this.groupNames);
+                        this.detailPanel.countNameValues(this.groupNames);
                         this.titlePanel.draw();
                         this.detailPanel.draw();
                     }
@@ -1130,17 +1139,18 @@ public final class ContactsCanvas extends GameCanvas {
                             // table, and the table has no id key.
                             this.editingContact = toContact(this.detailPanel.otherFieldValues);
                             this.editingContact.fax = remark;
-                            this.editingContact.id = this.selectedContact.id;
-                            // The old entry at the list panel's selected index is replaced in
-                            // place, then the record is written through RecordStoreManager.
-                            this.contacts.removeElementAt(this.detailPanel.getSelectedIndex());
-                            this.contacts.insertElementAt(this.editingContact, this.detailPanel.getSelectedIndex());
-                            RecordStoreManager.saveContact(this.editingContact);
+                            this.editingContact.version = this.selectedContact.version;
+                            // The contact opened for editing is replaced in place (also in the
+                            // search results), then the record is written through RecordStoreManager.
+                            this.contacts.setElementAt(this.editingContact, this.contacts.indexOf(this.selectedContact));
+                            if (this.searchResults.indexOf(this.selectedContact) != -1)
+                                this.searchResults.setElementAt(this.editingContact, this.searchResults.indexOf(this.selectedContact));
+                            RecordStoreManager.updateRecord(this.editingContact);
                             this.changeState(1);
                             this.listPanel.setItems(this.groupNames);
-                            this.listPanel.restoreSelection();
-                            this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
-                            this.detailPanel.restoreListPosition();
+                            this.listPanel.restoreState();
+                            this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                            this.detailPanel.restoreCursor();
                             this.listPanel.draw();
                             this.detailPanel.enable();
                             this.detailPanel.drawItemsList();
@@ -1161,9 +1171,9 @@ public final class ContactsCanvas extends GameCanvas {
                         // and resets modified.
                         this.changeState(1);
                         this.listPanel.setItems(this.groupNames);
-                        this.listPanel.restoreSelection();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
-                        this.detailPanel.restoreListPosition();
+                        this.listPanel.restoreState();
+                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.detailPanel.restoreCursor();
                         this.listPanel.draw();
                         this.detailPanel.enable();
                         this.detailPanel.drawItemsList();
@@ -1185,7 +1195,8 @@ public final class ContactsCanvas extends GameCanvas {
                         this.listPanel.setItems(this.detailTabs);
                         this.listPanel.draw();
                         this.editPanel.setVisible(false);
-                        this.detailPanel.setMode(5);
+                        this.detailPanel.enable();
+                        this.detailPanel.drawView(5);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                     }
@@ -1197,7 +1208,8 @@ public final class ContactsCanvas extends GameCanvas {
                         this.listPanel.setItems(this.detailTabs);
                         this.listPanel.draw();
                         this.editPanel.setVisible(false);
-                        this.detailPanel.setMode(7);
+                        this.detailPanel.enable();
+                        this.detailPanel.drawView(7);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                     }
@@ -1221,8 +1233,8 @@ public final class ContactsCanvas extends GameCanvas {
                 case 20:
                     if (keyCode == -6) {
                         this.changeState(1);
-                        this.detailPanel.resetPosition();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
+                        this.detailPanel.resetCursor();
+                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1231,9 +1243,9 @@ public final class ContactsCanvas extends GameCanvas {
                 // Group data is refreshed before group management is redrawn.
                 case 21:
                     if (keyCode == -6) {
-                        this.detailPanel.refreshGroups();
+                        this.detailPanel.resetCursor();
                         this.changeState(12);
-                        this.detailPanel.setGroups(this.groupNames);
+                        this.detailPanel.countNameValues(this.groupNames);
                         this.titlePanel.draw();
                         this.detailPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1243,7 +1255,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 22:
                 case 23:
                     if (keyCode == -6) {
-                        this.detailPanel.drawGroupList();
+                        this.detailPanel.drawNameCounts();
                         this.menuPanel.paintFooter();
                         this.inputBox.setString("");
                         this.screenState = 12;
@@ -1254,7 +1266,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 24:
                     if (keyCode == -6) {
                         this.listPanel.draw();
-                        this.detailPanel.setMode(7);
+                        this.detailPanel.drawView(7);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                         this.screenState = 6;
@@ -1265,7 +1277,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 25:
                     if (keyCode == -6) {
                         this.listPanel.draw();
-                        this.detailPanel.setMode(5);
+                        this.detailPanel.drawView(5);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                         this.screenState = 5;
@@ -1298,10 +1310,10 @@ public final class ContactsCanvas extends GameCanvas {
                 // threads.
                 case 28:
                     if (keyCode == -6) {
-                        PermanentDeleteMarkedTask task = new PermanentDeleteMarkedTask(this);
+                        DeleteAndReloginTask task = new DeleteAndReloginTask(this);
                         (new Thread(task)).start();
                     } else if (keyCode == -7) {
-                        LocalDeleteMarkedTask task = new LocalDeleteMarkedTask(this);
+                        DeleteSelectedTask task = new DeleteSelectedTask(this);
                         (new Thread(task)).start();
                     }
                     break;
@@ -1309,7 +1321,7 @@ public final class ContactsCanvas extends GameCanvas {
                 // cancel, shows the cancelling message and blocks further keys.
                 case 29:
                     if (keyCode == -7) {
-                        this.detailPanel.cancelOperation();
+                        this.detailPanel.cancel();
                         this.confirmDialog.drawDialog(4, 8, "正在取消...");
                         this.screenState = 0;
                     }
@@ -1318,7 +1330,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 30:
                     if (keyCode == -6) {
                         this.listPanel.draw();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.getSelectedItem()));
+                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1329,7 +1341,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 31:
                     if (keyCode == -6) {
                         this.listPanel.draw();
-                        this.detailPanel.drawMarkList();
+                        this.detailPanel.drawCheckedList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                         this.screenState = 3;
@@ -1364,7 +1376,7 @@ public final class ContactsCanvas extends GameCanvas {
                 // declines it, returns to the list and turns off AppContext.soundEnabled.
                 case 35:
                     if (keyCode == -6) {
-                        (new PromptAcceptTask(this)).start();
+                        (new SyncThread(this)).start();
                     } else if (keyCode == -7) {
                         this.screenState = 1;
                         this.detailPanel.draw();
@@ -1377,7 +1389,7 @@ public final class ContactsCanvas extends GameCanvas {
                     if (keyCode == -6) {
                         // Keys are blocked before the close task starts.
                         this.screenState = 0;
-                        (new PromptCloseTask(this)).start();
+                        (new LogoutThread(this)).start();
                     }
             }
 
@@ -2062,13 +2074,13 @@ public final class ContactsCanvas extends GameCanvas {
                     this.editPanel.setText(this.newContact.fax);
                     this.editPanel.draw();
                 } else {
-                    this.detailPanel.fieldValues.put(this.detailPanel.getSelectedFieldKey(), this.inputBox.getString());
+                    this.detailPanel.fieldValues.put(this.detailPanel.currentFieldKey(), this.inputBox.getString());
                     this.inputBox.setString("");
                     this.detailPanel.draw();
                 }
                 break;
-            // In the edit view, remark text is compared and stored after trimming, and identical
-            // text sets modified to false. For a field, a trimmed value that differs sets
+            // In the edit view, remark text is compared and stored after trimming; identical
+            // text leaves modified as it was. For a field, a trimmed value that differs sets
             // modified, but the untrimmed text is stored. remarkText must be non-null here;
             // opening a contact ensures that.
             case 6:
@@ -2076,19 +2088,17 @@ public final class ContactsCanvas extends GameCanvas {
                     if (!this.remarkText.equals(this.inputBox.getString().trim())) {
                         this.modified = true;
                         this.remarkText = this.inputBox.getString().trim();
-                    } else {
-                        this.modified = false;
                     }
 
                     this.editPanel.setText(this.remarkText);
                     this.editPanel.draw();
                     break;
                 } else {
-                    if (!this.detailPanel.otherFieldValues.get(this.detailPanel.getSelectedFieldKey()).equals(this.inputBox.getString().trim())) {
+                    if (!this.detailPanel.otherFieldValues.get(this.detailPanel.currentFieldKey()).equals(this.inputBox.getString().trim())) {
                         this.modified = true;
                     }
 
-                    this.detailPanel.otherFieldValues.put(this.detailPanel.getSelectedFieldKey(), this.inputBox.getString());
+                    this.detailPanel.otherFieldValues.put(this.detailPanel.currentFieldKey(), this.inputBox.getString());
                     this.inputBox.setString("");
                     this.detailPanel.draw();
                     this.searchPanel.draw();
@@ -2108,13 +2118,13 @@ public final class ContactsCanvas extends GameCanvas {
             case 13:
                 if (this.inputBox.getString().trim().equals("")) {
                     this.screenState = 12;
-                    this.detailPanel.drawGroupList();
+                    this.detailPanel.drawNameCounts();
                     this.menuPanel.paintFooter();
                     this.inputBox.setString("");
                 } else {
                     for (int index = 0; index < this.groupNames.size(); ++index) {
                         if (((String) this.groupNames.elementAt(index)).equals(this.inputBox.getString().trim())) {
-                            DuplicateGroupTask task = new DuplicateGroupTask(this);
+                            RepeatInputAltTask task = new RepeatInputAltTask(this);
                             (new Thread(task)).start();
                             return;
                         }
@@ -2127,14 +2137,14 @@ public final class ContactsCanvas extends GameCanvas {
                             this.groupNames.insertElementAt(this.inputBox.getString().trim(), this.groupNames.size() - 1);
                             RecordStoreManager.saveKeywords(this.groupNames);
                         } else {
-                            this.groupNames.addElement(this.inputBox.getString());
+                            this.groupNames.addElement(this.inputBox.getString().trim());
                             RecordStoreManager.saveKeywords(this.groupNames);
                         }
                     }
 
                     this.changeState(12);
-                    this.detailPanel.setGroups(this.groupNames);
-                    this.detailPanel.drawGroupList();
+                    this.detailPanel.countNameValues(this.groupNames);
+                    this.detailPanel.drawNameCounts();
                     this.menuPanel.paintFooter();
                     this.inputBox.setString("");
                 }
@@ -2145,19 +2155,19 @@ public final class ContactsCanvas extends GameCanvas {
             case 14:
                 if (this.inputBox.getString().trim().equals("")) {
                     this.screenState = 12;
-                    this.detailPanel.drawGroupList();
+                    this.detailPanel.drawNameCounts();
                     this.menuPanel.paintFooter();
                     this.inputBox.setString("");
                 } else {
                     for (int index = 0; index < this.groupNames.size(); ++index) {
                         if (((String) this.groupNames.elementAt(index)).equals(this.inputBox.getString().trim())) {
-                            repeatInputTask task = new repeatInputTask(this);
+                            RepeatInputTask task = new RepeatInputTask(this);
                             (new Thread(task)).start();
                             return;
                         }
                     }
 
-                    confirmUpdateTask task = new confirmUpdateTask(this);
+                    ConfirmUpdateTask task = new ConfirmUpdateTask(this);
                     (new Thread(task)).start();
                 }
         }
@@ -2195,7 +2205,7 @@ public final class ContactsCanvas extends GameCanvas {
         this.detailPanel.setItems(this.searchResults);
         this.detailPanel.drawItemsList();
         this.searchPanel.setText("");
-        this.searchPanel.deactivate();
+        this.searchPanel.hide();
         this.searchPanel.draw();
     }
 

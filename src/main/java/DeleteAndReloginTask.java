@@ -28,12 +28,12 @@ final class DeleteAndReloginTask   implements Runnable {
                     }
                 }
             }
-            ContactsCanvas.getConfirmDialog(canvas).setMessage(4, 1, new StringBuffer().append("\u6210\u529F\u5220\u9664").append(deleted).append("\u4E2A!").toString());
+            ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, new StringBuffer().append("\u6210\u529F\u5220\u9664").append(deleted).append("\u4E2A!").toString());
             canvas.changeState(20);
         } catch (Exception exception) {
             NetworkConnection.disconnect();
             ContactsCanvas.setSearchResults(canvas, new Vector());
-            ContactsCanvas.getConfirmDialog(canvas).setMessage(4, 1, "\u8FDE\u63A5\u8D85\u65F6,\u8BF7\u91CD\u65B0\u767B\u5F55");
+            ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u8FDE\u63A5\u8D85\u65F6,\u8BF7\u91CD\u65B0\u767B\u5F55");
             canvas.screenState = 36;
         }
     }

@@ -15,14 +15,14 @@ final class DeleteConfirmItem extends MenuItem2
   public final void execute()
   {
     // Returning before changeState leaves the screen untouched when nothing is selected.
-    if (ContactsCanvas.getDetailPanel(this.owner).getSelected() == null) {
+    if (ContactsCanvas.getDetailPanel(this.owner).currentEntry() == null) {
       return;
     }
     this.owner.changeState(10);
-    ContactsCanvas.getDetailPanel(this.owner).close();
-    ContactsCanvas.getSearchPanel(this.owner).close();
-    ContactsCanvas.getMenuPanel(this.owner).collapse();
-    ContactsCanvas.getConfirmDialog(this.owner).prepare(7, 3, "确认删除吗?");
-    ContactsCanvas.getConfirmDialog(this.owner).show(7, 3, "确认删除吗?");
+    ContactsCanvas.getDetailPanel(this.owner).markDone();
+    ContactsCanvas.getSearchPanel(this.owner).paint();
+    ContactsCanvas.getMenuPanel(this.owner).paintFooter();
+    ContactsCanvas.getConfirmDialog(this.owner).drawDialogToBuffer(7, 3, "确认删除吗?");
+    ContactsCanvas.getConfirmDialog(this.owner).drawDialog(7, 3, "确认删除吗?");
   }
 }

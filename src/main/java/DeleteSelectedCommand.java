@@ -12,12 +12,12 @@ final class DeleteSelectedCommand extends MenuItem2 {
     }
     
     public final void execute() {
-        if (ContactsCanvas.getDetailPanel(owner).getSelectedCount() == 0) return;
-        ContactsCanvas.getDetailPanel(owner).refresh();
-        ContactsCanvas.getSearchPanel(owner).hide();
-        ContactsCanvas.getMenuPanel(owner).updateMenu();
+        if (ContactsCanvas.getDetailPanel(owner).countSelected() == 0) return;
+        ContactsCanvas.getDetailPanel(owner).redraw();
+        ContactsCanvas.getSearchPanel(owner).paint();
+        ContactsCanvas.getMenuPanel(owner).paintFooter();
         owner.changeState(11);
-        ContactsCanvas.getConfirmDialog(owner).drawDialogToBuffer(7, 3, "确认删除" + ContactsCanvas.getDetailPanel(owner).getSelectedCount() + "条吗?");
-        ContactsCanvas.getConfirmDialog(owner).drawDialog(7, 3, "确认删除" + ContactsCanvas.getDetailPanel(owner).getSelectedCount() + "条吗?");
+        ContactsCanvas.getConfirmDialog(owner).drawDialogToBuffer(7, 3, "确认删除" + ContactsCanvas.getDetailPanel(owner).countSelected() + "条吗?");
+        ContactsCanvas.getConfirmDialog(owner).drawDialog(7, 3, "确认删除" + ContactsCanvas.getDetailPanel(owner).countSelected() + "条吗?");
     }
 }

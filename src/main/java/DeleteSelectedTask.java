@@ -29,12 +29,12 @@ final class DeleteSelectedTask   implements Runnable {
                     }
                 }
             }
-            ContactsCanvas.getConfirmDialog(canvas).setMessage(4, 1, new StringBuffer().append("\u6210\u529F\u5220\u9664").append(deleted).append("\u4E2A!").toString());
+            ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, new StringBuffer().append("\u6210\u529F\u5220\u9664").append(deleted).append("\u4E2A!").toString());
             canvas.changeState(20);
         } catch (Exception exception) {
             canvas.changeState(20);
             ContactsCanvas.setSearchResults(canvas, new Vector());
-            ContactsCanvas.getConfirmDialog(canvas).setMessage(4, 1, "\u5220\u9664\u5931\u8D25");
+            ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u5220\u9664\u5931\u8D25");
         }
     }
 }

@@ -11,16 +11,16 @@ final class DialPhoneCommand extends MenuItem2 {
 	}
 
 	public final void execute() {
-		if (ContactsCanvas.getDetailPanel(this.screen).getSelectedItem() == null)
+		if (ContactsCanvas.getDetailPanel(this.screen).currentEntry() == null)
 			return;
 		this.screen.changeState(1);
-		ContactsCanvas.getDetailPanel(this.screen).refresh();
+		ContactsCanvas.getDetailPanel(this.screen).redraw();
 		ContactsCanvas.getSearchPanel(this.screen).paint();
-		ContactsCanvas.getMenuPanel(this.screen).paint();
+		ContactsCanvas.getMenuPanel(this.screen).paintFooter();
 		// A failed platform request is ignored and leaves the screen in state 1.
 		try {
 			AppContext.midlet.platformRequest("tel:"
-					+ ContactsCanvas.getDetailPanel(this.screen).getSelectedItem().phone);
+					+ ContactsCanvas.getDetailPanel(this.screen).currentEntry().author);
 		} catch (Exception localException) {
 		}
 	}

@@ -14,22 +14,22 @@ final class EditContactCommand extends MenuItem2 {
     }
     
     public final void execute() {
-        if (ContactsCanvas.getDetailPanel(owner).getSelectedContact() == null) return;
+        if (ContactsCanvas.getDetailPanel(owner).currentEntry() == null) return;
         owner.changeState(6);
-        owner.selectedContact = ContactsCanvas.getDetailPanel(owner).getSelectedContact();
-        ContactsCanvas.setRemarkText(owner, owner.selectedContact.E == null ? "" : owner.selectedContact.E);
-        ContactsCanvas.getDetailPanel(owner).showContact(ContactsCanvas.toHashtable(owner.selectedContact));
+        owner.selectedContact = ContactsCanvas.getDetailPanel(owner).currentEntry();
+        ContactsCanvas.setRemarkText(owner, owner.selectedContact.fax == null ? "" : owner.selectedContact.fax);
+        ContactsCanvas.getDetailPanel(owner).setOtherFieldValues(ContactsCanvas.toHashtable(owner.selectedContact));
         ContactsCanvas.getEditPanel(owner).setText(ContactsCanvas.getRemarkText(owner));
-        ContactsCanvas.getDetailPanel(owner).prepareEdit();
-        ContactsCanvas.getDetailPanel(owner).clearFields();
+        ContactsCanvas.getDetailPanel(owner).saveCursor();
+        ContactsCanvas.getDetailPanel(owner).resetCursor();
 
-        ContactsCanvas.getListPanel(owner).clear();
+        ContactsCanvas.getListPanel(owner).saveState();
         ContactsCanvas.getListPanel(owner).setItems(ContactsCanvas.getDetailTabs(owner));
-        ContactsCanvas.getListPanel(owner).refresh();
+        ContactsCanvas.getListPanel(owner).draw();
 
-        ContactsCanvas.getDetailPanel(owner).setFocus(7);
-        ContactsCanvas.getEditPanel(owner).setEnabled(false);
-        ContactsCanvas.getSearchPanel(owner).hide();
-        ContactsCanvas.getMenuPanel(owner).updateMenu();
+        ContactsCanvas.getDetailPanel(owner).drawView(7);
+        ContactsCanvas.getEditPanel(owner).setVisible(false);
+        ContactsCanvas.getSearchPanel(owner).paint();
+        ContactsCanvas.getMenuPanel(owner).paintFooter();
     }
 }

@@ -11,11 +11,11 @@ final class EditGroupCommand extends MenuItem2 {
     }
     
     public final void execute() {
-        if (ContactsCanvas.getDetailPanel(owner).getSelectedContact() == null) return;
-        ContactsCanvas.getDetailPanel(owner).reset();
+        if (ContactsCanvas.getDetailPanel(owner).currentEntry() == null) return;
+        ContactsCanvas.getDetailPanel(owner).deselectAll();
         owner.changeState(3);
-        ContactsCanvas.getDetailPanel(owner).refresh();
-        ContactsCanvas.getSearchPanel(owner).hide();
-        ContactsCanvas.getMenuPanel(owner).updateMenu();
+        ContactsCanvas.getDetailPanel(owner).drawCheckedList();
+        ContactsCanvas.getSearchPanel(owner).paint();
+        ContactsCanvas.getMenuPanel(owner).paintFooter();
     }
 }

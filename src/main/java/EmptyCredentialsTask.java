@@ -1,19 +1,20 @@
 /**
- * Runnable that sets the owner's screen state to 0 while a fixed message is laid out and shown on
- * its loading bar, then sets state 4.
+ * Holds the LoginCanvas in state 0 while a dialog with icon 5 and button mode 1 is drawn, first
+ * through the buffer and then directly with the same text. It sets state 3 only after both calls
+ * return.
  */
 final class EmptyCredentialsTask implements Runnable {
-    private final LoginCanvas owner;
 
-    EmptyCredentialsTask(LoginCanvas owner) {
-        super();
-        this.owner = owner;
+    EmptyCredentialsTask(LoginCanvas l) {
+        canvas = l;
     }
 
     public final void run() {
-        LoginCanvas.setScreenState(this.owner, 0);
-        LoginCanvas.getLoadingBar(this.owner).layout(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
-        LoginCanvas.getLoadingBar(this.owner).show(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
-        LoginCanvas.setScreenState(this.owner, 4);
+        LoginCanvas.setScreenState(canvas, 0);
+        LoginCanvas.getLoadingBar(canvas).drawDialogToBuffer(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+        LoginCanvas.getLoadingBar(canvas).drawDialog(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+        LoginCanvas.setScreenState(canvas, 3);
     }
+
+    private final LoginCanvas canvas;
 }

@@ -16,9 +16,9 @@ implements Runnable
   public final void run()
   {
     AddContactCommand.getOwner(this.owner).changeState(0);
-    ContactsCanvas.getDetailPanel(AddContactCommand.getOwner(this.owner)).pauseEditing();
-    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).prepare(5, 1, "前面两项不能为空");
-    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).show(5, 1, "前面两项不能为空");
+    ContactsCanvas.getDetailPanel(AddContactCommand.getOwner(this.owner)).markDone();
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).drawDialogToBuffer(5, 1, "前面两项不能为空");
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).drawDialog(5, 1, "前面两项不能为空");
     AddContactCommand.getOwner(this.owner).changeState(17);
   }
 }

@@ -18,7 +18,7 @@ final class ExitCommandListener    implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == exitCommand) {
-            MainCanvas.setMenuState(AboutMenuItem.ownerOf(owner), 1);
+            MainCanvas.setState(AboutMenuItem.ownerOf(owner), 1);
             AboutMenuItem.ownerOf(owner).redraw();
             AppContext.display.setCurrent(AppContext.currentScreen);
         }

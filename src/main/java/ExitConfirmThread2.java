@@ -13,8 +13,8 @@ final class ExitConfirmThread2 extends Thread
 
   public final void run()
   {
-    ExitMenuItemMember.ownerOf(this.owner).redraw();
-    MainCanvas.getLoadingBar(ExitMenuItemMember.ownerOf(this.owner)).prepare(7, 3, "确定是否退出?");
-    MainCanvas.getLoadingBar(ExitMenuItemMember.ownerOf(this.owner)).show(7, 3, "确定是否退出?");
+    ExitMenuItemMember.getOwner(this.owner).redraw();
+    MainCanvas.getLoadingBar(ExitMenuItemMember.getOwner(this.owner)).drawDialogToBuffer(7, 3, "确定是否退出?");
+    MainCanvas.getLoadingBar(ExitMenuItemMember.getOwner(this.owner)).drawDialog(7, 3, "确定是否退出?");
   }
 }

@@ -14,8 +14,8 @@ final class ExitMenuItemMember extends MenuItem2
   
    public final void execute() 
    { 
-      MainCanvas.setMenuState(this.owner, 13);
-      new ExitMenuThread(this).start();
+      MainCanvas.setState(this.owner, 13);
+      new ExitConfirmThread2(this).start();
    }
 
    static MainCanvas getOwner(ExitMenuItemMember item) { return item.owner; }

@@ -9,7 +9,7 @@ final class ExitToMenuThread extends Thread {
     }
 
     public final void run() {
-        MainCanvas2.getBottomMenu(canvas).close();
+        MainCanvas2.getBottomMenu(canvas).stop();
         AppContext.currentScreen = null;
         AppContext.display.setCurrent(new MainCanvas());
     }

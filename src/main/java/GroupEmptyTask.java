@@ -15,8 +15,8 @@ implements Runnable
   public final void run()
   {
     this.owner.screenState = 0;
-    ContactsCanvas.getConfirmDialog(this.owner).prepare(7, 1, "无分组信息");
-    ContactsCanvas.getConfirmDialog(this.owner).show(7, 1, "无分组信息");
+    ContactsCanvas.getConfirmDialog(this.owner).drawDialogToBuffer(7, 1, "无分组信息");
+    ContactsCanvas.getConfirmDialog(this.owner).drawDialog(7, 1, "无分组信息");
     this.owner.screenState = 25;
   }
 }

@@ -6,9 +6,9 @@ final class HelpPromptTask extends Thread {
     }
 
     public final void run() {
-        MainCanvas.setMenuState(this.owner, 0);
-        MainCanvas.getMenuList(this.owner).prepare(7, 3, "是否打开帮助页面?");
-        MainCanvas.getMenuList(this.owner).show(7, 3, "是否打开帮助页面?");
-        MainCanvas.setMenuState(this.owner, 0x12);
+        MainCanvas.setState(this.owner, 0);
+        MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "是否打开帮助页面?");
+        MainCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "是否打开帮助页面?");
+        MainCanvas.setState(this.owner, 0x12);
     }
 }

@@ -6,10 +6,10 @@ final class HistoryDownloadTask implements Runnable {
     }
 
     public final void run() {
-        MainCanvas.setMenuState(this.owner, 0);
+        MainCanvas.setState(this.owner, 0);
         try {
-            MainCanvas.getMenuList(this.owner).prepare(7, 8, "正在下载历史操作记录");
-            MainCanvas.getMenuList(this.owner).show(7, 8, "正在下载历史操作记录");
+            MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 8, "正在下载历史操作记录");
+            MainCanvas.getLoadingBar(this.owner).drawDialog(7, 8, "正在下载历史操作记录");
 
             NetworkConnection.send(new HistoryRequestPacket());
             PacketHeader2 header = NetworkConnection.receiveHeader();
@@ -22,22 +22,22 @@ final class HistoryDownloadTask implements Runnable {
 
             // success
             AppContext.groups = reader.entries;
-            MainCanvas.releaseImagesOf(this.owner);
+            MainCanvas.release(this.owner);
             MainCanvas2 mainCanvas = new MainCanvas2();
-            mainCanvas.showScreen(3);
+            mainCanvas.a(3);
 
         } catch (RuntimeException rte) {
-            MainCanvas.setMenuState(this.owner, 0);
-            MainCanvas.getMenuList(this.owner).prepare(5, 1, "连接超时,请重新登录");
-            MainCanvas.getMenuList(this.owner).show(5, 1, "连接超时,请重新登录");
+            MainCanvas.setState(this.owner, 0);
+            MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(5, 1, "连接超时,请重新登录");
+            MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "连接超时,请重新登录");
             NetworkConnection.disconnect();
-            MainCanvas.getMainMenu(this.owner).setItems(MainCanvas.getGuestMenuItems(this.owner));
-            MainCanvas.setMenuState(this.owner, 4);
+            MainCanvas.getMenuList(this.owner).setItems(MainCanvas.getGuestMenuItems(this.owner));
+            MainCanvas.setState(this.owner, 4);
 
         } catch (Exception e) {
-            MainCanvas.getMenuList(this.owner).show(7, 1, "下载历史操作记录失败");
+            MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "下载历史操作记录失败");
             NetworkConnection.disconnect();
-            MainCanvas.setMenuState(this.owner, 5);
+            MainCanvas.setState(this.owner, 5);
         }
     }
 }

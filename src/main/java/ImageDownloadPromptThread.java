@@ -7,10 +7,10 @@ final class ImageDownloadPromptThread extends Thread {
 	}
 
 	public final void run() {
-		MainCanvas.setMenuState(this.owner, 0);
-		MainCanvas.getLoadingBar(this.owner).prepare(7, 3, "是否打开图片下载页面?");
-		MainCanvas.getLoadingBar(this.owner).show(7, 3, "是否打开图片下载页面?");
-		MainCanvas.setMenuState(this.owner, 16);
+		MainCanvas.setState(this.owner, 0);
+		MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "是否打开图片下载页面?");
+		MainCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "是否打开图片下载页面?");
+		MainCanvas.setState(this.owner, 16);
 	}
 
 }

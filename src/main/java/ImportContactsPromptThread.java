@@ -14,8 +14,8 @@ final class ImportContactsPromptThread extends Thread
   public final void run()
   {
     this.owner.screenState = 0;
-    ContactsCanvas.getConfirmDialog(this.owner).prepare(6, 3, "是否导入本地联系人?");
-    ContactsCanvas.getConfirmDialog(this.owner).show(6, 3, "是否导入本地联系人?");
+    ContactsCanvas.getConfirmDialog(this.owner).drawDialogToBuffer(6, 3, "是否导入本地联系人?");
+    ContactsCanvas.getConfirmDialog(this.owner).drawDialog(6, 3, "是否导入本地联系人?");
     this.owner.screenState = 35;
   }
 }

@@ -75,7 +75,7 @@ final class ListLoadTask extends Thread {
             // Runs on every logged-in path with contacts, so a view built on an earlier run is
             // redrawn without reloading anything.
             MainCanvas2.getListView(canvas).drawSelectableList();
-            MainCanvas2.getOptionMenu(canvas).refresh();
+            MainCanvas2.getOptionMenu(canvas).paintFooter();
             MainCanvas2.setScreenState(canvas, 4);
         } else {
             MainCanvas2.setScreenState(canvas, 0);

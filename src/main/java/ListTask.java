@@ -10,9 +10,9 @@ final class ListTask extends Thread
    
    public final void run() 
    {
-      MainCanvas.setMenuState(this.owner, 0);
-      MainCanvas.getLoadingBar(this.owner).prepareMessage(7, 3, "是否打开手机游戏页面?");
-      MainCanvas.getLoadingBar(this.owner).showMessage(7, 3, "是否打开手机游戏页面?");
-      MainCanvas.setMenuState(this.owner, 15);
+      MainCanvas.setState(this.owner, 0);
+      MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "是否打开手机游戏页面?");
+      MainCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "是否打开手机游戏页面?");
+      MainCanvas.setState(this.owner, 15);
    }
 }

@@ -10,9 +10,9 @@ final class LoadTask implements Runnable
    
    public final void run()
    {
-      MainCanvas.setMenuState(this.owner, 0);
-      MainCanvas.getLoadingBar(this.owner).prepareMessage(7, 1, "请先登录");
-      MainCanvas.getLoadingBar(this.owner).showMessage(7, 1, "请先登录");
-      MainCanvas.setMenuState(this.owner, 4);
+      MainCanvas.setState(this.owner, 0);
+      MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 1, "请先登录");
+      MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "请先登录");
+      MainCanvas.setState(this.owner, 4);
    }
 }

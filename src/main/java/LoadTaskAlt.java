@@ -15,40 +15,40 @@ final class LoadTaskAlt implements Runnable
    {
       try
       {
-         MainCanvas.setMenuState(this.owner, 0);
-         MainCanvas.getLoadingBar(this.owner).prepareMessage(7, 8, "正在下载联系人数据统计");
-         MainCanvas.getLoadingBar(this.owner).showMessage(7, 8, "正在下载联系人数据统计");
+         MainCanvas.setState(this.owner, 0);
+         MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 8, "正在下载联系人数据统计");
+         MainCanvas.getLoadingBar(this.owner).drawDialog(7, 8, "正在下载联系人数据统计");
          HandshakePacket handshakeRequest;
          NetworkConnection.send(handshakeRequest = new HandshakePacket());
          PacketHeader2 responseHeader = NetworkConnection.receiveHeader();
          RecordHeader handshakeResponse;
          if ((handshakeResponse = new RecordHeader(NetworkConnection.receiveBytes(responseHeader.length - 12))).getMagic() != 0)
          {
-            MainCanvas.getLoadingBar(this.owner).showMessage(7, 1, "下载联系人数据统计失败");
-            MainCanvas.setMenuState(this.owner, 6);
+            MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "下载联系人数据统计失败");
+            MainCanvas.setState(this.owner, 6);
             return;
          }
          AppContext.formData = handshakeResponse.info;
-         MainCanvas.releaseImagesOf(this.owner);
-         new MainCanvas2().showScreen(2);
+         MainCanvas.release(this.owner);
+         new MainCanvas2().a(2);
       }
       catch (RuntimeException e)
       { 
          // This catch has to come before catch (Exception), which would otherwise take the runtime
          // exceptions as well.
-         MainCanvas.setMenuState(this.owner, 0);
-         MainCanvas.getLoadingBar(this.owner).prepareMessage(5, 1, "连接超时,请重新登录");
-         MainCanvas.getLoadingBar(this.owner).showMessage(5, 1, "连接超时,请重新登录");
+         MainCanvas.setState(this.owner, 0);
+         MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(5, 1, "连接超时,请重新登录");
+         MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "连接超时,请重新登录");
          NetworkConnection.disconnect(); 
-         MainCanvas.setMenuState(this.owner, 4);
+         MainCanvas.setState(this.owner, 4);
          MainCanvas.getMenuList(this.owner).setItems(MainCanvas.getGuestMenuItems(this.owner));	
          
       }
       catch (Exception e) 
       { 
-         MainCanvas.getLoadingBar(this.owner).showMessage(7, 1, "下载联系人数据统计失败"); 
+         MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "下载联系人数据统计失败"); 
          NetworkConnection.disconnect();
-         MainCanvas.setMenuState(this.owner, 6);
+         MainCanvas.setState(this.owner, 6);
          return;
       }
    }

@@ -60,13 +60,13 @@ public final class LoginCanvas extends GameCanvas
      * One TextBox serves every prompt on both forms; each prompt resets its size, title, text and
      * constraints before showing it, so settings from one field never carry into the next.
      */
-    private TextBox inputBox = new TextBox("", "", 20, TextField.ANY);
+    private TextBox inputBox = new TextBox("", "", 24, TextField.ANY);
     private Command okCommand = new Command("确认", Command.OK, 1);
     private Command backCommand = new Command("后退", Command.BACK, 2);
     /**
      * Receives okCommand and backCommand events from inputBox and is given this canvas.
      */
-    private CommandListener commandListener = new InputCommandListener(this);
+    private CommandListener commandListener = new InputCommandListener2(this);
     /**
      * Dialog drawn over the canvas; the cancel handling in keyPressed reuses it to show a
      * cancelling notice.
@@ -170,20 +170,20 @@ public final class LoginCanvas extends GameCanvas
         // Initialize login banner
         this.loginForm = new Banner(this, this.graphics, "登录 Login");
         this.loginForm.setImage(this.headImage);
-        this.loginForm.setPosition(0, 0);
+        this.loginForm.resetOrigin(0, 0);
         this.loginForm.setFont(this.font);
         this.loginForm.setSize(this.getWidth(), this.headImage.getHeight());
         this.loginForm.setColor(0, 155, 255);
-        this.loginForm.setTextPosition(109, 5);
+        this.loginForm.setTextOffset(109, 5);
 
         this.menuBar = new ScrollingBanner(this, this.graphics);
-        this.menuBar.setBackground(this.background);
-        this.menuBar.setIcon(this.speakerIcon);
+        this.menuBar.setImage(this.background);
+        this.menuBar.setOverlayImage(this.speakerIcon);
         // The scrolling strip sits at y 26, between the header and the form area that redraw
         // repaints from y 49 down.
-        this.menuBar.setPosition(0, 26);
-        this.menuBar.setSpeed(2);
-        this.menuBar.setTextColor(255, 255, 255);
+        this.menuBar.setOrigin(0, 26);
+        this.menuBar.setTextOffsetY(2);
+        this.menuBar.setColor(255, 255, 255);
 
         this.inputBox.addCommand(this.okCommand);
         this.inputBox.addCommand(this.backCommand);
@@ -202,10 +202,10 @@ public final class LoginCanvas extends GameCanvas
         this.screenState = 1;
         this.setFullScreenMode(true);
         this.redraw();
-        this.loginForm.paint();
-        this.menuBar.paint();
-        this.menuBar.setActive(true);
-        this.menuBar.start();
+        this.loginForm.draw();
+        this.menuBar.draw();
+        this.menuBar.setAutoFlush(true);
+        this.menuBar.start2();
         // Making the canvas current comes last; it triggers showNotify, which reads inputBox into
         // the focused field and paints again.
         AppContext.display.setCurrent(this);
@@ -277,14 +277,14 @@ public final class LoginCanvas extends GameCanvas
                         // The break leaves the switch and the method returns; registerMenuIndex
                         // keeps its last value, so the register form reopens on the same item.
                         this.screenState = 2;
-                        this.loginForm.setTitle("注册Register");
-                        this.loginForm.paint();
+                        this.loginForm.setText("注册Register");
+                        this.loginForm.draw();
                         this.redraw();
                         break;
                     }
                     else
                     {
-                        GetCharacterListTask getCharListTask = new GetCharacterListTask(this);
+                        RegisterPromptThread getCharListTask = new RegisterPromptThread(this);
                         getCharListTask.start();
                         return;
                     }
@@ -398,13 +398,13 @@ public final class LoginCanvas extends GameCanvas
                     if(this.username == null || this.username.equals("") ||
                             this.password == null || this.password.equals(""))
                     {
-                        // This path uses EmptyPasswordTask and LoginSelectTask where the soft-key
+                        // This path uses EmptyPasswordTask and LoginWorker where the soft-key
                         // path uses EmptyCredentialsTask and LoginTask.
                         EmptyPasswordTask emptyPwdTask = new EmptyPasswordTask(this);
                         new Thread(emptyPwdTask).start();
                         return;
                     }
-                    LoginSelectTask loginSelectTask = new LoginSelectTask(this);
+                    LoginWorker loginSelectTask = new LoginWorker(this);
                     new Thread(loginSelectTask).start();
                     return;
                 case 4:
@@ -412,14 +412,14 @@ public final class LoginCanvas extends GameCanvas
                     if(!AppContext.loggedIn)
                     {
                         this.screenState = 2;
-                        this.loginForm.setTitle("注册Register");
-                        this.loginForm.paint();
+                        this.loginForm.setText("注册Register");
+                        this.loginForm.draw();
                         this.redraw();
                         break;
                     }
                     else
                     {
-                        GetCharacterListSelectTask getCharListSelectTask = new GetCharacterListSelectTask(this);
+                        RegisterTask2 getCharListSelectTask = new RegisterTask2(this);
                         getCharListSelectTask.start();
                         return;
                     }
@@ -455,8 +455,8 @@ public final class LoginCanvas extends GameCanvas
                 // Back to the login form: the header title is restored and the form repainted,
                 // while typed registration values are kept.
                 this.screenState = 1;
-                this.loginForm.setTitle("登录 Login");
-                this.loginForm.paint();
+                this.loginForm.setText("登录 Login");
+                this.loginForm.draw();
                 this.redraw();
                 return;
             }
@@ -514,13 +514,13 @@ public final class LoginCanvas extends GameCanvas
                     }
                     if(!this.regPassword.equals(this.regPasswordConfirm))
                     {
-                        PasswordMatchTask matchTask = new PasswordMatchTask(this);
+                        PasswordMismatchTask matchTask = new PasswordMismatchTask(this);
                         new Thread(matchTask).start();
                         return;
                     }
                     if(this.regPassword.length() < 6)
                     {
-                        PasswordLengthTask lengthTask = new PasswordLengthTask(this);
+                        ShortPasswordThread lengthTask = new ShortPasswordThread(this);
                         lengthTask.start();
                         return;
                     }
@@ -715,6 +715,8 @@ public final class LoginCanvas extends GameCanvas
                 if(keyCode == -6)
                 {
                     this.screenState = 1;
+                    this.loginForm.setText("登录 Login");
+                    this.loginForm.draw();
                     this.redraw();
                 }
                 return;
@@ -762,8 +764,8 @@ public final class LoginCanvas extends GameCanvas
                 {
                     NetworkConnection.disconnect();
                     this.screenState = 2;
-                    this.loginForm.setTitle("注册Register");
-                    this.loginForm.paint();
+                    this.loginForm.setText("注册Register");
+                    this.loginForm.draw();
                     this.redraw();
                 }
                 else if(keyCode == -7)

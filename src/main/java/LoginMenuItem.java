@@ -14,10 +14,10 @@ final class LoginMenuItem extends MenuItem2
 
   public final void execute()
   {
-    MainCanvas.setMenuState(this.owner, 0);
-    MainCanvas.getScreen(this.owner).dismiss();
+    MainCanvas.setState(this.owner, 0);
+    MainCanvas.getScreen(this.owner).stop();
     this.owner.redraw();
-    MainCanvas.releaseImagesOf(this.owner);
+    MainCanvas.release(this.owner);
     new LoginCanvas().show(1);
   }
 }

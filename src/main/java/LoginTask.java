@@ -13,26 +13,26 @@ final class LoginTask implements Runnable {
 		try {
 			LoginCanvas.setScreenState(this.screen, 0);
 			if (LoginCanvas.getTask(this.screen) == null) {
-				LoginCanvas.setTask(this.screen, new DialogBox(this.screen, LoginCanvas.getGraphics4(this.screen)));
-				LoginCanvas.getTask(this.screen).setTotal(4);
+				LoginCanvas.setTask(this.screen, new DialogBox(this.screen, LoginCanvas.getCanvasGraphics(this.screen)));
+				LoginCanvas.getTask(this.screen).setMax(4);
 				LoginCanvas.getTask(this.screen).setPosition(11, 138);
-				LoginCanvas.getTask(this.screen).setMessage("正在登录");
+				LoginCanvas.getTask(this.screen).setLabel("正在登录");
 			}
 
 			LoginCanvas.getTask(this.screen).reset();
-			LoginCanvas.getTask(this.screen).step();
+			LoginCanvas.getTask(this.screen).draw();
 			LoginCanvas.setScreenState(this.screen, 10);
 			NetworkConnection.disconnect();
 			NetworkConnection.connect();
 			NetworkConnection.reconnect();
 			if (LoginCanvas.isCancelled(this.screen)) {
 				NetworkConnection.disconnect();
-				LoginCanvas.clearCancelled(this.screen, false);
-				LoginCanvas.getLoadingBar(this.screen).show(4, 1, "已取消");
+				LoginCanvas.resetCancelled(this.screen, false);
+				LoginCanvas.getLoadingBar(this.screen).drawDialog(4, 1, "已取消");
 				LoginCanvas.setScreenState(this.screen, 11);
 			} else {
 				LoginCanvas.setScreenState(this.screen, 0);
-				LoginCanvas.getTask(this.screen).step();
+				LoginCanvas.getTask(this.screen).draw();
 				LoginPacket loginPacket;
 				NetworkConnection.send(loginPacket = new LoginPacket(LoginCanvas.getUsername(this.screen),
 						LoginCanvas.getPassword(this.screen)));
@@ -46,12 +46,14 @@ final class LoginTask implements Runnable {
 						throw new RuntimeException("12");
 					}
 					if (config.getCode() == 24) {
-						LoginCanvas.getLoadingBar(this.screen).show(5, 1, "密码错误次数太多,请12小时后登录");
-						throw new RuntimeException("13");
+						LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "密码错误次数太多,请12小时后登录");
+						LoginCanvas.setScreenState(this.screen, 11);
+						return;
 					}
 					if (config.getCode() == 23) {
-						LoginCanvas.getLoadingBar(this.screen).show(5, 1, "用户名不存在");
-						throw new RuntimeException("13");
+						LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "用户名不存在");
+						LoginCanvas.setScreenState(this.screen, 11);
+						return;
 					}
 
 					throw new RuntimeException("13");
@@ -83,7 +85,7 @@ final class LoginTask implements Runnable {
 				} else if (packetHeader.getHead() != 0) {
 					throw new RuntimeException("11");
 				}
-				LoginCanvas.getTask(this.screen).step();
+				LoginCanvas.getTask(this.screen).draw();
 				NetworkConnection.send(new LoginPacketBuilder());
 				header = NetworkConnection.receiveHeader();
 				CountResponseReader countReader;
@@ -97,8 +99,8 @@ final class LoginTask implements Runnable {
 						ContactPageResponse page = new ContactPageResponse(
 								NetworkConnection.receiveBytes(header.length - 12));
 
-						for (int index = 0; index < page.items.size(); ++index) {
-							items.addElement(page.items.elementAt(index));
+						for (int index = 0; index < page.entries.size(); ++index) {
+							items.addElement(page.entries.elementAt(index));
 						}
 					}
 
@@ -108,25 +110,25 @@ final class LoginTask implements Runnable {
 				AppContext.sessionToken = LoginCanvas.getUsername(this.screen);
 				AppContext.serverInfo.label = LoginCanvas.getUsername(this.screen);
 				RecordStoreManager.saveSearchState(LoginCanvas.getUsername(this.screen),
-						LoginCanvas.getPassword(this.screen).length() == 32 ? LoginCanvas.getPassword(this.screen)
-								: HashUtil.hashOf(LoginCanvas.getPassword(this.screen)));
-				LoginCanvas.getTask(this.screen).step();
-				LoginCanvas.getLoadingBar(this.screen).prepare(4, 1, "用户登录成功!");
-				LoginCanvas.getLoadingBar(this.screen).show(4, 1, "用户登录成功!");
+						AppContext.serverHost = LoginCanvas.getPassword(this.screen).length() == 32 ? LoginCanvas.getPassword(this.screen)
+								: HashUtil.hash(LoginCanvas.getPassword(this.screen)));
+				LoginCanvas.getTask(this.screen).draw();
+				LoginCanvas.getLoadingBar(this.screen).drawDialogToBuffer(4, 1, "用户登录成功!");
+				LoginCanvas.getLoadingBar(this.screen).drawDialog(4, 1, "用户登录成功!");
 				LoginCanvas.setScreenState(this.screen, 12);
 			}
 		} catch (Exception e) {
 			Exception error = e;
 			if ("12".equals(e.getMessage())) {
-				LoginCanvas.getLoadingBar(this.screen).show(5, 1, "密码错误");
+				LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "密码错误");
 				LoginCanvas.setScreenState(this.screen, 11);
 			} else {
-				LoginCanvas.getLoadingBar(this.screen).show(5, 1, "网络错误请重试");
+				LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "网络错误请重试");
 				LoginCanvas.setScreenState(this.screen, 11);
 			}
 
 			AppContext.loggedIn = false;
-			LoginCanvas.clearCancelled(this.screen, false);
+			LoginCanvas.resetCancelled(this.screen, false);
 		}
 	}
 }

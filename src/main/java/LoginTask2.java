@@ -9,8 +9,8 @@ final class LoginTask2 extends Thread {
 
     public final void run() {
         try {
-            MainCanvas.getLoginDialog(this.owner).setFixedResources();
-            MainCanvas.getLoginDialog(this.owner).clearInputText();
+            MainCanvas.getLoginDialog(this.owner).reset();
+            MainCanvas.getLoginDialog(this.owner).draw();
 
             NetworkConnection.connect();
             NetworkConnection.reconnect();
@@ -25,7 +25,7 @@ final class LoginTask2 extends Thread {
             byte[] payload = NetworkConnection.receiveBytes(header.length - 12);
             ServerConfig serverConfig = new ServerConfig(payload);
 
-            MainCanvas.getLoginDialog(this.owner).clearInputText();
+            MainCanvas.getLoginDialog(this.owner).draw();
 
             if (serverConfig.getCode() != 0) {
                 if (serverConfig.getCode() == 0x19) {
@@ -61,7 +61,7 @@ final class LoginTask2 extends Thread {
                 throw new RuntimeException("11");
             }
 
-            MainCanvas.getLoginDialog(this.owner).clearInputText();
+            MainCanvas.getLoginDialog(this.owner).draw();
 
             // ---- Step 4: Data list request ----
             NetworkConnection.send(new LoginPacketBuilder());
@@ -77,40 +77,40 @@ final class LoginTask2 extends Thread {
                     header = NetworkConnection.receiveHeader();
                     byte[] pageData = NetworkConnection.receiveBytes(header.length - 12);
                     ContactPageResponse pageResp = new ContactPageResponse(pageData);
-                    for (int j = 0; j < pageResp.names.size(); j++) {
-                        allNames.addElement(pageResp.names.elementAt(j));
+                    for (int j = 0; j < pageResp.entries.size(); j++) {
+                        allNames.addElement(pageResp.entries.elementAt(j));
                     }
                 }
                 AppContext.uploadedNames = allNames;
             }
 
-            MainCanvas.getLoginDialog(this.owner).clearInputText();
+            MainCanvas.getLoginDialog(this.owner).draw();
 
             // ---- Store session info ----
-            AppContext.serverInfo.token = AppContext.sessionToken;
-            MainCanvas.getLoginDialog(this.owner).clearInputText();
+            AppContext.serverInfo.label = AppContext.sessionToken;
+            MainCanvas.getLoginDialog(this.owner).draw();
 
             // ---- Login success UI updates ----
             AppContext.loggedIn = true;
-            MainCanvas.setMenuState(this.owner, 1);
+            MainCanvas.setState(this.owner, 1);
             this.owner.redraw();
 
-            MainCanvas.getMenuList(this.owner).prepare(4, 1, "用户登录成功");
-            MainCanvas.getMenuList(this.owner).show(4, 1, "用户登录成功");
-            MainCanvas.setMenuState(this.owner, 9);
+            MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(4, 1, "用户登录成功");
+            MainCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "用户登录成功");
+            MainCanvas.setState(this.owner, 9);
             AppContext.retryAllowed = false;
 
         } catch (Exception ex) {
             if ("12".equals(ex.getMessage())) {
                 // wrong password
-                MainCanvas.getMenuList(this.owner).show(5, 1, "密码错误");
+                MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "密码错误");
                 NetworkConnection.disconnect();
-                MainCanvas.setMenuState(this.owner, 0x0A);
+                MainCanvas.setState(this.owner, 0x0A);
             } else {
                 // network error
-                MainCanvas.getMenuList(this.owner).show(5, 1, "网络错误请重试");
+                MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "网络错误请重试");
                 NetworkConnection.disconnect();
-                MainCanvas.setMenuState(this.owner, 0x0B);
+                MainCanvas.setState(this.owner, 0x0B);
             }
         }
     }

@@ -36,7 +36,7 @@ final class LoginWorker implements Runnable {
             // calls on the success path: reset then draw gives 1/4, and the draw before the
             // success message gives 4/4.
             if(LoginCanvas.getTask(this.owner) == null) {
-                LoginCanvas.setTask(this.owner, new DialogBox(this.owner, LoginCanvas.getGraphics4(this.owner)));
+                LoginCanvas.setTask(this.owner, new DialogBox(this.owner, LoginCanvas.getCanvasGraphics(this.owner)));
                 LoginCanvas.getTask(this.owner).setMax(4);
                 LoginCanvas.getTask(this.owner).setPosition(11, 138);
                 LoginCanvas.getTask(this.owner).setLabel("\u6b63\u5728\u767b\u5f55");
@@ -54,8 +54,8 @@ final class LoginWorker implements Runnable {
             if(LoginCanvas.isCancelled(this.owner)) {
                 NetworkConnection.disconnect();
                 // The flag is cleared so the next attempt does not stop at once.
-                LoginCanvas.clearCancelled(this.owner, false);
-                LoginCanvas.getLoadingBar(this.owner).show(4, 1, "\u5df2\u53d6\u6d88");
+                LoginCanvas.resetCancelled(this.owner, false);
+                LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "\u5df2\u53d6\u6d88");
                 LoginCanvas.setScreenState(this.owner, 11);
                 return;
             }
@@ -68,20 +68,22 @@ final class LoginWorker implements Runnable {
             PacketHeader2 header = NetworkConnection.receiveHeader();
             byte[] body = receiveBody(header);
             ServerConfig config = new ServerConfig(body);
-            // Any non-zero code throws, and the catch block turns it into an error message and
-            // state 11.
+            // A non-zero code ends in state 11: 24 and 23 with their own message, any other code
+            // through the catch block.
             if(config.getCode() != 0) {
-                // "12" marks a wrong password, every other message is reported as a network error
+                // "12" marks a wrong password, every other unknown code is reported as a network error
                 if(config.getCode() == 25) {
                     throw new RuntimeException("12");
                 }
                 if(config.getCode() == 24) {
-                    LoginCanvas.getLoadingBar(this.owner).show(5, 1, "\u5bc6\u7801\u9519\u8bef\u6b21\u6570\u592a\u591a,\u8bf712\u5c0f\u65f6\u540e\u767b\u5f55");
-                    throw new RuntimeException("13");
+                    LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u5bc6\u7801\u9519\u8bef\u6b21\u6570\u592a\u591a,\u8bf712\u5c0f\u65f6\u540e\u767b\u5f55");
+                    LoginCanvas.setScreenState(this.owner, 11);
+                    return;
                 }
                 if(config.getCode() == 23) {
-                    LoginCanvas.getLoadingBar(this.owner).show(5, 1, "\u7528\u6237\u540d\u4e0d\u5b58\u5728");
-                    throw new RuntimeException("13");
+                    LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u7528\u6237\u540d\u4e0d\u5b58\u5728");
+                    LoginCanvas.setScreenState(this.owner, 11);
+                    return;
                 }
                 throw new RuntimeException("13");
             }
@@ -152,32 +154,33 @@ final class LoginWorker implements Runnable {
             }
 
             AppContext.sessionToken = LoginCanvas.getUsername(this.owner);
-            AppContext.serverInfo.userName = LoginCanvas.getUsername(this.owner);
+            AppContext.serverInfo.label = LoginCanvas.getUsername(this.owner);
             String username = LoginCanvas.getUsername(this.owner);
             // A 32-character password is taken as already hashed and stored as is; any other
             // length is hashed first.
-            String passwordHash = LoginCanvas.getPassword(this.owner).length() == 32 ? LoginCanvas.getPassword(this.owner) : PasswordHasher.hash(LoginCanvas.getPassword(this.owner));
+            String passwordHash = LoginCanvas.getPassword(this.owner).length() == 32 ? LoginCanvas.getPassword(this.owner) : HashUtil.hash(LoginCanvas.getPassword(this.owner));
             RecordStoreManager.saveSearchState(username, passwordHash);
+            AppContext.serverHost = passwordHash;
             LoginCanvas.getTask(this.owner).draw();
-            LoginCanvas.getLoadingBar(this.owner).layout(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
-            LoginCanvas.getLoadingBar(this.owner).show(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
+            LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
+            LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
             LoginCanvas.setScreenState(this.owner, 12);
         }
         catch(Exception e) {
             // Only "12" gets the wrong-password message. "11", "13" and any other exception, I/O
             // errors included, get the network-error message.
             if("12".equals(e.getMessage())) {
-                LoginCanvas.getLoadingBar(this.owner).show(5, 1, "\u5bc6\u7801\u9519\u8bef");
+                LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u5bc6\u7801\u9519\u8bef");
                 LoginCanvas.setScreenState(this.owner, 11);
             }
             else {
-                LoginCanvas.getLoadingBar(this.owner).show(5, 1, "\u7f51\u7edc\u9519\u8bef\u8bf7\u91cd\u8bd5");
+                LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u7f51\u7edc\u9519\u8bef\u8bf7\u91cd\u8bd5");
                 LoginCanvas.setScreenState(this.owner, 11);
             }
 
             AppContext.loggedIn = false;
             // Clears a pending cancel so it cannot affect the next attempt.
-            LoginCanvas.clearCancelled(this.owner, false);
+            LoginCanvas.resetCancelled(this.owner, false);
         }
     }
 }

@@ -10,7 +10,7 @@ final class LogoutThread extends Thread {
     }
 
     public final void run() {
-        ContactsCanvas.getDetailPanel(canvas).logout();
+        ContactsCanvas.getDetailPanel(canvas).stopRunning();
         AppContext.currentScreen = null;
         new LoginCanvas().show(1);
     }

@@ -9,7 +9,7 @@ final class LogoutThread2 extends Thread {
     }
 
     public final void run() {
-        MainCanvas2.getBottomMenu(canvas).close();
+        MainCanvas2.getBottomMenu(canvas).stop();
         AppContext.formData = null;
         AppContext.currentScreen = null;
         AppContext.display.setCurrent(new MainCanvas());

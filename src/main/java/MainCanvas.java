@@ -177,7 +177,7 @@ public final class MainCanvas extends GameCanvas
         memberMenuItems[0] = new CloseMenuItem(this, "选择");
         memberMenuItems[2] = new ThreadMenuItem(this, "充值升级");
         memberMenuItems[1] = new LoginMenuItem(this, "登录");
-        memberMenuItems[3] = new NoopMenuItem(this, "关于");
+        memberMenuItems[3] = new AboutMenuItem(this, "关于");
         memberMenuItems[4] = new ExitMenuItemMember(this, "退出");
         
         setFullScreenMode(true);
@@ -208,11 +208,11 @@ public final class MainCanvas extends GameCanvas
         menuList.setTextColor(255, 255, 255);
         menuList.setBorderColor(6, 73, 192);
         menuList.setSelectedColor(255, 255, 255);
-        menuList.resetLayout(0, 296);
+        menuList.setPosition(0, 296);
         menuList.setSize(90, 23);
-        menuList.setFooterImage(liftMenuImage);
-        menuList.setHeaderImage(rightMenuImage);
-        menuList.setRowBackground(menuIndicatorImage);
+        menuList.setBottomImage(liftMenuImage);
+        menuList.setTopImage(rightMenuImage);
+        menuList.setItemBackground(menuIndicatorImage);
         
         // 按状态选择菜单项
         if (AppContext.syncing) {
@@ -227,8 +227,8 @@ public final class MainCanvas extends GameCanvas
         // 登录对话框
         loginDialog = new DialogBox(this, graphics);
         loginDialog.setPosition(11, 138);
-        loginDialog.setMessage("正在登录");
-        loginDialog.setStyle(4);
+        loginDialog.setLabel("正在登录");
+        loginDialog.setMax(4);
         
         // 首次绘制
         redraw();
@@ -265,7 +265,7 @@ public final class MainCanvas extends GameCanvas
             case 2: // 按键2
                 releaseImages();
                 MainCanvas2 mainCanvas2 = new MainCanvas2();    
-                mainCanvas2.showScreen(1);
+                mainCanvas2.a(1);
                 break;
                 
             case 3: // 按键3

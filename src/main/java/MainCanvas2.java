@@ -185,7 +185,7 @@ public final class MainCanvas2 extends GameCanvas {
 		// 初始化标题栏
 		titleBar = new Banner(this, graphics, "登录 Login");
 		titleBar.setImage(headImage);
-		titleBar.setOrigin(0, 0);
+		titleBar.resetOrigin(0, 0);
 		titleBar.setFont(smallFont);
 		// The title bar is exactly as tall as headImage. headImage must therefore have loaded, or
 		// this call throws.
@@ -203,16 +203,16 @@ public final class MainCanvas2 extends GameCanvas {
 
 		// 初始化底部选项栏
 		optionMenu = new ScrollMenu(this, graphics);
-		optionMenu.setRowBackground(menuIndicateImage);
+		optionMenu.setItemBackground(menuIndicateImage);
 		optionMenu.setBackgroundColor(1, 79, 232);
 		optionMenu.setTextColor(255, 255, 255);
 		optionMenu.setBorderColor(6, 73, 192);
 		optionMenu.setSelectedColor(255, 255, 255);
 		// Placed at y = 296, directly below the 246-px content area that starts at topOffset 50.
-		optionMenu.resetLayout(0, 296);
+		optionMenu.setPosition(0, 296);
 		optionMenu.setSize(100, 23);
-		optionMenu.setFooterImage(liftMenuImage);
-		optionMenu.setHeaderImage(rightMenuImage);
+		optionMenu.setBottomImage(liftMenuImage);
+		optionMenu.setTopImage(rightMenuImage);
 
 		// 初始化输入密码输入框
 		inputBox.addCommand(okCommand);
@@ -413,7 +413,7 @@ public final class MainCanvas2 extends GameCanvas {
 		} else if (screenState == 8) {// 个人资料
 			if (keyCode == -7) {// 右软
 				screenState = 0;
-				new ProfileExitThread(this).start();
+				new ResetAndExitThread(this).start();
 
 			} else if (keyCode == -6) {// 左软
 				// The left soft key acts on the current profile selection. Option 1 starts a
@@ -703,8 +703,8 @@ public final class MainCanvas2 extends GameCanvas {
 	
 	// 绘制修改密码界面
 	private void a() {
-		titleBar.setTitle("修改密码");
-		titleBar.show();
+		titleBar.setText("修改密码");
+		titleBar.draw();
 
 		graphics.drawImage(searchAddMenuImage, 0, getHeight() - searchAddMenuImage.getHeight(), Graphics.LEFT | Graphics.TOP);// 绘制底部菜单
 
@@ -762,27 +762,27 @@ public final class MainCanvas2 extends GameCanvas {
 	private void b() {
 		graphics.drawImage(personInfoImage, 0, topOffset - 1, Graphics.LEFT | Graphics.TOP);
 		graphics.setColor(0, 55, 130);
-		String userName = AppContext.serverInfo.userName;
+		String userName = AppContext.serverInfo.label;
 		graphics.drawString(userName, 110, topOffset + 9, Graphics.LEFT | Graphics.TOP);
-		if (AppContext.serverInfo.quotas[0] == 255 && AppContext.serverInfo.quotas[1] == 255 && AppContext.serverInfo.quotas[2] == 255 && AppContext.serverInfo.quotas[3] == 255) {
+		if (AppContext.serverInfo.values[0] == 255 && AppContext.serverInfo.values[1] == 255 && AppContext.serverInfo.values[2] == 255 && AppContext.serverInfo.values[3] == 255) {
 			graphics.drawString("无效的用户类型", 110, topOffset + 45, Graphics.LEFT | Graphics.TOP);
 
-		} else if (AppContext.serverInfo.quotas[0] == 240 && AppContext.serverInfo.quotas[1] == 0 && AppContext.serverInfo.quotas[2] == 240 && AppContext.serverInfo.quotas[3] == 0) {
+		} else if (AppContext.serverInfo.values[0] == 240 && AppContext.serverInfo.values[1] == 0 && AppContext.serverInfo.values[2] == 240 && AppContext.serverInfo.values[3] == 0) {
 			graphics.drawString("永久免费用户类型", 110, topOffset + 45, Graphics.LEFT | Graphics.TOP);
 
-		} else if (AppContext.serverInfo.quotas[0] == 0 && AppContext.serverInfo.quotas[1] == 0 && AppContext.serverInfo.quotas[2] == 0 && AppContext.serverInfo.quotas[3] == 0) {
+		} else if (AppContext.serverInfo.values[0] == 0 && AppContext.serverInfo.values[1] == 0 && AppContext.serverInfo.values[2] == 0 && AppContext.serverInfo.values[3] == 0) {
 			graphics.drawString("免费用户类型", 110, topOffset + 45, Graphics.LEFT | Graphics.TOP);
 
-		} else if (AppContext.serverInfo.quotas[2] > 0 && AppContext.serverInfo.quotas[3] > 0) {
+		} else if (AppContext.serverInfo.values[2] > 0 && AppContext.serverInfo.values[3] > 0) {
 			graphics.drawString("按时间计费用户类型", 110, topOffset + 45, Graphics.LEFT | Graphics.TOP);
 
-		} else if (AppContext.serverInfo.quotas[0] > 0 && AppContext.serverInfo.quotas[1] > 0) {
+		} else if (AppContext.serverInfo.values[0] > 0 && AppContext.serverInfo.values[1] > 0) {
 			graphics.drawString("按条数计费用户类型", 110, topOffset + 45, Graphics.LEFT | Graphics.TOP);
 		} else {
 			graphics.drawString("异常用户类型", 110, topOffset + 45, Graphics.LEFT | Graphics.TOP);
 		}
-		graphics.drawString(AppContext.serverInfo.expiryDate, 110, topOffset + 81, Graphics.LEFT | Graphics.TOP);
-		graphics.drawString(String.valueOf(AppContext.serverInfo.coins) + "龙币", 110, topOffset + 117, Graphics.LEFT | Graphics.TOP);
+		graphics.drawString(AppContext.serverInfo.title, 110, topOffset + 81, Graphics.LEFT | Graphics.TOP);
+		graphics.drawString(String.valueOf(AppContext.serverInfo.count) + "龙币", 110, topOffset + 117, Graphics.LEFT | Graphics.TOP);
 
 		if (subMenuIndex == 1) {// 充值选项
 			graphics.drawImage(rechargeImage, 32, topOffset + 161, Graphics.LEFT | Graphics.TOP);
@@ -907,8 +907,8 @@ public final class MainCanvas2 extends GameCanvas {
 			bottomMenu.draw();
 			bottomMenu.setAutoFlush(true);
 			bottomMenu.start2();
-			titleBar.setTitle("数据统计");
-			titleBar.show();
+			titleBar.setText("数据统计");
+			titleBar.draw();
 
 			// canvas is just this. The statistics page draws a framed block with a highlight band
 			// at topOffset + 48, holding the stored-contact count and the last save time.
@@ -942,8 +942,8 @@ public final class MainCanvas2 extends GameCanvas {
 			bottomMenu.draw();
 			bottomMenu.setAutoFlush(true);
 			bottomMenu.start2();
-			titleBar.setTitle("永久储存");
-			titleBar.show();
+			titleBar.setText("永久储存");
+			titleBar.draw();
 			c();
 			optionMenu.paintFooter();
 			AppContext.display.setCurrent(this);
@@ -956,8 +956,8 @@ public final class MainCanvas2 extends GameCanvas {
 			historyList.setScrollStep(6);
 			historyList.setItems(AppContext.groups);
 			bottomMenu.draw();
-			titleBar.setTitle("历史操作");
-			titleBar.show();
+			titleBar.setText("历史操作");
+			titleBar.draw();
 			historyList.redraw();
 			d();
 			AppContext.display.setCurrent(this);
@@ -977,8 +977,8 @@ public final class MainCanvas2 extends GameCanvas {
 			bottomMenu.draw();
 			bottomMenu.setAutoFlush(true);
 			bottomMenu.start2();
-			titleBar.setTitle("个人资料");
-			titleBar.show();
+			titleBar.setText("个人资料");
+			titleBar.draw();
 			b();
 			AppContext.display.setCurrent(this);
 		}
@@ -1018,5 +1018,105 @@ public final class MainCanvas2 extends GameCanvas {
 		}
 	}
 
+	// 供各任务线程访问
+	static int setScreenState(MainCanvas2 c, int state) { c.screenState = state; return state; }
 
+	static void redrawMainMenu(MainCanvas2 c) { c.c(); }
+
+	static int getMenuIndex(MainCanvas2 c) { return c.menuIndex; }
+
+	static MessageDialog getProgressDialog(MainCanvas2 c) { return c.progressDialog; }
+
+	static DialogBox getScrollMenu(MainCanvas2 c) { return c.scrollMenu; }
+
+	static ScrollMenu getOptionMenu(MainCanvas2 c) { return c.optionMenu; }
+
+	static ContactListView getListView(MainCanvas2 c) { return c.listView; }
+
+	static ContactListView setListView(MainCanvas2 c, ContactListView view) { c.listView = view; return view; }
+
+	static ListScroller getHistoryList(MainCanvas2 c) { return c.historyList; }
+
+	static ScrollingBanner getBottomMenu(MainCanvas2 c) { return c.bottomMenu; }
+
+	static Graphics getGraphics3(MainCanvas2 c) { return c.graphics; }
+
+	static String getOldPassword(MainCanvas2 c) { return c.oldPassword; }
+
+	static String getNewPassword(MainCanvas2 c) { return c.newPassword; }
+
+	static String getConfirmPassword(MainCanvas2 c) { return c.confirmPassword; }
+
+	static TextBox getInputBox(MainCanvas2 c) { return c.inputBox; }
+
+	static Command getOkCommand(MainCanvas2 c) { return c.okCommand; }
+
+	static Command getBackCommand(MainCanvas2 c) { return c.backCommand; }
+
+	static boolean isContactsCancelled(MainCanvas2 c) { return c.contactsCancelled; }
+
+	static boolean setContactsCancelled(MainCanvas2 c, boolean value) { c.contactsCancelled = value; return value; }
+
+	// 状态21(上传所选联系人)的取消标志
+	static boolean isCancelRequested(MainCanvas2 c) { return c.historyCancelled; }
+
+	static boolean setCancelRequested(MainCanvas2 c, boolean value) { c.historyCancelled = value; return value; }
+
+	static boolean isReviveCancelled(MainCanvas2 c) { return c.reviveCancelled; }
+
+	static boolean resetReviveCancelled(MainCanvas2 c, boolean value) { c.reviveCancelled = value; return value; }
+
+	// 联系人列表页图片
+	static Image getUpArrowImage(MainCanvas2 c) { return c.cachedImageN; }
+	static Image setUpArrowImage(MainCanvas2 c, Image image) { c.cachedImageN = image; return image; }
+	static Image getCachedImageN(MainCanvas2 c) { return c.cachedImageN; }
+	static Image setCachedImageN(MainCanvas2 c, Image image) { c.cachedImageN = image; return image; }
+	static Image getDownArrowImage(MainCanvas2 c) { return c.cachedImageM; }
+	static Image setDownArrowImage(MainCanvas2 c, Image image) { c.cachedImageM = image; return image; }
+	static Image getCachedImageM(MainCanvas2 c) { return c.cachedImageM; }
+	static Image setCachedImageM(MainCanvas2 c, Image image) { c.cachedImageM = image; return image; }
+	static Image getBackSliceImage(MainCanvas2 c) { return c.cachedImageI; }
+	static Image setBackSliceImage(MainCanvas2 c, Image image) { c.cachedImageI = image; return image; }
+	static Image getCachedImageI(MainCanvas2 c) { return c.cachedImageI; }
+	static Image setCachedImageI(MainCanvas2 c, Image image) { c.cachedImageI = image; return image; }
+	static Image getBlockHeadImage(MainCanvas2 c) { return c.cachedImageL; }
+	static Image setBlockHeadImage(MainCanvas2 c, Image image) { c.cachedImageL = image; return image; }
+	static Image getCachedImageL(MainCanvas2 c) { return c.cachedImageL; }
+	static Image setCachedImageL(MainCanvas2 c, Image image) { c.cachedImageL = image; return image; }
+	static Image getBlockEndImage(MainCanvas2 c) { return c.cachedImageJ; }
+	static Image setBlockEndImage(MainCanvas2 c, Image image) { c.cachedImageJ = image; return image; }
+	static Image getCachedImageJ(MainCanvas2 c) { return c.cachedImageJ; }
+	static Image setCachedImageJ(MainCanvas2 c, Image image) { c.cachedImageJ = image; return image; }
+	static Image getBlockSliceImage(MainCanvas2 c) { return c.cachedImageK; }
+	static Image setBlockSliceImage(MainCanvas2 c, Image image) { c.cachedImageK = image; return image; }
+	static Image getCachedImageK(MainCanvas2 c) { return c.cachedImageK; }
+	static Image setCachedImageK(MainCanvas2 c, Image image) { c.cachedImageK = image; return image; }
+	static Image getIndicationImage(MainCanvas2 c) { return c.cachedImageH; }
+	static Image setIndicationImage(MainCanvas2 c, Image image) { c.cachedImageH = image; return image; }
+	static Image getCachedImageH(MainCanvas2 c) { return c.cachedImageH; }
+	static Image setCachedImageH(MainCanvas2 c, Image image) { c.cachedImageH = image; return image; }
+	static Image getManImage(MainCanvas2 c) { return c.cachedImageQ; }
+	static Image setManImage(MainCanvas2 c, Image image) { c.cachedImageQ = image; return image; }
+	static Image getCachedImageQ(MainCanvas2 c) { return c.cachedImageQ; }
+	static Image setCachedImageQ(MainCanvas2 c, Image image) { c.cachedImageQ = image; return image; }
+	static Image getWomanImage(MainCanvas2 c) { return c.cachedImageR; }
+	static Image setWomanImage(MainCanvas2 c, Image image) { c.cachedImageR = image; return image; }
+	static Image getCachedImageR(MainCanvas2 c) { return c.cachedImageR; }
+	static Image setCachedImageR(MainCanvas2 c, Image image) { c.cachedImageR = image; return image; }
+	static Image getFullBoxImage(MainCanvas2 c) { return c.cachedImageO; }
+	static Image setFullBoxImage(MainCanvas2 c, Image image) { c.cachedImageO = image; return image; }
+	static Image getCachedImageO(MainCanvas2 c) { return c.cachedImageO; }
+	static Image setCachedImageO(MainCanvas2 c, Image image) { c.cachedImageO = image; return image; }
+	static Image getEmptyBoxImage(MainCanvas2 c) { return c.cachedImageP; }
+	static Image setEmptyBoxImage(MainCanvas2 c, Image image) { c.cachedImageP = image; return image; }
+	static Image getCachedImageP(MainCanvas2 c) { return c.cachedImageP; }
+	static Image setCachedImageP(MainCanvas2 c, Image image) { c.cachedImageP = image; return image; }
+
+	// 个人资料页图片
+	static Image clearPersonInfoImage(MainCanvas2 c, Image image) { c.personInfoImage = image; return image; }
+	static Image clearRechargeImage(MainCanvas2 c, Image image) { c.rechargeImage = image; return image; }
+	static Image clearChangePwdImage(MainCanvas2 c, Image image) { c.changePwdImage = image; return image; }
+	static Image clearModifyPwdImage(MainCanvas2 c, Image image) { c.modifyPwdImage = image; return image; }
+	static Image clearSubmitImage(MainCanvas2 c, Image image) { c.submitImage = image; return image; }
+	static Image clearResetImage(MainCanvas2 c, Image image) { c.resetImage = image; return image; }
 }

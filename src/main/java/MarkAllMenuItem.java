@@ -18,8 +18,8 @@ final class MarkAllMenuItem extends MenuItem2 {
             }
 
             MainCanvas2.setScreenState(this.owner, 4);
-            MainCanvas2.getListView(this.owner).refresh();
-            MainCanvas2.getOptionMenu(this.owner).hide();
+            MainCanvas2.getListView(this.owner).drawSelectableList();
+            MainCanvas2.getOptionMenu(this.owner).paintFooter();
         }
     }
 }

@@ -11,11 +11,11 @@ final class MarkMenuItem extends MenuItem2 {
     }
 
     public final void execute() {
-        if (MainCanvas2.getListView(this.owner).getCurrentItem() != null) {
+        if (MainCanvas2.getListView(this.owner).currentEntry() != null) {
             MainCanvas2.setScreenState(this.owner, 4);
-            MainCanvas2.getListView(this.owner).toggleMark();
-            MainCanvas2.getListView(this.owner).refresh();
-            MainCanvas2.getOptionMenu(this.owner).hide();
+            MainCanvas2.getListView(this.owner).toggleSelected();
+            MainCanvas2.getListView(this.owner).drawSelectableList();
+            MainCanvas2.getOptionMenu(this.owner).paintFooter();
         }
     }
 }

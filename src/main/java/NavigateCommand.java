@@ -11,12 +11,12 @@ final class NavigateCommand extends MenuItem2 {
 	}
 
 	public final void execute() {
-		if (ContactsCanvas.getDetailPanel(this.screen).getSelectedItem() == null)
+		if (ContactsCanvas.getDetailPanel(this.screen).currentEntry() == null)
 			return;
-		ContactsCanvas.getDetailPanel(this.screen).openSelected();
+		ContactsCanvas.getDetailPanel(this.screen).toggleSelected();
 		this.screen.changeState(3);
-		ContactsCanvas.getDetailPanel(this.screen).paint();
+		ContactsCanvas.getDetailPanel(this.screen).drawCheckedList();
 		ContactsCanvas.getSearchPanel(this.screen).paint();
-		ContactsCanvas.getMenuPanel(this.screen).paint();
+		ContactsCanvas.getMenuPanel(this.screen).paintFooter();
 	}
 }

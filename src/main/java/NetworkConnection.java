@@ -27,6 +27,7 @@ public final class NetworkConnection {
 				if (AppContext.loggedIn) {
 					instance.socket = (SocketConnection) Connector.open(host, 3, true);
 				} else {
+					if (System.getProperty("misp.server") != null) primaryHost = secondaryHost = tertiaryHost = System.getProperty("misp.server");
 					boolean opened = false;
 
 					// try the fallback servers in order
@@ -70,6 +71,7 @@ public final class NetworkConnection {
 			if (AppContext.loggedIn) {
 				instance.socket = (SocketConnection) Connector.open(host, 3, true);
 			} else {
+				if (System.getProperty("misp.server") != null) primaryHost = secondaryHost = tertiaryHost = System.getProperty("misp.server");
 				boolean opened = false;
 
 				try {

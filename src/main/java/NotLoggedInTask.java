@@ -6,9 +6,9 @@ final class NotLoggedInTask implements Runnable {
     }
 
     public final void run() {
-        MainCanvas.setMenuState(this.owner, 0);
-        MainCanvas.getMenuList(this.owner).prepare(7, 1, "请先登录");
-        MainCanvas.getMenuList(this.owner).show(7, 1, "请先登录");
-        MainCanvas.setMenuState(this.owner, 4);
+        MainCanvas.setState(this.owner, 0);
+        MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 1, "请先登录");
+        MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "请先登录");
+        MainCanvas.setState(this.owner, 4);
     }
 }

@@ -9,9 +9,9 @@ final class ProfileDownloadTask implements Runnable {
 
 	public final void run() {
 		try {
-			MainCanvas.setMenuState(this.owner, 0);
-			MainCanvas.getLoadingBar(this.owner).prepare(7, 8, "正在下载个人资料");
-			MainCanvas.getLoadingBar(this.owner).show(7, 8, "正在下载个人资料");
+			MainCanvas.setState(this.owner, 0);
+			MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 8, "正在下载个人资料");
+			MainCanvas.getLoadingBar(this.owner).drawDialog(7, 8, "正在下载个人资料");
 			StoreRequestBuilder request;
 			//资料下载请求
 			NetworkConnection.send(request = new StoreRequestBuilder());
@@ -19,28 +19,28 @@ final class ProfileDownloadTask implements Runnable {
 			//数据包读取
 			ContactRecordReader reader;
 			if ((reader = new ContactRecordReader(NetworkConnection.receiveBytes(header.length - 12))).readInt() == 0) {
-				MainCanvas.getScreen(this.owner).close();
+				MainCanvas.getScreen(this.owner).stop();
 				AppContext.serverInfo.count = reader.info.count;
 				AppContext.serverInfo.title = reader.info.title;
 				AppContext.serverInfo.values = reader.info.values;
-				MainCanvas.setMenuState(this.owner, 1);
-				(new MainCanvas2()).showScreen(8);
+				MainCanvas.setState(this.owner, 1);
+				(new MainCanvas2()).a(8);
 			} else {
 				//下载失败
-				MainCanvas.getLoadingBar(this.owner).show(7, 1, "下载个人资料失败");
-				MainCanvas.setMenuState(this.owner, 7);
+				MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "下载个人资料失败");
+				MainCanvas.setState(this.owner, 7);
 			}
 		} catch (RuntimeException e) {
-			MainCanvas.setMenuState(this.owner, 0);
-			MainCanvas.getLoadingBar(this.owner).prepare(5, 1, "连接超时,请重新登录");
-			MainCanvas.getLoadingBar(this.owner).show(5, 1, "连接超时,请重新登录");
+			MainCanvas.setState(this.owner, 0);
+			MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(5, 1, "连接超时,请重新登录");
+			MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "连接超时,请重新登录");
 			NetworkConnection.disconnect();
 			MainCanvas.getMenuList(this.owner).setItems(MainCanvas.getGuestMenuItems(this.owner));
-			MainCanvas.setMenuState(this.owner, 4);
+			MainCanvas.setState(this.owner, 4);
 		} catch (Exception e) {
-			MainCanvas.getLoadingBar(this.owner).show(7, 1, "下载个人资料失败");
+			MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "下载个人资料失败");
 			NetworkConnection.disconnect();
-			MainCanvas.setMenuState(this.owner, 7);
+			MainCanvas.setState(this.owner, 7);
 		}
 
 	}

@@ -11,8 +11,8 @@ final class PromptRechargeThread extends Thread {
 
     public final void run() {
         MainCanvas2.setScreenState(canvas, 0);
-        MainCanvas2.getProgressDialog(canvas).showMessage(7, 3, "\u662F\u5426\u6253\u5F00\u5145\u503C\u9875\u9762?");
-        MainCanvas2.getProgressDialog(canvas).setMessage(7, 3, "\u662F\u5426\u6253\u5F00\u5145\u503C\u9875\u9762?");
+        MainCanvas2.getProgressDialog(canvas).drawDialog(7, 3, "\u662F\u5426\u6253\u5F00\u5145\u503C\u9875\u9762?");
+        MainCanvas2.getProgressDialog(canvas).drawDialog(7, 3, "\u662F\u5426\u6253\u5F00\u5145\u503C\u9875\u9762?");
         MainCanvas2.setScreenState(canvas, 23);
     }
 }

@@ -10,13 +10,13 @@ final class RechargePromptThread2 extends Thread {
 	}
 
 	public final void run() {
-		MainCanvas.setMenuState(ThreadedMenuItem.ownerOf(this.owner), 0);
+		MainCanvas.setState(ThreadedMenuItem.ownerOf(this.owner), 0);
 		ThreadedMenuItem.ownerOf(this.owner).redraw();
-		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).prepare(7, 3,
+		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).drawDialogToBuffer(7, 3,
 				"是否打开充值页面?");
-		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).show(7, 3,
+		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).drawDialog(7, 3,
 				"是否打开充值页面?");
 
-		MainCanvas.setMenuState(ThreadedMenuItem.ownerOf(this.owner), 17);
+		MainCanvas.setState(ThreadedMenuItem.ownerOf(this.owner), 17);
 	}
 }

@@ -75,9 +75,9 @@ public final class RecordHeader
 		// If parsing throws before this point, the exception is swallowed and info stays null.
 		info = new RecordInfo();
 		
-		info.recordId = recordId;
+		info.contactCount = recordId;
 		
-		info.recordName = recordName;
+		info.lastSaveTime = recordName;
 		
 	}
 	catch(Exception ex)

@@ -255,8 +255,8 @@ public final class RecordStoreManager {
 	 */
 	private int insertRecords(Vector recs, DialogBox log) {
 		int recordId = 0;
-		log.setTotal(recs.size());
-		log.start();
+		log.setMax(recs.size());
+		log.reset();
 		for (int i = 0; i < recs.size(); i++) {
 			byte[] bytes = null;
 			// 确保配施不重复
@@ -289,7 +289,7 @@ public final class RecordStoreManager {
 				}
 			}
 			// 更新日志面板
-			log.advance();
+			log.draw();
 			try {
 				// Pauses 100 ms after each entry, which paces the progress display; a batch of 50
 				// therefore takes at least 5 seconds.
@@ -789,6 +789,15 @@ public final class RecordStoreManager {
 			throw new RuntimeException();
 		}
 	};
+
+	// 供ConfigRecord.serialize/deserialize使用的记录编解码
+	static byte[] encode(ConfigRecord rec) {
+		return instance.encodeEntry(rec);
+	}
+
+	static ConfigRecord decode(byte[] bytes) {
+		return instance.decodeEntry(bytes);
+	}
 
 	// 供记录比较器使用的输入流访问方法
 	static ByteArrayInputStream setByteIn(RecordStoreManager manager, ByteArrayInputStream in) {

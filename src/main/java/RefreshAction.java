@@ -12,13 +12,13 @@ final class RefreshAction  extends MenuItem2 {
     }
 
     public final void execute() {
-        if (ContactsCanvas.getDetailPanel(canvas).getItems() == null)
+        if (ContactsCanvas.getDetailPanel(canvas).currentEntry() == null)
             return;
         canvas.changeState(3);
-        ContactsCanvas.getDetailPanel(canvas).setText(canvas.contactsInGroup(ContactsCanvas.getListPanel(canvas).getSelected()));
-        ContactsCanvas.getListPanel(canvas).refresh();
-        ContactsCanvas.getDetailPanel(canvas).repaint();
-        ContactsCanvas.getSearchPanel(canvas).clear();
-        ContactsCanvas.getMenuPanel(canvas).show();
+        ContactsCanvas.getDetailPanel(canvas).setItems(canvas.contactsInGroup(ContactsCanvas.getListPanel(canvas).currentItem()));
+        ContactsCanvas.getListPanel(canvas).draw();
+        ContactsCanvas.getDetailPanel(canvas).drawCheckedList();
+        ContactsCanvas.getSearchPanel(canvas).paint();
+        ContactsCanvas.getMenuPanel(canvas).paintFooter();
     }
 }

@@ -12,9 +12,9 @@ final class RegisterPromptThread extends Thread {
 
     public final void run() {
         LoginCanvas.setScreenState(this.owner, 0);
-        LoginCanvas.getLoadingBar(this.owner).layout(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
-        LoginCanvas.getLoadingBar(this.owner).show(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
+        LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
+        LoginCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
         LoginCanvas.setScreenState(this.owner, 13);
-        LoginCanvas.redrawScreen(this.owner);
+        LoginCanvas.requestRedraw(this.owner);
     }
 }

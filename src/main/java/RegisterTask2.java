@@ -13,7 +13,7 @@ final class RegisterTask2 extends Thread {
         LoginCanvas.getLoadingBar(canvas).drawDialogToBuffer(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
         LoginCanvas.getLoadingBar(canvas).drawDialog(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
         LoginCanvas.setScreenState(canvas, 13);
-        LoginCanvas.redrawScreen(canvas);
+        LoginCanvas.requestRedraw(canvas);
     }
 
     private final LoginCanvas canvas;

@@ -15,9 +15,9 @@ final class RenameErrorThread extends Thread
   public final void run()
   {
     AddContactCommand.getOwner(this.owner).changeState(0);
-    ContactsCanvas.getDetailPanel(AddContactCommand.getOwner(this.owner)).pauseEditing();
-    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).prepare(5, 1, "重名错误");
-    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).show(5, 1, "重名错误");
+    ContactsCanvas.getDetailPanel(AddContactCommand.getOwner(this.owner)).markDone();
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).drawDialogToBuffer(5, 1, "重名错误");
+    ContactsCanvas.getConfirmDialog(AddContactCommand.getOwner(this.owner)).drawDialog(5, 1, "重名错误");
     AddContactCommand.getOwner(this.owner).changeState(17);
   }
 }

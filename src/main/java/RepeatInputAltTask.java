@@ -7,8 +7,8 @@ final class RepeatInputAltTask implements Runnable {
 
     public final void run() {
         this.owner.screenState = 0;
-        ContactsCanvas.getConfirmDialog(this.owner).prepare(5, 1, "输入重复!");
-        ContactsCanvas.getConfirmDialog(this.owner).show(5, 1, "输入重复!");
+        ContactsCanvas.getConfirmDialog(this.owner).drawDialogToBuffer(5, 1, "输入重复!");
+        ContactsCanvas.getConfirmDialog(this.owner).drawDialog(5, 1, "输入重复!");
         this.owner.screenState = 0x16;
     }
 }

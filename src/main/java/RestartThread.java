@@ -7,8 +7,8 @@ final class RestartThread extends Thread {
 	}
 
 	public final void run() {
-		MainCanvas.setMenuState(this.owner, 0);
-		MainCanvas.releaseImagesOf(this.owner);
+		MainCanvas.setState(this.owner, 0);
+		MainCanvas.release(this.owner);
 		(new LoginCanvas()).show(1);
 	}
 

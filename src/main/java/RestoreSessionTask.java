@@ -7,10 +7,10 @@ final class RestoreSessionTask extends Thread {
 
     public final void run() {
         // Take the pending search text, clear it, redraw, release images, then launch contact search
-        String searchText = MainCanvas.getStatusTextOf(this.owner);
+        String searchText = MainCanvas.getStatusText(this.owner);
         MainCanvas.setStatusText(this.owner, null);
         this.owner.drawBottomBar();
-        MainCanvas.releaseImagesOf(this.owner);
+        MainCanvas.release(this.owner);
         ContactsCanvas counter = new ContactsCanvas();
         counter.searchFor(searchText);
     }

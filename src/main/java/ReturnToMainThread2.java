@@ -13,7 +13,7 @@ final class ReturnToMainThread2 extends Thread
 
   public final void run()
   {
-    ContactsCanvas.getDetailPanel(this.owner).release();
+    ContactsCanvas.getDetailPanel(this.owner).stopRunning();
     AppContext.currentScreen = null;
     AppContext.display.setCurrent(new MainCanvas());
   }

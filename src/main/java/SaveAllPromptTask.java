@@ -6,9 +6,9 @@
  */
 final class SaveAllPromptTask extends Thread
 {
-   private final ContactMenuItem owner;
+   private final SelectMenuItem owner;
    
-   SaveAllPromptTask(ContactMenuItem owner) { this.owner = owner; }
+   SaveAllPromptTask(SelectMenuItem owner) { this.owner = owner; }
    
    public final void run()
    {
@@ -16,25 +16,25 @@ final class SaveAllPromptTask extends Thread
       {
          if (AppContext.contacts.size() == 0)
          {
-            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
-            MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 1, "没有联系人");
-            MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).showMessage(6, 1, "没有联系人");
-            MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 25);
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 0);
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialogToBuffer(6, 1, "没有联系人");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialog(6, 1, "没有联系人");
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 25);
             return;
          }
-         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
+         MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 0);
          // Only this message uses type 3 where the others use 1; prepareMessage and showMessage
          // always get the same arguments.
-         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 3, "是否全部储存?");
-         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).showMessage(6, 3, "是否全部储存?");
-         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 19);
+         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialogToBuffer(6, 3, "是否全部储存?");
+         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialog(6, 3, "是否全部储存?");
+         MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 19);
       }
       else
       {
-         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 0);
-         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).prepareMessage(6, 1, "请先登录");
-         MainCanvas2.getProgressDialog(ContactMenuItem.getOwner(this.owner)).showMessage(6, 1, "请先登录");
-         MainCanvas2.setScreenState(ContactMenuItem.getOwner(this.owner), 12);
+         MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 0);
+         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialogToBuffer(6, 1, "请先登录");
+         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialog(6, 1, "请先登录");
+         MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 12);
       }
    }
 }

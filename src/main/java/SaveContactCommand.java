@@ -2,8 +2,8 @@
  * Saves the contact being edited. If the trimmed name or first mobile number field is empty, it
  * starts a ValidateNameTask on its own thread and stops without changing anything. Otherwise it
  * builds a contact from the detail panel's fields and attaches the stored remark. It then replaces
- * the list entry at the selected index by removing it and inserting the new contact at the same
- * index, so list order is kept. The id is copied from owner.selectedContact, the contact opened
+ * the contact opened for editing with the new one in the contacts (and in the search results),
+ * so list order is kept. The id is copied from owner.selectedContact, the contact opened
  * for editing, before RecordStoreManager.updateRecord writes it. Afterwards it returns to state 1,
  * reloads the group list, redisplays the selected entry, clears the input box, edit panel and
  * remark, and calls clearModified with false.
@@ -17,33 +17,34 @@ final class SaveContactCommand extends MenuItem2 {
     }
     
     public final void execute() {
-        if (((String) ContactsCanvas.getDetailPanel(owner).contactFields.get("name")).trim().equals("") ||
-            ((String) ContactsCanvas.getDetailPanel(owner).contactFields.get("moblePhoneOne")).trim().equals("")) {
+        if (((String) ContactsCanvas.getDetailPanel(owner).otherFieldValues.get("name")).trim().equals("") ||
+            ((String) ContactsCanvas.getDetailPanel(owner).otherFieldValues.get("moblePhoneOne")).trim().equals("")) {
             ValidateNameTask task = new ValidateNameTask(this);
             new Thread(task).start();
             return;
         }
         String remark = ContactsCanvas.getRemarkText(owner);
-        ContactsCanvas.setEditingContact(owner, ContactsCanvas.toContact(ContactsCanvas.getDetailPanel(owner).contactFields));
-        ContactsCanvas.getEditingContact(owner).E = remark;
-        ContactsCanvas.getContacts(owner).removeElementAt(ContactsCanvas.getDetailPanel(owner).getSelectedIndex());
-        ContactsCanvas.getContacts(owner).insertElementAt(ContactsCanvas.getEditingContact(owner), ContactsCanvas.getDetailPanel(owner).getSelectedIndex());
-        ContactsCanvas.getEditingContact(owner).id = owner.selectedContact.id;
+        ContactsCanvas.setEditingContact(owner, ContactsCanvas.toContact(ContactsCanvas.getDetailPanel(owner).otherFieldValues));
+        ContactsCanvas.getEditingContact(owner).fax = remark;
+        ContactsCanvas.getContacts(owner).setElementAt(ContactsCanvas.getEditingContact(owner), ContactsCanvas.getContacts(owner).indexOf(owner.selectedContact));
+        if (ContactsCanvas.getSearchResults(owner).indexOf(owner.selectedContact) != -1)
+            ContactsCanvas.getSearchResults(owner).setElementAt(ContactsCanvas.getEditingContact(owner), ContactsCanvas.getSearchResults(owner).indexOf(owner.selectedContact));
+        ContactsCanvas.getEditingContact(owner).version = owner.selectedContact.version;
         RecordStoreManager.updateRecord(ContactsCanvas.getEditingContact(owner));
         owner.changeState(1);
         ContactsCanvas.getListPanel(owner).setItems(ContactsCanvas.getGroupNames(owner));
-        ContactsCanvas.getListPanel(owner).reload();
-        ContactsCanvas.getDetailPanel(owner).showContact(owner.toHashtable(ContactsCanvas.getListPanel(owner).getSelected()));
-        ContactsCanvas.getDetailPanel(owner).showFields();
-        ContactsCanvas.getListPanel(owner).refresh();
-        ContactsCanvas.getDetailPanel(owner).updateView();
-        ContactsCanvas.getDetailPanel(owner).resetForm();
+        ContactsCanvas.getListPanel(owner).restoreState();
+        ContactsCanvas.getDetailPanel(owner).setItems(owner.contactsInGroup(ContactsCanvas.getListPanel(owner).currentItem()));
+        ContactsCanvas.getDetailPanel(owner).restoreCursor();
+        ContactsCanvas.getListPanel(owner).draw();
+        ContactsCanvas.getDetailPanel(owner).enable();
+        ContactsCanvas.getDetailPanel(owner).drawItemsList();
         ContactsCanvas.setEditingContact(owner, null);
         ContactsCanvas.getInputBox(owner).setString("");
         ContactsCanvas.getEditPanel(owner).setText("");
-        ContactsCanvas.getEditPanel(owner).setEnabled(false);
-        ContactsCanvas.getSearchPanel(owner).hide();
-        ContactsCanvas.getMenuPanel(owner).updateMenu();
+        ContactsCanvas.getEditPanel(owner).setVisible(false);
+        ContactsCanvas.getSearchPanel(owner).paint();
+        ContactsCanvas.getMenuPanel(owner).paintFooter();
         ContactsCanvas.clearModified(owner, false);
         ContactsCanvas.setRemarkText(owner, (String) null);
     }

@@ -151,6 +151,11 @@ public final class ScrollTextBox implements Panel {
 		this.scrollOffset = 0;
 	}
 
+	/** Panel's drawing: the same as paint. */
+	public final void draw() {
+		paint();
+	}
+
 	public final void paint() {
 		if (this.visible) {
 			this.graphics.setColor(255, 255, 255);
@@ -183,7 +188,7 @@ public final class ScrollTextBox implements Panel {
 			int barX = this.width - this.topImage.getWidth() + this.x;
 			this.graphics.drawImage(this.topImage, barX, this.y, 20);
 			this.graphics.drawImage(this.bottomImage, barX,
-					this.height - this.bottomImage.getWidth() + this.y, 20);
+					this.height - this.bottomImage.getHeight() + this.y, 20);
 
 			for (int offset = 0; offset < this.height - (this.topImage.getHeight() << 1); ++offset) {
 				this.graphics.drawImage(this.fillImage, barX, this.y + this.topImage.getHeight() + offset, 20);

@@ -84,6 +84,12 @@ public final class SearchBar implements Panel
 		return "";
 	}
 
+	/** Panel's drawing: the same as paint. */
+	public final void draw()
+	{
+		paint();
+	}
+
 	/**
 	 * The strip is drawn first so the icon and text land on top; visible only controls the icon,
 	 * so the strip and text are painted even when hidden.

@@ -10,9 +10,9 @@ final class SearchEmptyWarnTask   implements Runnable {
     }
 
     public final void run() {
-        MainCanvas.setMenuState(canvas, 0);
-        MainCanvas.getLoadingBar(canvas).showMessage(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
-        MainCanvas.getLoadingBar(canvas).setMessage(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
-        MainCanvas.setMenuState(canvas, 3);
+        MainCanvas.setState(canvas, 0);
+        MainCanvas.getLoadingBar(canvas).drawDialogToBuffer(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
+        MainCanvas.getLoadingBar(canvas).drawDialog(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
+        MainCanvas.setState(canvas, 3);
     }
 }

@@ -13,21 +13,21 @@ final class SelectMenuItem extends MenuItem2 {
 
     public final void execute() {
         if(MainCanvas2.getMenuIndex(this.owner) == 2) {
-            new OptionTwoThread(this).start();
+            new SaveAllPromptTask(this).start();
             return;
         }
         else if(MainCanvas2.getMenuIndex(this.owner) == 1) {
-            new OptionOneThread(this).start();
+            new ContactListTask(this).start();
             return;
         }
         else if(MainCanvas2.getMenuIndex(this.owner) == 3) {
-            new Thread(new OptionThreeTask(this)).start();
+            new Thread(new RestoreDownloadTask(this)).start();
             return;
         }
         else if(MainCanvas2.getMenuIndex(this.owner) == 4) {
             // the PIM API is optional on MIDP devices
             if(System.getProperty("microedition.pim.version") == null) {
-                PimUnavailableTask task = new PimUnavailableTask(this);
+                UnsupportedFeatureTask task = new UnsupportedFeatureTask(this);
                 Thread thread = new Thread(task);
                 thread.start();
             }
@@ -35,8 +35,8 @@ final class SelectMenuItem extends MenuItem2 {
                 // The menu is redrawn and the option menu hidden before the thread starts, so the
                 // task begins with the plain menu on screen.
                 MainCanvas2.redrawMainMenu(this.owner);
-                MainCanvas2.getOptionMenu(this.owner).hide();
-                PimTask task = new PimTask(this);
+                MainCanvas2.getOptionMenu(this.owner).paintFooter();
+                SyncRunnable task = new SyncRunnable(this);
                 Thread thread = new Thread(task);
                 thread.start();
             }

@@ -17,19 +17,19 @@ final class ShowGroupsCommand extends MenuItem2 {
 		ContactsCanvas.getGraphics2(this.screen).fillRect(0, 0,
 				this.screen.getWidth(), this.screen.getHeight());
 		this.screen.flushGraphics();
-		ContactsCanvas.getSpeakerPanel(this.screen).setVisible(true);
-		ContactsCanvas.getSpeakerPanel(this.screen).paint();
-		ContactsCanvas.getSpeakerPanel(this.screen).repaint();
-		ContactsCanvas.getDetailPanel(this.screen).setPosition(0, 49);
+		ContactsCanvas.getSpeakerPanel(this.screen).setAutoFlush(true);
+		ContactsCanvas.getSpeakerPanel(this.screen).draw();
+		ContactsCanvas.getSpeakerPanel(this.screen).start2();
+		ContactsCanvas.getDetailPanel(this.screen).setOrigin(0, 49);
 		ContactsCanvas.getDetailPanel(this.screen).setSize(this.screen.getWidth(), 247,
 				22);
-		ContactsCanvas.getTitlePanel(this.screen).setTitle("分组管理");
-		ContactsCanvas.getDetailPanel(this.screen).setItems(
+		ContactsCanvas.getTitlePanel(this.screen).setText("分组管理");
+		ContactsCanvas.getDetailPanel(this.screen).countNameValues(
 				ContactsCanvas.getGroupNames(this.screen));
 		// Runs after setItems so that the reset selection refers to the new group list.
-		ContactsCanvas.getDetailPanel(this.screen).resetSelection();
-		ContactsCanvas.getTitlePanel(this.screen).paint();
-		ContactsCanvas.getDetailPanel(this.screen).repaint();
-		ContactsCanvas.getMenuPanel(this.screen).paint();
+		ContactsCanvas.getDetailPanel(this.screen).resetCursor();
+		ContactsCanvas.getTitlePanel(this.screen).draw();
+		ContactsCanvas.getDetailPanel(this.screen).drawNameCounts();
+		ContactsCanvas.getMenuPanel(this.screen).paintFooter();
 	}
 }

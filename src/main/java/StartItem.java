@@ -14,7 +14,7 @@ final class StartItem extends MenuItem2
 
   public final void execute()
   {
-    MainCanvas.setMenuState(this.owner, 13);
+    MainCanvas.setState(this.owner, 13);
     new ExitConfirmThread(this).start();
   }
 

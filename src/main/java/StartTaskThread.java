@@ -11,7 +11,7 @@ final class StartTaskThread extends Thread {
 
     public final void run() {
         MainCanvas2.setScreenState(canvas, 0);
-        MainCanvas2.getHistoryList(canvas).start();
+        MainCanvas2.getHistoryList(canvas).moveUp();
         MainCanvas2.setScreenState(canvas, 3);
     }
 }

@@ -11,7 +11,7 @@ final class StopTaskThread extends Thread {
 
     public final void run() {
         MainCanvas2.setScreenState(canvas, 0);
-        MainCanvas2.getHistoryList(canvas).stop();
+        MainCanvas2.getHistoryList(canvas).moveDown();
         MainCanvas2.setScreenState(canvas, 3);
     }
 }

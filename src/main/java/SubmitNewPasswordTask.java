@@ -25,19 +25,19 @@ final class SubmitNewPasswordTask implements Runnable
          // below follow the same pattern.
          if ((response = new HeaderReader(NetworkConnection.receiveBytes(responseHeader.length - 12))).getLength() != 0)
          {
-            MainCanvas2.getProgressDialog(this.owner).showMessage(7, 1, "您的费用不足,请充值!");
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 1, "您的费用不足,请充值!");
             MainCanvas2.setScreenState(this.owner, 11); 
             return;
          }
          else if ((response.getLength() == 0) && (response.length == 0))
          {
-            MainCanvas2.getProgressDialog(this.owner).showMessage(7, 1, "无下载内容");
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 1, "无下载内容");
             MainCanvas2.setScreenState(this.owner, 11); 
             return;
          }
          else
          {
-            MainCanvas2.getProgressDialog(this.owner).showMessage(7, 2, "正在下载");
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "正在下载");
             MainCanvas2.setScreenState(this.owner, 20);
          }
          // response.length is the number of records to fetch, and each pass costs one request and
@@ -45,13 +45,15 @@ final class SubmitNewPasswordTask implements Runnable
          for (int i = 0; i < response.length; i++)
          {
             // The cancel flag is checked before each request, so i is the number of records
-            // already merged. The store is reloaded because the loop wrote records to it directly.
+            // already merged. The store is reloaded because the loop wrote records to it directly,
+            // and the flag is cleared so a later restore starts uncancelled.
             if (MainCanvas2.isContactsCancelled(this.owner))
             {
                MainCanvas2.setScreenState(this.owner, 0);
                AppContext.contacts = RecordStoreManager.loadRecords();
                AppContext.groupNames = RecordStoreManager.getKeywords();
-               MainCanvas2.getProgressDialog(this.owner).showMessage(4, 1, "取消成功,已下载" + i + "个联系人");
+               MainCanvas2.getProgressDialog(this.owner).drawDialog(4, 1, "取消成功,已下载" + i + "个联系人");
+               MainCanvas2.setContactsCancelled(this.owner, false);
                MainCanvas2.setScreenState(this.owner, 13);
                return;
             }
@@ -166,7 +168,7 @@ final class SubmitNewPasswordTask implements Runnable
                }
             }
             // The progress count is i + 1 because the record for pass i has already been written.
-            MainCanvas2.getProgressDialog(this.owner).showMessage(7, 2, "已下载" + (i + 1) + "个联系人");         
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "已下载" + (i + 1) + "个联系人");         
          }
          // After the loop, the merged data is reloaded from the store and the restore-success
          // message is shown before state 13.
@@ -174,7 +176,7 @@ final class SubmitNewPasswordTask implements Runnable
          {
             AppContext.contacts = RecordStoreManager.loadRecords();
             AppContext.groupNames = RecordStoreManager.getKeywords();
-            MainCanvas2.getProgressDialog(this.owner).showMessage(4, 1, "还原下载联系人成功!");
+            MainCanvas2.getProgressDialog(this.owner).drawDialog(4, 1, "还原下载联系人成功!");
             MainCanvas2.setScreenState(this.owner, 13);
          }
       }
@@ -183,7 +185,7 @@ final class SubmitNewPasswordTask implements Runnable
          // Any failure, including one in the middle of the loop, reloads contacts and groupNames
          // so memory matches what the store already holds, then drops the connection.
          MainCanvas2.setScreenState(this.owner, 0);
-         MainCanvas2.getProgressDialog(this.owner).showMessage(7, 1, "网络错误!");
+         MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 1, "网络错误!");
          AppContext.contacts = RecordStoreManager.loadRecords();
          AppContext.groupNames = RecordStoreManager.getKeywords();
          MainCanvas2.setScreenState(this.owner, 18);

@@ -16,15 +16,15 @@ final class SyncContactsTask   implements Runnable {
     public final void run() {
         Vector vector = null;
         MainCanvas2.setScreenState(canvas, 0);
-        MainCanvas2.getScrollMenu(canvas).setProgress(80);
+        MainCanvas2.getScrollMenu(canvas).setMax(80);
         MainCanvas2.getScrollMenu(canvas).reset();
-        MainCanvas2.getScrollMenu(canvas).setStatus("\u6B63\u5728\u540C\u6B65");
+        MainCanvas2.getScrollMenu(canvas).setLabel("\u6B63\u5728\u540C\u6B65");
         try {
             ContactManager contactManager = new ContactManager();
             vector = contactManager.readContacts();
         } catch (RuntimeException runtimeException) {
-            MainCanvas2.getProgressDialog(canvas).showMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
-            MainCanvas2.getProgressDialog(canvas).setMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
             MainCanvas2.setScreenState(canvas, 7);
             return;
         }
@@ -33,8 +33,8 @@ final class SyncContactsTask   implements Runnable {
             // and a status text.
             RecordStoreManager.addRecords(vector, MainCanvas2.getScrollMenu(canvas));
         } catch (Exception exception) {
-            MainCanvas2.getProgressDialog(canvas).showMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
-            MainCanvas2.getProgressDialog(canvas).setMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
             MainCanvas2.setScreenState(canvas, 7);
             return;
         }
@@ -50,8 +50,8 @@ final class SyncContactsTask   implements Runnable {
         }
         // Reached whether or not the reload succeeded, but only when both reading and storing did.
         MainCanvas2.redrawMainMenu(canvas);
-        MainCanvas2.getProgressDialog(canvas).showMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
-        MainCanvas2.getProgressDialog(canvas).setMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         MainCanvas2.setScreenState(canvas, 5);
     }
 }

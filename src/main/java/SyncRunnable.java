@@ -18,15 +18,15 @@ final class SyncRunnable   implements Runnable {
     public final void run() {
         Vector vector = null;
         MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 0);
-        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setProgress(80);
+        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setMax(80);
         MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).reset();
-        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setStatus("\u6B63\u5728\u540C\u6B65");
+        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setLabel("\u6B63\u5728\u540C\u6B65");
         try {
             ContactManager contactManager = new ContactManager();
             vector = contactManager.readContacts();
         } catch (RuntimeException runtimeException) {
-            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).showMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
-            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).setMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
             MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 7);
             return;
         }
@@ -35,8 +35,8 @@ final class SyncRunnable   implements Runnable {
             // status just above.
             RecordStoreManager.addRecords(vector, MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)));
         } catch (Exception exception) {
-            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).showMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
-            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).setMessage(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
             MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 7);
             return;
         }
@@ -52,8 +52,8 @@ final class SyncRunnable   implements Runnable {
         }
         // Reached only when both reading and storing succeeded.
         MainCanvas2.redrawMainMenu(SelectMenuItem.getOwner(item));
-        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).showMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
-        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).setMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 5);
     }
 }

@@ -19,19 +19,19 @@ implements Runnable
     try
     {
       new ContactManager().writeContacts(ContactsCanvas.getContacts(ContactSyncCommand.getScreen(this.owner)), ContactsCanvas.getNoticePanel(ContactSyncCommand.getScreen(this.owner)));
-      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).clearFocus();
-      ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).close();
-      ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).collapse();
-      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).prepare(4, 1, "同步成功!");
-      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).show(4, 1, "同步成功!");
+      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).markDone();
+      ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).paint();
+      ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).paintFooter();
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialogToBuffer(4, 1, "同步成功!");
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialog(4, 1, "同步成功!");
       ContactSyncCommand.getScreen(this.owner).screenState = 34;
     }
     catch (Exception error) {
-      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).clearFocus();
-      ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).close();
-      ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).collapse();
-      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).prepare(5, 1, "同步出错");
-      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).show(5, 1, "同步出错");
+      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).markDone();
+      ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).paint();
+      ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).paintFooter();
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialogToBuffer(5, 1, "同步出错");
+      ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialog(5, 1, "同步出错");
       ContactSyncCommand.getScreen(this.owner).screenState = 34;
     }
   }

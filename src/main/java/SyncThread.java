@@ -1,7 +1,7 @@
 /*
  * Syncs device contacts into the record store from a ContactsCanvas. It resets the detail, search
  * and menu panels and prepares the notice panel as the progress display. It then reads contacts
- * through ContactManager, stores them with RecordStoreManager and reloads AppContext.contacts.
+ * through ContactManager and stores them with RecordStoreManager, which adds them to AppContext.contacts.
  * Every exit shows a message in the confirm dialog, sets screenState 34 and clears
  * AppContext.soundEnabled. Read and store failures return early; a reload failure is swallowed.
  */
@@ -18,18 +18,18 @@ final class SyncThread extends Thread {
         Vector vector = null;
         // screenState stays 0 for the whole run until one of the exits sets 34.
         canvas.screenState = 0;
-        ContactsCanvas.getDetailPanel(canvas).reset();
-        ContactsCanvas.getSearchPanel(canvas).clear();
-        ContactsCanvas.getMenuPanel(canvas).show();
-        ContactsCanvas.getNoticePanel(canvas).setProgress(80);
+        ContactsCanvas.getDetailPanel(canvas).markDone();
+        ContactsCanvas.getSearchPanel(canvas).paint();
+        ContactsCanvas.getMenuPanel(canvas).paintFooter();
+        ContactsCanvas.getNoticePanel(canvas).setMax(80);
         ContactsCanvas.getNoticePanel(canvas).reset();
-        ContactsCanvas.getNoticePanel(canvas).setStatus("\u6B63\u5728\u540C\u6B65");
+        ContactsCanvas.getNoticePanel(canvas).setLabel("\u6B63\u5728\u540C\u6B65");
         try {
             ContactManager contactManager = new ContactManager();
             vector = contactManager.readContacts();
         } catch (RuntimeException runtimeException) {
-            ContactsCanvas.getConfirmDialog(canvas).showMessage(4, 1, "\u540C\u6B65\u5931\u8D25");
-            ContactsCanvas.getConfirmDialog(canvas).setMessage(4, 1, "\u540C\u6B65\u5931\u8D25");
+            ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5931\u8D25");
+            ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5931\u8D25");
             canvas.screenState = 34;
             AppContext.soundEnabled = false;
             return;
@@ -39,25 +39,23 @@ final class SyncThread extends Thread {
             // handed to addRecords.
             RecordStoreManager.addRecords(vector, ContactsCanvas.getNoticePanel(canvas));
         } catch (Exception exception) {
-            ContactsCanvas.getConfirmDialog(canvas).showMessage(4, 1, "\u540C\u6B65\u5931\u8D25");
-            ContactsCanvas.getConfirmDialog(canvas).setMessage(4, 1, "\u540C\u6B65\u5931\u8D25");
+            ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5931\u8D25");
+            ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5931\u8D25");
             canvas.screenState = 34;
             AppContext.soundEnabled = false;
             return;
         }
         try {
-            // Nulling the shared list first lets the old contacts be collected before loadRecords
-            // builds the new one; gc and a 100 ms sleep follow.
-            AppContext.contacts = null;
-            AppContext.contacts = RecordStoreManager.loadRecords();
+            // addRecords already appended the new contacts to the cached list, which is
+            // AppContext.contacts and the canvas's list, so that list is kept; gc and a 100 ms
+            // sleep follow.
             System.gc();
             Thread.sleep(100L);
         } catch (Exception exception) {
             /* empty */
         }
-        // Reached even when the reload failed, since that catch only swallows the exception.
-        ContactsCanvas.getConfirmDialog(canvas).showMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
-        ContactsCanvas.getConfirmDialog(canvas).setMessage(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
+        ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         canvas.screenState = 34;
         AppContext.soundEnabled = false;
     }

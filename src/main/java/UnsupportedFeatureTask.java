@@ -11,9 +11,9 @@ final class UnsupportedFeatureTask   implements Runnable {
 
     public final void run() {
         MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 0);
-        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).setMessage(5, 8, "\u4E0D\u652F\u6301\u6B64\u529F\u80FD");
+        MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(5, 8, "\u4E0D\u652F\u6301\u6B64\u529F\u80FD");
         MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 1);
         MainCanvas2.redrawMainMenu(SelectMenuItem.getOwner(item));
-        MainCanvas2.getOptionMenu(SelectMenuItem.getOwner(item)).show();
+        MainCanvas2.getOptionMenu(SelectMenuItem.getOwner(item)).paintFooter();
     }
 }

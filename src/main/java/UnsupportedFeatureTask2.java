@@ -15,11 +15,11 @@ implements Runnable
   public final void run()
   {
     ContactSyncCommand.getScreen(this.owner).screenState = 0;
-    ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).clearFocus();
-    ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).close();
-    ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).collapse();
-    ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).prepare(5, 1, "不支持此功能");
-    ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).show(5, 1, "不支持此功能");
+    ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).markDone();
+    ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).paint();
+    ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).paintFooter();
+    ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialogToBuffer(5, 1, "不支持此功能");
+    ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialog(5, 1, "不支持此功能");
     // Ends in state 34, the same final state SyncTask leaves after success or error.
     ContactSyncCommand.getScreen(this.owner).screenState = 34;
   }
