@@ -1,0 +1,112 @@
+/*
+ * Steps the contact-book tests share: seed contacts as the program keeps them (record store and
+ * AppContext), open the book from the home grid as a user does, pick popup-menu entries, wait for
+ * the book's screen state, and read back what the record store holds.
+ */
+import java.lang.reflect.Field;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+final class ContactSteps {
+
+    private ContactSteps() {
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    /** Stores a contact and adds it to the loaded contacts, as adding one in the book does. */
+    static ConfigRecord seed(String name, String number, String group) {
+        ConfigRecord r = new ConfigRecord();
+        r.name = name;
+        r.author = number;
+        r.phone = group;
+        r.version = RecordStoreManager.addRecord(r);
+        AppContext.contacts.addElement(r);
+        if (group != null && !AppContext.groupNames.contains(group)) {
+            AppContext.groupNames.addElement(group);
+            RecordStoreManager.saveKeywords(AppContext.groupNames);
+        }
+        return r;
+    }
+
+    /** The home grid (after start or after leaving the book), then cell 1 opens the contact book. */
+    static ContactsCanvas open() throws Exception {
+        MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
+                && field(MidletHarness.current(), "state").equals(1));
+        int[] toCellOne = {MidletHarness.UP, MidletHarness.UP, MidletHarness.UP, MidletHarness.LEFT, MidletHarness.LEFT};
+        for (int k : toCellOne) MidletHarness.press(k);
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.waitUntil("the contact book", 10000, () -> MidletHarness.current() instanceof ContactsCanvas);
+        ContactsCanvas c = (ContactsCanvas) MidletHarness.current();
+        MidletHarness.waitUntil("the list or the import question", 10000, () -> c.screenState == 1 || c.screenState == 35);
+        return c;
+    }
+
+    /** Leaves the list with the right soft key, back to a new home grid. */
+    static void leave(ContactsCanvas c) throws Exception {
+        waitState(c, 1);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas);
+    }
+
+    static void waitState(final ContactsCanvas c, final int s) throws Exception {
+        MidletHarness.waitUntil("contact book state " + s, 20000, () -> c.screenState == s);
+    }
+
+    /** Left soft key on the list (or a view), then the menu entry at this row. */
+    static void menu(ContactsCanvas c, int row) throws Exception {
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        waitState(c, 4);
+        for (int i = 0; i < row; i++) MidletHarness.press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.FIRE);
+    }
+
+    /** FIRE on the focused field, type the text, confirm, and wait until the book has taken it. */
+    static void fill(final ContactsCanvas c, String text, Callable<Boolean> taken) throws Exception {
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.type(text);
+        MidletHarness.command("确认");
+        MidletHarness.waitUntil("the book back with " + text, 5000, () -> MidletHarness.current() == c && taken.call());
+    }
+
+    /** fill for a field of the edit (6) or add (5) view: the box is emptied once the field has the text. */
+    static void fill(final ContactsCanvas c, String text) throws Exception {
+        fill(c, text, () -> ContactsCanvas.getInputBox(c).getString().length() == 0);
+    }
+
+    /** The message of the dialog the book drew last. */
+    static String message(ContactsCanvas c) throws Exception {
+        return (String) field(ContactsCanvas.getConfirmDialog(c), "message");
+    }
+
+    /** The contacts in the record store now, read straight from it. */
+    static Vector stored() throws Exception {
+        Vector v = new Vector();
+        RecordStore rs = RecordStore.openRecordStore("longda", true);
+        RecordEnumeration e = rs.enumerateRecords(null, null, false);
+        while (e.hasNextElement()) v.addElement(RecordStoreManager.decode(e.nextRecord()));
+        rs.closeRecordStore();
+        return v;
+    }
+
+    static ConfigRecord storedContact(String name) throws Exception {
+        Vector v = stored();
+        for (int i = 0; i < v.size(); i++) {
+            if (name.equals(((ConfigRecord) v.elementAt(i)).name)) return (ConfigRecord) v.elementAt(i);
+        }
+        return null;
+    }
+}
