@@ -17,7 +17,7 @@ final class HistoryDownloadTask implements Runnable {
             ContactListReader reader = new ContactListReader(respBytes);
 
             if (reader.readCount() != 0) {
-                throw new RuntimeException("senderror");
+                throw new Exception("senderror");
             }
 
             // success

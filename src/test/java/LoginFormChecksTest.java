@@ -1,0 +1,58 @@
+/*
+ * The login screen's own checks, made before anything is sent: empty credentials on the login
+ * form, and empty fields, different passwords and a short password on the register form. Each
+ * shows its message, and the left soft key then goes back to the form it came from.
+ */
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class LoginFormChecksTest {
+
+    private static void press(int... keys) throws Exception {
+        for (int k : keys) MidletHarness.press(k);
+    }
+
+    @Test
+    public void emptyOrMismatchedFieldsAreRefusedWithTheirMessage() throws Exception {
+        MidletHarness.start();
+        LoginCanvas c = LoginSteps.open();
+
+        // login button with nothing typed (left soft key)
+        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 3);
+        assertEquals("账号密码不能为空", LoginSteps.message(c));
+        press(MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 1);
+
+        // register form: a name and one password only
+        press(MidletHarness.RIGHT, MidletHarness.FIRE);
+        LoginSteps.waitState(c, 2);
+        LoginSteps.fill(c, "carol");
+        press(MidletHarness.DOWN);
+        LoginSteps.fill(c, "abc");
+        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 4);
+        assertEquals("账号密码不能为空", LoginSteps.message(c));
+        press(MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 2);
+
+        // a different confirmation
+        press(MidletHarness.UP, MidletHarness.UP);
+        LoginSteps.fill(c, "abd");
+        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE);
+        LoginSteps.waitState(c, 6);
+        assertEquals("两次密码不一致", LoginSteps.message(c));
+        press(MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 2);
+
+        // the same, but under 6 characters
+        press(MidletHarness.UP, MidletHarness.UP);
+        LoginSteps.fill(c, "abc");
+        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 6);
+        assertEquals("密码必须大于6位", LoginSteps.message(c));
+        press(MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 2);
+    }
+}

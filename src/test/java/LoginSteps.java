@@ -1,0 +1,56 @@
+/*
+ * Steps on the login screen (LoginCanvas) that the login and register tests share: open it from
+ * the home grid as a user does, fill the focused field through the shared TextBox, and read the
+ * screen state and the text of the dialog last drawn.
+ */
+import java.lang.reflect.Field;
+
+final class LoginSteps {
+
+    private LoginSteps() {
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    /** From the home grid (focus on cell 5, not logged in) FIRE opens the login form. */
+    static LoginCanvas open() throws Exception {
+        MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
+                && field(MidletHarness.current(), "state").equals(1));
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.waitUntil("the login form", 10000, () -> MidletHarness.current() instanceof LoginCanvas
+                && state((LoginCanvas) MidletHarness.current()) == 1);
+        return (LoginCanvas) MidletHarness.current();
+    }
+
+    static int state(LoginCanvas c) throws Exception {
+        return ((Integer) field(c, "screenState")).intValue();
+    }
+
+    /** The message of the dialog the screen drew last. */
+    static String message(LoginCanvas c) throws Exception {
+        return (String) field(LoginCanvas.getLoadingBar(c), "message");
+    }
+
+    static void waitState(final LoginCanvas c, final int s) throws Exception {
+        MidletHarness.waitUntil("login screen state " + s, 20000, () -> state(c) == s);
+    }
+
+    /** FIRE on the focused text field, type the text, confirm, and wait until the form has it. */
+    static void fill(final LoginCanvas c, String text) throws Exception {
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.type(text);
+        MidletHarness.command("确认");
+        MidletHarness.waitUntil("the form back with the text", 5000, () -> MidletHarness.current() == c
+                && LoginCanvas.getInputBox(c).getString().length() == 0);
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Logging in on the login screen against the stand-in server: an unknown name and a wrong password
+ * are refused with their own message; the right password logs in, puts the notices into the
+ * scrolling banner, loads the names stored on the server (25, so two pages) and saves the name
+ * and password hash when remember-password is ticked.
+ */
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class LoginTest {
+
+    private static void press(int... keys) throws Exception {
+        for (int k : keys) MidletHarness.press(k);
+    }
+
+    @Test
+    public void refusesUnknownNameAndWrongPasswordThenLogsIn() throws Exception {
+        ContactServer server = MidletHarness.startServer(50, "系统维护通知");
+        server.addAccount("bob", "secret1");
+        for (int i = 0; i < 25; i++) {
+            ConfigRecord r = new ConfigRecord();
+            r.name = "n" + i;
+            server.putRecord("bob", ConfigRecord.serialize(r));
+        }
+        MidletHarness.start();
+        LoginCanvas c = LoginSteps.open();
+
+        LoginSteps.fill(c, "nobody");
+        press(MidletHarness.DOWN);
+        LoginSteps.fill(c, "secret1");
+        press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 11);
+        assertEquals("用户名不存在", LoginSteps.message(c));
+        press(MidletHarness.LEFT_SOFT);
+
+        press(MidletHarness.UP, MidletHarness.UP);
+        LoginSteps.fill(c, "bob");
+        press(MidletHarness.DOWN);
+        LoginSteps.fill(c, "wrong12");
+        press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 11);
+        assertEquals("密码错误", LoginSteps.message(c));
+        assertFalse(AppContext.loggedIn);
+        press(MidletHarness.LEFT_SOFT);
+
+        // the right password, remember-password ticked, login button by FIRE
+        press(MidletHarness.UP);
+        LoginSteps.fill(c, "secret1");
+        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE,
+                MidletHarness.UP, MidletHarness.LEFT, MidletHarness.FIRE);
+        LoginSteps.waitState(c, 12);
+        assertEquals("用户登录成功!", LoginSteps.message(c));
+        assertTrue(AppContext.loggedIn);
+        assertEquals("bob", AppContext.serverInfo.label);
+        assertEquals(25, AppContext.uploadedNames.size());
+        assertTrue(AppContext.uploadedNames.contains("n24"));
+        assertEquals("系统维护通知 ", LoginSteps.field(LoginCanvas.getMenuBar(c), "text"));
+
+        AppContext.sessionToken = null;
+        AppContext.serverHost = null;
+        RecordStoreManager.loadSearchState();
+        assertTrue(AppContext.secureMode);
+        assertEquals("bob", AppContext.sessionToken);
+        assertEquals(HashUtil.hash("secret1"), AppContext.serverHost);
+    }
+}
