@@ -66,6 +66,7 @@ final class ChangePasswordThread extends Thread {
 			long l1 = ((HeaderReader2) localObject2).readInt();
 			// A first int of 0 means success; any other value shows the failure message.
 			if (l1 == 0L) {
+				RecordStoreManager.saveSearchState(AppContext.sessionToken, AppContext.serverHost = HashUtil.hash(MainCanvas2.getNewPassword(this.screen)));
 				MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 1, "修改成功");
 				MainCanvas2.setScreenState(this.screen, 17);
 				return;

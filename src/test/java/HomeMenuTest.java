@@ -1,0 +1,126 @@
+/*
+ * The home screen's soft-key menu (guest and member: 选择 runs the highlighted cell, 关于 shows the
+ * About form whose OK returns, 充值升级 asks, the right soft key closes) and the search from the home
+ * screen (cell 10 opens the search box, whose Back deletes a character and then leaves; cell 11
+ * warns on empty text, or else opens the contact book on the 搜索 tab with the matching contacts).
+ */
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HomeMenuTest {
+
+    static Object home() throws Exception {
+        MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
+                && HomeStartTest.field(MidletHarness.current(), "state").equals(1));
+        return MidletHarness.current();
+    }
+
+    static void waitState(Object home, int state, String message) throws Exception {
+        MidletHarness.waitUntil("state " + state + " with " + message, 5000, () -> HomeStartTest.field(home, "state")
+                .equals(state) && message.equals(HomeStartTest.field(MainCanvas.getLoadingBar((MainCanvas) home), "message")));
+    }
+
+    static void press(int... keys) throws Exception {
+        for (int k : keys) {
+            MidletHarness.press(k);
+        }
+    }
+
+    static void about() throws Exception {
+        MidletHarness.waitUntil("the About form", 5000, () -> MidletHarness.current() instanceof Form
+                && "关于".equals(((Form) MidletHarness.current()).getTitle()));
+    }
+
+    private static void contact(String name, String mobile) {
+        ConfigRecord rec = new ConfigRecord();
+        rec.name = name;
+        rec.author = mobile;
+        RecordStoreManager.addRecord(rec);
+    }
+
+    @BeforeClass
+    public static void startWithContacts() throws Exception {
+        MidletHarness.start();
+        home();
+        contact("张三", "13700000000");
+        contact("前台8号", "02100000000");
+        contact("李四", "13988880000");
+        MidletHarness.restart();
+    }
+
+    @Test
+    public void a_softKeyMenuForGuestAndMember() throws Exception {
+        Object home = home();
+        press(MidletHarness.LEFT_SOFT);
+        assertEquals(2, HomeStartTest.field(home, "state"));
+        press(MidletHarness.RIGHT_SOFT);
+        assertEquals(1, HomeStartTest.field(home, "state"));
+
+        press(MidletHarness.LEFT, MidletHarness.DOWN, MidletHarness.LEFT_SOFT, MidletHarness.LEFT_SOFT); // 选择 on cell 7
+        waitState(home, 14, "是否打开新闻资讯页面?");
+        press(MidletHarness.RIGHT_SOFT);
+
+        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 关于
+        about();
+        AppContext.loggedIn = true; // as after a login: the home screen shows the member menu from now on
+        MidletHarness.command("确认");
+        assertSame(home, home());
+
+        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 关于
+        about();
+        MidletHarness.command("确认");
+        home();
+        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 充值升级
+        waitState(home, 17, "是否打开充值页面?");
+        press(MidletHarness.RIGHT_SOFT);
+        home();
+        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 退出, two rows below
+        waitState(home, 13, "确定是否退出?");
+        press(MidletHarness.RIGHT_SOFT);
+        home();
+        AppContext.loggedIn = false;
+    }
+
+    @Test
+    public void b_searchFromTheHomeScreen() throws Exception {
+        Object home = home();
+        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 11, no text
+        waitState(home, 3, "搜索内容不能为空!");
+        press(MidletHarness.LEFT_SOFT);
+
+        press(MidletHarness.LEFT, MidletHarness.FIRE); // cell 10
+        MidletHarness.type("88");
+        MidletHarness.command("后退");
+        assertEquals("8", ((TextBox) MidletHarness.current()).getString());
+        MidletHarness.command("后退");
+        MidletHarness.command("后退");
+        home();
+        assertNull(MainCanvas.getStatusText((MainCanvas) home));
+
+        press(MidletHarness.FIRE);
+        MidletHarness.type("8");
+        MidletHarness.command("确认");
+        home();
+        press(MidletHarness.RIGHT, MidletHarness.FIRE);
+        MidletHarness.waitUntil("the contact book", 5000, () -> MidletHarness.current() instanceof ContactsCanvas);
+        Object book = MidletHarness.current();
+        Vector groups = (Vector) HomeStartTest.field(book, "groupNames");
+        assertEquals("搜索", groups.lastElement());
+        Vector found = (Vector) HomeStartTest.field(book, "searchResults");
+        String names = "";
+        for (int i = 0; i < found.size(); i++) {
+            names += ((ConfigRecord) found.elementAt(i)).name + " ";
+        }
+        assertTrue(names, found.size() == 2 && names.contains("前台8号") && names.contains("李四"));
+    }
+}
