@@ -1,0 +1,73 @@
+/*
+ * Steps that the tests of the pages after login (statistics, profile, change password, history)
+ * share: start the program against the stand-in server with one seeded account, log in through the
+ * login screen as a user does, move on the home grid, and read MainCanvas2's state and dialog.
+ */
+final class PageSteps {
+
+    static final String USER = "alice";
+    static final String PASSWORD = "secret1";
+
+    private PageSteps() {
+    }
+
+    static void press(int... keys) throws Exception {
+        for (int k : keys) {
+            MidletHarness.press(k);
+        }
+    }
+
+    /** Starts the stand-in server with the seeded account, then the program (not logged in). */
+    static ContactServer start() throws Exception {
+        ContactServer server = MidletHarness.startServer(20);
+        server.addAccount(USER, PASSWORD);
+        MidletHarness.start();
+        home();
+        return server;
+    }
+
+    /** Waits for the home grid (MainCanvas in its selecting state) and returns it. */
+    static MainCanvas home() throws Exception {
+        MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
+                && LoginSteps.field(MidletHarness.current(), "state").equals(1));
+        return (MainCanvas) MidletHarness.current();
+    }
+
+    /** From the home grid (focus on cell 5) logs in with the seeded account and comes back home. */
+    static MainCanvas login() throws Exception {
+        return login(LoginSteps.open());
+    }
+
+    /** Logs in with the seeded account on the login form shown and comes back home. */
+    static MainCanvas login(LoginCanvas c) throws Exception {
+        LoginSteps.fill(c, USER);
+        MidletHarness.press(MidletHarness.DOWN);
+        LoginSteps.fill(c, PASSWORD);
+        press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        LoginSteps.waitState(c, 12);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        return home();
+    }
+
+    /** Presses FIRE on the home grid and waits for MainCanvas2 in the given state. */
+    static MainCanvas2 open(int state) throws Exception {
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.waitUntil("MainCanvas2", 15000, () -> MidletHarness.current() instanceof MainCanvas2);
+        MainCanvas2 page = (MainCanvas2) MidletHarness.current();
+        waitState(page, state);
+        return page;
+    }
+
+    static int state(MainCanvas2 page) throws Exception {
+        return ((Integer) LoginSteps.field(page, "screenState")).intValue();
+    }
+
+    static void waitState(final MainCanvas2 page, final int s) throws Exception {
+        MidletHarness.waitUntil("MainCanvas2 state " + s, 15000, () -> state(page) == s);
+    }
+
+    /** The message of the dialog MainCanvas2 drew last. */
+    static String message(MainCanvas2 page) throws Exception {
+        return (String) LoginSteps.field(MainCanvas2.getProgressDialog(page), "message");
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Statistics (cell 3 of the home grid): logged out it asks to log in first and its left soft key
+ * opens the login screen; logged in it shows the server's count of stored contacts and the last
+ * save time on MainCanvas2's statistics page, whose right soft key returns home.
+ */
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class StatisticsPageTest {
+
+    @Test
+    public void showsTheServersCountAndLastSaveTime() throws Exception {
+        ContactServer server = PageSteps.start();
+        for (String name : new String[] {"张三", "李四"}) {
+            ConfigRecord rec = new ConfigRecord();
+            rec.name = name;
+            server.putRecord(PageSteps.USER, ConfigRecord.serialize(rec));
+        }
+
+        MainCanvas home = PageSteps.home();
+        PageSteps.press(MidletHarness.UP, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 3, logged out
+        MidletHarness.waitUntil("请先登录", 10000, () -> LoginSteps.field(home, "state").equals(4));
+        assertEquals("请先登录", LoginSteps.field(MainCanvas.getLoadingBar(home), "message"));
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        MidletHarness.waitUntil("the login screen", 10000, () -> MidletHarness.current() instanceof LoginCanvas);
+        PageSteps.login((LoginCanvas) MidletHarness.current());
+
+        PageSteps.press(MidletHarness.UP, MidletHarness.RIGHT);
+        MainCanvas2 page = PageSteps.open(2);
+        assertEquals("数据统计", LoginSteps.field(LoginSteps.field(page, "titleBar"), "text"));
+        assertEquals(2, AppContext.formData.contactCount);
+        assertTrue(AppContext.formData.lastSaveTime, AppContext.formData.lastSaveTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        PageSteps.home();
+        assertNull(AppContext.formData);
+    }
+}
