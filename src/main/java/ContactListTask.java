@@ -42,17 +42,17 @@ final class ContactListTask extends Thread
             try
             {
                // Load the list and scroll bar images
-               MainCanvas2.setCachedImageN(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/upArrow.png"));
-               MainCanvas2.setCachedImageM(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/downArrow.png"));
-               MainCanvas2.setCachedImageI(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBackSlice.png"));
-               MainCanvas2.setCachedImageL(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockHead.png"));
-               MainCanvas2.setCachedImageJ(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockEnd.png"));
-               MainCanvas2.setCachedImageK(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockSlice.png"));
-               MainCanvas2.setCachedImageH(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/indication.png"));
-               MainCanvas2.setCachedImageQ(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/man.png"));
-               MainCanvas2.setCachedImageR(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/woman.png"));
-               MainCanvas2.setCachedImageO(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/fullBox.png"));
-               MainCanvas2.setCachedImageP(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/emptyBox.png"));
+               MainCanvas2.setUpArrowImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/upArrow.png"));
+               MainCanvas2.setDownArrowImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/downArrow.png"));
+               MainCanvas2.setBackSliceImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBackSlice.png"));
+               MainCanvas2.setBlockHeadImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockHead.png"));
+               MainCanvas2.setBlockEndImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockEnd.png"));
+               MainCanvas2.setBlockSliceImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/SBBlockSlice.png"));
+               MainCanvas2.setIndicationImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/indication.png"));
+               MainCanvas2.setManImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/man.png"));
+               MainCanvas2.setWomanImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/woman.png"));
+               MainCanvas2.setFullBoxImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/fullBox.png"));
+               MainCanvas2.setEmptyBoxImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/emptyBox.png"));
                // Create the listView
                MainCanvas2.setListView(SelectMenuItem.getOwner(this.owner), new ContactListView(SelectMenuItem.getOwner(this.owner), MainCanvas2.getGraphics3(SelectMenuItem.getOwner(this.owner))));
                // The view gets origin (0, 50) and is sized to the canvas width by 246, with 22 as
@@ -64,17 +64,17 @@ final class ContactListTask extends Thread
                MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setNormalColor(4, 74, 187);
                // These setters read back the images cached just above, so the caching must stay
                // before them; otherwise they would get whatever the cache held before.
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setSelectionImage(MainCanvas2.getCachedImageH(SelectMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setTrackImage(MainCanvas2.getCachedImageI(SelectMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbBottomImage(MainCanvas2.getCachedImageJ(SelectMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbMiddleImage(MainCanvas2.getCachedImageK(SelectMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbTopImage(MainCanvas2.getCachedImageL(SelectMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setScrollDownImage(MainCanvas2.getCachedImageM(SelectMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setScrollUpImage(MainCanvas2.getCachedImageN(SelectMenuItem.getOwner(this.owner)));
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setCheckIcons(MainCanvas2.getCachedImageO(SelectMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageP(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setSelectionImage(MainCanvas2.getIndicationImage(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setTrackImage(MainCanvas2.getBackSliceImage(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbBottomImage(MainCanvas2.getBlockEndImage(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbMiddleImage(MainCanvas2.getBlockSliceImage(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setThumbTopImage(MainCanvas2.getBlockHeadImage(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setScrollDownImage(MainCanvas2.getDownArrowImage(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setScrollUpImage(MainCanvas2.getUpArrowImage(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setCheckIcons(MainCanvas2.getFullBoxImage(SelectMenuItem.getOwner(this.owner)), MainCanvas2.getEmptyBoxImage(SelectMenuItem.getOwner(this.owner)));
                MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setLabelX(5);
                MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setValueX(100);
-               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setGenderIcons(MainCanvas2.getCachedImageQ(SelectMenuItem.getOwner(this.owner)), MainCanvas2.getCachedImageR(SelectMenuItem.getOwner(this.owner)));
+               MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setGenderIcons(MainCanvas2.getManImage(SelectMenuItem.getOwner(this.owner)), MainCanvas2.getWomanImage(SelectMenuItem.getOwner(this.owner)));
                // setEntries and setItems receive the same AppContext.contacts vector.
                MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setEntries(AppContext.contacts);
                MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setItems(AppContext.contacts);

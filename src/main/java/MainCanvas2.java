@@ -1069,48 +1069,26 @@ public final class MainCanvas2 extends GameCanvas {
 	// 联系人列表页图片
 	static Image getUpArrowImage(MainCanvas2 c) { return c.cachedImageN; }
 	static Image setUpArrowImage(MainCanvas2 c, Image image) { c.cachedImageN = image; return image; }
-	static Image getCachedImageN(MainCanvas2 c) { return c.cachedImageN; }
-	static Image setCachedImageN(MainCanvas2 c, Image image) { c.cachedImageN = image; return image; }
 	static Image getDownArrowImage(MainCanvas2 c) { return c.cachedImageM; }
 	static Image setDownArrowImage(MainCanvas2 c, Image image) { c.cachedImageM = image; return image; }
-	static Image getCachedImageM(MainCanvas2 c) { return c.cachedImageM; }
-	static Image setCachedImageM(MainCanvas2 c, Image image) { c.cachedImageM = image; return image; }
 	static Image getBackSliceImage(MainCanvas2 c) { return c.cachedImageI; }
 	static Image setBackSliceImage(MainCanvas2 c, Image image) { c.cachedImageI = image; return image; }
-	static Image getCachedImageI(MainCanvas2 c) { return c.cachedImageI; }
-	static Image setCachedImageI(MainCanvas2 c, Image image) { c.cachedImageI = image; return image; }
 	static Image getBlockHeadImage(MainCanvas2 c) { return c.cachedImageL; }
 	static Image setBlockHeadImage(MainCanvas2 c, Image image) { c.cachedImageL = image; return image; }
-	static Image getCachedImageL(MainCanvas2 c) { return c.cachedImageL; }
-	static Image setCachedImageL(MainCanvas2 c, Image image) { c.cachedImageL = image; return image; }
 	static Image getBlockEndImage(MainCanvas2 c) { return c.cachedImageJ; }
 	static Image setBlockEndImage(MainCanvas2 c, Image image) { c.cachedImageJ = image; return image; }
-	static Image getCachedImageJ(MainCanvas2 c) { return c.cachedImageJ; }
-	static Image setCachedImageJ(MainCanvas2 c, Image image) { c.cachedImageJ = image; return image; }
 	static Image getBlockSliceImage(MainCanvas2 c) { return c.cachedImageK; }
 	static Image setBlockSliceImage(MainCanvas2 c, Image image) { c.cachedImageK = image; return image; }
-	static Image getCachedImageK(MainCanvas2 c) { return c.cachedImageK; }
-	static Image setCachedImageK(MainCanvas2 c, Image image) { c.cachedImageK = image; return image; }
 	static Image getIndicationImage(MainCanvas2 c) { return c.cachedImageH; }
 	static Image setIndicationImage(MainCanvas2 c, Image image) { c.cachedImageH = image; return image; }
-	static Image getCachedImageH(MainCanvas2 c) { return c.cachedImageH; }
-	static Image setCachedImageH(MainCanvas2 c, Image image) { c.cachedImageH = image; return image; }
 	static Image getManImage(MainCanvas2 c) { return c.cachedImageQ; }
 	static Image setManImage(MainCanvas2 c, Image image) { c.cachedImageQ = image; return image; }
-	static Image getCachedImageQ(MainCanvas2 c) { return c.cachedImageQ; }
-	static Image setCachedImageQ(MainCanvas2 c, Image image) { c.cachedImageQ = image; return image; }
 	static Image getWomanImage(MainCanvas2 c) { return c.cachedImageR; }
 	static Image setWomanImage(MainCanvas2 c, Image image) { c.cachedImageR = image; return image; }
-	static Image getCachedImageR(MainCanvas2 c) { return c.cachedImageR; }
-	static Image setCachedImageR(MainCanvas2 c, Image image) { c.cachedImageR = image; return image; }
 	static Image getFullBoxImage(MainCanvas2 c) { return c.cachedImageO; }
 	static Image setFullBoxImage(MainCanvas2 c, Image image) { c.cachedImageO = image; return image; }
-	static Image getCachedImageO(MainCanvas2 c) { return c.cachedImageO; }
-	static Image setCachedImageO(MainCanvas2 c, Image image) { c.cachedImageO = image; return image; }
 	static Image getEmptyBoxImage(MainCanvas2 c) { return c.cachedImageP; }
 	static Image setEmptyBoxImage(MainCanvas2 c, Image image) { c.cachedImageP = image; return image; }
-	static Image getCachedImageP(MainCanvas2 c) { return c.cachedImageP; }
-	static Image setCachedImageP(MainCanvas2 c, Image image) { c.cachedImageP = image; return image; }
 
 	// 个人资料页图片
 	static Image clearPersonInfoImage(MainCanvas2 c, Image image) { c.personInfoImage = image; return image; }
