@@ -7,7 +7,16 @@ import java.lang.reflect.Field;
 
 final class LoginSteps {
 
+    private static boolean started;
+
     private LoginSteps() {
+    }
+
+    /** Starts MISP, or starts it again (record store kept) when a test of the same class ran before. */
+    static void begin() throws Exception {
+        if (started) MidletHarness.restart();
+        else MidletHarness.start();
+        started = true;
     }
 
     static Object field(Object o, String name) throws Exception {

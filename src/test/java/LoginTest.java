@@ -2,9 +2,18 @@
  * Logging in on the login screen against the stand-in server: an unknown name and a wrong password
  * are refused with their own message; the right password logs in, puts the notices into the
  * scrolling banner, loads the names stored on the server (25, so two pages) and saves the name
- * and password hash when remember-password is ticked.
+ * and password hash when remember-password is ticked. A login whose connection is still being made
+ * is cancelled with the right soft key, and the login form then goes back to the home screen.
  */
 import static org.junit.Assert.*;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -23,7 +32,7 @@ public class LoginTest {
             r.name = "n" + i;
             server.putRecord("bob", ConfigRecord.serialize(r));
         }
-        MidletHarness.start();
+        LoginSteps.begin();
         LoginCanvas c = LoginSteps.open();
 
         LoginSteps.fill(c, "nobody");
@@ -63,5 +72,58 @@ public class LoginTest {
         assertTrue(AppContext.secureMode);
         assertEquals("bob", AppContext.sessionToken);
         assertEquals(HashUtil.hash("secret1"), AppContext.serverHost);
+    }
+
+    @Test
+    public void cancelsALoginWhileConnectingThenGoesHome() throws Exception {
+        // a loopback server whose accept queue is full: a new connection hangs until it is drained
+        final ServerSocket hang = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        final List<Socket> held = Collections.synchronizedList(new ArrayList<Socket>());
+        try {
+            while (true) {
+                Socket s = new Socket();
+                try {
+                    s.connect(new InetSocketAddress(hang.getInetAddress(), hang.getLocalPort()), 500);
+                } catch (SocketTimeoutException full) {
+                    s.close();
+                    break;
+                }
+                held.add(s);
+            }
+            System.setProperty("misp.server", "socket://127.0.0.1:" + hang.getLocalPort());
+            LoginSteps.begin();
+            LoginCanvas c = LoginSteps.open();
+            LoginSteps.fill(c, "bob");
+            press(MidletHarness.DOWN);
+            LoginSteps.fill(c, "secret1");
+            press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+            LoginSteps.waitState(c, 10);
+            press(MidletHarness.RIGHT_SOFT);
+            assertEquals("正在取消...", LoginSteps.message(c));
+
+            // the connection now opens (and is never answered); the login stops there
+            Thread drain = new Thread(() -> {
+                try {
+                    while (true) held.add(hang.accept());
+                } catch (java.io.IOException closed) {
+                    // the test is over
+                }
+            });
+            drain.setDaemon(true);
+            drain.start();
+            LoginSteps.waitState(c, 11);
+            assertEquals("已取消", LoginSteps.message(c));
+            assertFalse(AppContext.loggedIn);
+            press(MidletHarness.LEFT_SOFT);
+            LoginSteps.waitState(c, 1);
+            press(MidletHarness.RIGHT_SOFT);
+            MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
+                    && LoginSteps.field(MidletHarness.current(), "state").equals(1));
+        } finally {
+            hang.close();
+            synchronized (held) {
+                for (Socket s : held) s.close();
+            }
+        }
     }
 }
