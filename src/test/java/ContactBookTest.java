@@ -1,9 +1,10 @@
 /*
  * The contact book's local jobs, through its keys, in one run of the program (the tests follow
  * each other in name order and share the record store): the import offered on opening, the list
- * and its group tabs, view and edit, add (with its two refusals), delete, group management (with a
- * taken name refused), search (with an empty keyword refused), dial, restore to the phone, and
- * marks, ending with the store of the marked asking for a login.
+ * and its group tabs, view and edit (its three tabs, an empty name refused by both saves), add
+ * (with its two refusals), delete, group management (with a taken name refused), search (with an
+ * empty keyword refused), dial, restore to the phone, and marks, ending with the store of the
+ * marked asking for a login.
  */
 import static org.junit.Assert.*;
 
@@ -81,6 +82,11 @@ public class ContactBookTest {
         ContactSteps.waitState(c, 6);
         for (int i = 0; i < 5; i++) MidletHarness.press(MidletHarness.UP);
         ContactSteps.fill(c, "", () -> "".equals(ContactsCanvas.getDetailPanel(c).otherFieldValues.get("name")));
+        ContactSteps.menu(c, 0); // 保存联系人 refuses it too
+        ContactSteps.waitState(c, 18);
+        assertEquals("前面两项不能为空", ContactSteps.message(c));
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        ContactSteps.waitState(c, 6);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         ContactSteps.waitState(c, 16); // 是否保存修改?
         MidletHarness.press(MidletHarness.LEFT_SOFT);
@@ -89,12 +95,18 @@ public class ContactBookTest {
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 6);
         ContactSteps.fill(c, "张三丰");
+        MidletHarness.press(MidletHarness.RIGHT); // 详情
+        ContactSteps.fill(c, "经理");
+        MidletHarness.press(MidletHarness.RIGHT); // 备注
+        ContactSteps.fill(c, "老同学", () -> "老同学".equals(ContactsCanvas.getRemarkText(c)));
         ContactSteps.menu(c, 0); // 保存联系人
         ContactSteps.waitState(c, 1);
         ConfigRecord saved = ContactSteps.storedContact("张三丰");
         assertEquals("13900000001", saved.author);
         assertEquals("女士头像", saved.tag);
         assertEquals("同事", saved.phone);
+        assertEquals("经理", saved.title);
+        assertEquals("老同学", saved.fax);
         assertNull(ContactSteps.storedContact("张三"));
         assertEquals("张三丰", current(c).name);
         ContactSteps.leave(c);

@@ -1,9 +1,10 @@
 /*
  * The contact book's jobs that talk to the server, after a login through the login screen, against
- * the stand-in server (free quota 5), in one run (name order): store the marked (and the recharge
- * answer past the quota), delete the marked on the server too, delete one on the server too (and a
- * never-stored one locally only), store all, and a session the server no longer knows sending the
- * user to the login screen.
+ * the stand-in server (free quota 5), in one run (name order): store the marked (and the nothing
+ * marked and recharge answers), delete the marked on the server too, delete one on the server too
+ * (and a never-stored one locally only), store all (once cancelled), the edit view's group field
+ * with no group made (no server here, but these contacts have no group), and a session the server
+ * no longer knows sending the user to the login screen.
  */
 import static org.junit.Assert.*;
 
@@ -54,6 +55,11 @@ public class ContactServerJobsTest {
         ContactsCanvas c = open();
         ContactSteps.menu(c, 3); // 勾选联系人
         ContactSteps.waitState(c, 3);
+        ContactSteps.menu(c, 4); // 储存标记 with nothing marked
+        ContactSteps.waitState(c, 31);
+        assertEquals("没有标记内容", ContactSteps.message(c));
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        ContactSteps.waitState(c, 3);
         MidletHarness.press(MidletHarness.DOWN);
         MidletHarness.press(MidletHarness.FIRE);
         ContactSteps.menu(c, 4); // 储存标记
@@ -64,8 +70,9 @@ public class ContactServerJobsTest {
         ContactSteps.waitState(c, 3);
         ContactSteps.menu(c, 1); // 标记全部: 2 stored + 5 marked is past the quota
         ContactSteps.menu(c, 4);
-        ContactSteps.waitState(c, 31);
-        assertEquals("请充值", ContactSteps.message(c));
+        // the state comes before the notice here
+        MidletHarness.waitUntil("请充值", 20000,
+                () -> c.screenState == 31 && "请充值".equals(ContactSteps.message(c)));
         assertEquals(2, server.storedNames("alice").size());
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 3);
@@ -121,17 +128,42 @@ public class ContactServerJobsTest {
 
     @Test
     public void d_allContactsAreStoredOnTheServer() throws Exception {
+        ContactSteps.seed("周八", "13900000006", null); // three contacts: time to cancel before the last
         ContactsCanvas c = open();
-        ContactSteps.menu(c, 5); // 永久储存所有联系人
+        ContactSteps.menu(c, 5); // 永久储存所有联系人, cancelled on the way
+        ContactSteps.waitState(c, 32);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
         ContactSteps.waitState(c, 30);
-        assertEquals(Arrays.asList("赵六", "孙七"), server.storedNames("alice"));
-        assertEquals(0, ContactsCanvas.getDetailPanel(c).countSelected());
+        assertTrue(server.storedNames("alice").size() < 3);
+        assertEquals("取消成功,成功上传" + server.storedNames("alice").size() + "个联系人", ContactSteps.message(c));
+        MidletHarness.waitUntil("the marks cleared", 5000, () -> ContactsCanvas.getDetailPanel(c).countSelected() == 0);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        ContactSteps.waitState(c, 1);
+        ContactSteps.menu(c, 5); // and again, to the end
+        ContactSteps.waitState(c, 30);
+        assertEquals(Arrays.asList("赵六", "孙七", "周八"), server.storedNames("alice"));
+        MidletHarness.waitUntil("the marks cleared", 5000, () -> ContactsCanvas.getDetailPanel(c).countSelected() == 0);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.leave(c);
     }
 
     @Test
-    public void e_aSessionTheServerNoLongerKnowsLeadsToTheLoginScreen() throws Exception {
+    public void e_theGroupFieldSaysWhenNoGroupIsMade() throws Exception {
+        ContactsCanvas c = open();
+        MidletHarness.press(MidletHarness.FIRE);
+        ContactSteps.waitState(c, 6);
+        for (int i = 0; i < 8; i++) MidletHarness.press(MidletHarness.DOWN); // 分组
+        MidletHarness.press(MidletHarness.FIRE);
+        ContactSteps.waitState(c, 24);
+        assertEquals("无分组信息", ContactSteps.message(c));
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        ContactSteps.waitState(c, 6);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        ContactSteps.leave(c);
+    }
+
+    @Test
+    public void f_aSessionTheServerNoLongerKnowsLeadsToTheLoginScreen() throws Exception {
         ContactsCanvas c = open();
         Arrays.fill(NetworkConnection.buffer, (byte) 0);
         ContactSteps.menu(c, 3);

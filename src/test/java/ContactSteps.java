@@ -51,7 +51,9 @@ final class ContactSteps {
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitUntil("the contact book", 10000, () -> MidletHarness.current() instanceof ContactsCanvas);
         ContactsCanvas c = (ContactsCanvas) MidletHarness.current();
-        MidletHarness.waitUntil("the list or the import question", 10000, () -> c.screenState == 1 || c.screenState == 35);
+        // the import question comes from its own thread after the list is shown, while the offer stands
+        MidletHarness.waitUntil("the list or the import question", 10000,
+                () -> c.screenState == 35 || c.screenState == 1 && !AppContext.soundEnabled);
         return c;
     }
 
