@@ -28,7 +28,7 @@ public class AutoLoginTest {
     /** Waits for the home grid in the given state (9 logged in, 11 network error). */
     private static MainCanvas home(final int state) throws Exception {
         MidletHarness.waitUntil("home state " + state, 20000, () -> MidletHarness.current() instanceof MainCanvas
-                && LoginSteps.field(MidletHarness.current(), "state").equals(state));
+                && MidletHarness.field(MidletHarness.current(), "state").equals(state));
         return (MainCanvas) MidletHarness.current();
     }
 
@@ -105,6 +105,6 @@ public class AutoLoginTest {
         press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 2);
         assertFalse(AppContext.loggedIn);
-        assertEquals("注册Register", LoginSteps.field(LoginSteps.field(c, "loginForm"), "text"));
+        assertEquals("注册Register", MidletHarness.field(MidletHarness.field(c, "loginForm"), "text"));
     }
 }

@@ -45,6 +45,8 @@ public class ContactBookTest {
         ContactSteps.waitState(c, 35);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 34);
+        // the offer is withdrawn just after the end state is set; the next opening reads it
+        MidletHarness.waitUntil("the import offer withdrawn", 5000, () -> !AppContext.soundEnabled);
         assertEquals("同步完毕", ContactSteps.message(c));
         assertEquals("13900000003", ContactSteps.storedContact("王五").author);
         // the book goes on with the list it shows, which holds the imported contact

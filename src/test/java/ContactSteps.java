@@ -3,7 +3,6 @@
  * AppContext), open the book from the home grid as a user does, pick popup-menu entries, wait for
  * the book's screen state, and read back what the record store holds.
  */
-import java.lang.reflect.Field;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -15,17 +14,6 @@ final class ContactSteps {
     private ContactSteps() {
     }
 
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
-    }
 
     /** Stores a contact and adds it to the loaded contacts, as adding one in the book does. */
     static ConfigRecord seed(String name, String number, String group) {
@@ -45,7 +33,7 @@ final class ContactSteps {
     /** The home grid (after start or after leaving the book), then cell 1 opens the contact book. */
     static ContactsCanvas open() throws Exception {
         MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
-                && field(MidletHarness.current(), "state").equals(1));
+                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
         int[] toCellOne = {MidletHarness.UP, MidletHarness.UP, MidletHarness.UP, MidletHarness.LEFT, MidletHarness.LEFT};
         for (int k : toCellOne) MidletHarness.press(k);
         MidletHarness.press(MidletHarness.FIRE);
@@ -91,7 +79,7 @@ final class ContactSteps {
 
     /** The message of the dialog the book drew last. */
     static String message(ContactsCanvas c) throws Exception {
-        return (String) field(ContactsCanvas.getConfirmDialog(c), "message");
+        return (String) MidletHarness.field(ContactsCanvas.getConfirmDialog(c), "message");
     }
 
     /** The contacts in the record store now, read straight from it. */

@@ -25,10 +25,10 @@ public class HistoryPageTest {
         final Object list = MainCanvas2.getHistoryList(page);
         MidletHarness.press(MidletHarness.DOWN);
         MidletHarness.waitUntil("the cursor on the second entry", 5000,
-                () -> LoginSteps.field(list, "cursorIndex").equals(1) && PageSteps.state(page) == 3);
+                () -> MidletHarness.field(list, "cursorIndex").equals(1) && PageSteps.state(page) == 3);
         MidletHarness.press(MidletHarness.UP);
         MidletHarness.waitUntil("the cursor back on the first entry", 5000,
-                () -> LoginSteps.field(list, "cursorIndex").equals(0) && PageSteps.state(page) == 3);
+                () -> MidletHarness.field(list, "cursorIndex").equals(0) && PageSteps.state(page) == 3);
 
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         MainCanvas home = PageSteps.home();
@@ -36,7 +36,7 @@ public class HistoryPageTest {
 
         NetworkConnection.buffer = new byte[32]; // a session key the server does not know
         PageSteps.press(MidletHarness.DOWN, MidletHarness.FIRE);
-        MidletHarness.waitUntil("the failure", 10000, () -> LoginSteps.field(home, "state").equals(5));
-        assertEquals("下载历史操作记录失败", LoginSteps.field(MainCanvas.getLoadingBar(home), "message"));
+        MidletHarness.waitUntil("the failure", 10000, () -> MidletHarness.field(home, "state").equals(5));
+        assertEquals("下载历史操作记录失败", MidletHarness.field(MainCanvas.getLoadingBar(home), "message"));
     }
 }

@@ -21,13 +21,13 @@ public class HomeMenuTest {
 
     static Object home() throws Exception {
         MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
-                && HomeStartTest.field(MidletHarness.current(), "state").equals(1));
+                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
         return MidletHarness.current();
     }
 
     static void waitState(Object home, int state, String message) throws Exception {
-        MidletHarness.waitUntil("state " + state + " with " + message, 5000, () -> HomeStartTest.field(home, "state")
-                .equals(state) && message.equals(HomeStartTest.field(MainCanvas.getLoadingBar((MainCanvas) home), "message")));
+        MidletHarness.waitUntil("state " + state + " with " + message, 5000, () -> MidletHarness.field(home, "state")
+                .equals(state) && message.equals(MidletHarness.field(MainCanvas.getLoadingBar((MainCanvas) home), "message")));
     }
 
     static void press(int... keys) throws Exception {
@@ -62,9 +62,9 @@ public class HomeMenuTest {
     public void a_softKeyMenuForGuestAndMember() throws Exception {
         Object home = home();
         press(MidletHarness.LEFT_SOFT);
-        assertEquals(2, HomeStartTest.field(home, "state"));
+        assertEquals(2, MidletHarness.field(home, "state"));
         press(MidletHarness.RIGHT_SOFT);
-        assertEquals(1, HomeStartTest.field(home, "state"));
+        assertEquals(1, MidletHarness.field(home, "state"));
 
         press(MidletHarness.LEFT, MidletHarness.DOWN, MidletHarness.LEFT_SOFT, MidletHarness.LEFT_SOFT); // 选择 on cell 7
         waitState(home, 14, "是否打开新闻资讯页面?");
@@ -112,11 +112,14 @@ public class HomeMenuTest {
         MidletHarness.command("确认");
         home();
         press(MidletHarness.RIGHT, MidletHarness.FIRE);
-        MidletHarness.waitUntil("the contact book", 5000, () -> MidletHarness.current() instanceof ContactsCanvas);
+        // the book is made current before the search fills its results: wait until the list shows them
+        MidletHarness.waitUntil("the contact book with the search done", 5000, () -> MidletHarness.current() instanceof ContactsCanvas
+                && MidletHarness.field(MidletHarness.field(MidletHarness.current(), "detailPanel"), "items")
+                        == MidletHarness.field(MidletHarness.current(), "searchResults"));
         Object book = MidletHarness.current();
-        Vector groups = (Vector) HomeStartTest.field(book, "groupNames");
+        Vector groups = (Vector) MidletHarness.field(book, "groupNames");
         assertEquals("搜索", groups.lastElement());
-        Vector found = (Vector) HomeStartTest.field(book, "searchResults");
+        Vector found = (Vector) MidletHarness.field(book, "searchResults");
         String names = "";
         for (int i = 0; i < found.size(); i++) {
             names += ((ConfigRecord) found.elementAt(i)).name + " ";

@@ -4,38 +4,26 @@
  */
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
 public class HomeStartTest {
 
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
-    }
 
     @Test
     public void splashThenHomeWhereArrowsMoveTheHighlight() throws Exception {
         MidletHarness.start();
         assertTrue("first screen: " + MidletHarness.current(), MidletHarness.current() instanceof SplashCanvas);
         MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
-                && field(MidletHarness.current(), "state").equals(1));
+                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
         Object home = MidletHarness.current();
-        assertEquals(5, field(home, "menuIndex"));
+        assertEquals(5, MidletHarness.field(home, "menuIndex"));
         int[] keys = {MidletHarness.RIGHT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT,
                 MidletHarness.UP, MidletHarness.LEFT, MidletHarness.UP, MidletHarness.UP, MidletHarness.LEFT};
         int[] cells = {6, 9, 10, 11, 8, 7, 4, 1, 1};
         for (int i = 0; i < keys.length; i++) {
             MidletHarness.press(keys[i]);
-            assertEquals("after key " + i, cells[i], field(home, "menuIndex"));
+            assertEquals("after key " + i, cells[i], MidletHarness.field(home, "menuIndex"));
         }
     }
 }

@@ -3,7 +3,6 @@
  * the home grid as a user does, fill the focused field through the shared TextBox, and read the
  * screen state and the text of the dialog last drawn.
  */
-import java.lang.reflect.Field;
 
 final class LoginSteps {
 
@@ -19,22 +18,11 @@ final class LoginSteps {
         started = true;
     }
 
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
-    }
 
     /** From the home grid (focus on cell 5, not logged in) FIRE opens the login form. */
     static LoginCanvas open() throws Exception {
         MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
-                && field(MidletHarness.current(), "state").equals(1));
+                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitUntil("the login form", 10000, () -> MidletHarness.current() instanceof LoginCanvas
                 && state((LoginCanvas) MidletHarness.current()) == 1);
@@ -42,12 +30,12 @@ final class LoginSteps {
     }
 
     static int state(LoginCanvas c) throws Exception {
-        return ((Integer) field(c, "screenState")).intValue();
+        return ((Integer) MidletHarness.field(c, "screenState")).intValue();
     }
 
     /** The message of the dialog the screen drew last. */
     static String message(LoginCanvas c) throws Exception {
-        return (String) field(LoginCanvas.getLoadingBar(c), "message");
+        return (String) MidletHarness.field(LoginCanvas.getLoadingBar(c), "message");
     }
 
     static void waitState(final LoginCanvas c, final int s) throws Exception {

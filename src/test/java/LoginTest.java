@@ -64,7 +64,7 @@ public class LoginTest {
         assertEquals("bob", AppContext.serverInfo.label);
         assertEquals(25, AppContext.uploadedNames.size());
         assertTrue(AppContext.uploadedNames.contains("n24"));
-        assertEquals("系统维护通知 ", LoginSteps.field(LoginCanvas.getMenuBar(c), "text"));
+        assertEquals("系统维护通知 ", MidletHarness.field(LoginCanvas.getMenuBar(c), "text"));
 
         AppContext.sessionToken = null;
         AppContext.serverHost = null;
@@ -118,7 +118,7 @@ public class LoginTest {
             LoginSteps.waitState(c, 1);
             press(MidletHarness.RIGHT_SOFT);
             MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
-                    && LoginSteps.field(MidletHarness.current(), "state").equals(1));
+                    && MidletHarness.field(MidletHarness.current(), "state").equals(1));
         } finally {
             hang.close();
             synchronized (held) {

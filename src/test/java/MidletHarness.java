@@ -79,6 +79,19 @@ public final class MidletHarness {
         }
     }
 
+    /** Reads a field of the object, declared in its class or a superclass, whatever its access. */
+    public static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
     /** Polls until the condition holds; fails after ms milliseconds. */
     public static void waitUntil(String what, long ms, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + ms;

@@ -29,7 +29,7 @@ final class PageSteps {
     /** Waits for the home grid (MainCanvas in its selecting state) and returns it. */
     static MainCanvas home() throws Exception {
         MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
-                && LoginSteps.field(MidletHarness.current(), "state").equals(1));
+                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
         return (MainCanvas) MidletHarness.current();
     }
 
@@ -59,7 +59,7 @@ final class PageSteps {
     }
 
     static int state(MainCanvas2 page) throws Exception {
-        return ((Integer) LoginSteps.field(page, "screenState")).intValue();
+        return ((Integer) MidletHarness.field(page, "screenState")).intValue();
     }
 
     static void waitState(final MainCanvas2 page, final int s) throws Exception {
@@ -68,6 +68,6 @@ final class PageSteps {
 
     /** The message of the dialog MainCanvas2 drew last. */
     static String message(MainCanvas2 page) throws Exception {
-        return (String) LoginSteps.field(MainCanvas2.getProgressDialog(page), "message");
+        return (String) MidletHarness.field(MainCanvas2.getProgressDialog(page), "message");
     }
 }

@@ -34,7 +34,7 @@ public class RegisterTest {
         // back on the login form, under its own header
         press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 1);
-        assertEquals("登录 Login", LoginSteps.field(LoginSteps.field(c, "loginForm"), "text"));
+        assertEquals("登录 Login", MidletHarness.field(MidletHarness.field(c, "loginForm"), "text"));
 
         // the same name again, through FIRE
         press(MidletHarness.FIRE);

@@ -20,15 +20,15 @@ public class StatisticsPageTest {
 
         MainCanvas home = PageSteps.home();
         PageSteps.press(MidletHarness.UP, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 3, logged out
-        MidletHarness.waitUntil("请先登录", 10000, () -> LoginSteps.field(home, "state").equals(4));
-        assertEquals("请先登录", LoginSteps.field(MainCanvas.getLoadingBar(home), "message"));
+        MidletHarness.waitUntil("请先登录", 10000, () -> MidletHarness.field(home, "state").equals(4));
+        assertEquals("请先登录", MidletHarness.field(MainCanvas.getLoadingBar(home), "message"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         MidletHarness.waitUntil("the login screen", 10000, () -> MidletHarness.current() instanceof LoginCanvas);
         PageSteps.login((LoginCanvas) MidletHarness.current());
 
         PageSteps.press(MidletHarness.UP, MidletHarness.RIGHT);
         MainCanvas2 page = PageSteps.open(2);
-        assertEquals("数据统计", LoginSteps.field(LoginSteps.field(page, "titleBar"), "text"));
+        assertEquals("数据统计", MidletHarness.field(MidletHarness.field(page, "titleBar"), "text"));
         assertEquals(2, AppContext.formData.contactCount);
         assertTrue(AppContext.formData.lastSaveTime, AppContext.formData.lastSaveTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
