@@ -60,6 +60,9 @@ public final class AppContext {
 		loggedIn = false;
 		retryAllowed = true;
 		soundEnabled = true;
+		// No saved login yet: LoginCanvas puts these into its form once remember-password is on.
+		sessionToken = "";
+		serverHost = "";
 		serverInfo = new DataRecord();
 		uploadedNames = new Vector();
 		contacts = new Vector();

@@ -54,5 +54,15 @@ public class LoginFormChecksTest {
         assertEquals("密码必须大于6位", LoginSteps.message(c));
         press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 2);
+
+        // remember-password ticked before any login: the form still opens again, with no saved name
+        press(MidletHarness.RIGHT_SOFT);
+        LoginSteps.waitState(c, 1);
+        press(MidletHarness.RIGHT_SOFT);
+        c = LoginSteps.open();
+        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE);
+        assertTrue(AppContext.secureMode);
+        press(MidletHarness.RIGHT_SOFT);
+        assertEquals("", LoginCanvas.getUsername(LoginSteps.open()));
     }
 }

@@ -18,7 +18,6 @@ final class LoginSteps {
         started = true;
     }
 
-
     /** From the home grid (focus on cell 5, not logged in) FIRE opens the login form. */
     static LoginCanvas open() throws Exception {
         MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
