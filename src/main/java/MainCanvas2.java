@@ -155,8 +155,8 @@ public final class MainCanvas2 extends GameCanvas {
 	 */
 	public MainCanvas2() {
 		super(false);// 是否压制按键事件
-		graphics = this.getGraphics();
 		this.setFullScreenMode(true);
+		graphics = this.getGraphics();
 
 		try {
 			// 读取所有图片

@@ -5,6 +5,8 @@
  */
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class StatisticsPageTest {
@@ -29,6 +31,9 @@ public class StatisticsPageTest {
         PageSteps.press(MidletHarness.UP, MidletHarness.RIGHT);
         MainCanvas2 page = PageSteps.open(2);
         assertEquals("数据统计", MidletHarness.field(MidletHarness.field(page, "titleBar"), "text"));
+        int[] pixel = new int[1]; // the highlight band, drawn on the buffer the screen shows
+        ((Image) MidletHarness.field(page, "offscreenBuffer")).getRGB(pixel, 0, 1, 120, 60, 1, 1);
+        assertNotEquals(0xffffffff, pixel[0]);
         assertEquals(2, AppContext.formData.contactCount);
         assertTrue(AppContext.formData.lastSaveTime, AppContext.formData.lastSaveTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
