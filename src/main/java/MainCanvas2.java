@@ -553,6 +553,8 @@ public final class MainCanvas2 extends GameCanvas {
 
 			if (keyCode == -7) {// 右软
 				screenState = 8;
+				titleBar.setText("个人资料");
+				titleBar.draw();
 				b();
 
 			} else {
