@@ -19,7 +19,7 @@ final class DeleteConfirmItem extends MenuItem2
       return;
     }
     this.owner.changeState(10);
-    ContactsCanvas.getDetailPanel(this.owner).markDone();
+    ContactsCanvas.getDetailPanel(this.owner).redraw();
     ContactsCanvas.getSearchPanel(this.owner).paint();
     ContactsCanvas.getMenuPanel(this.owner).paintFooter();
     ContactsCanvas.getConfirmDialog(this.owner).drawDialogToBuffer(7, 3, "确认删除吗?");

@@ -19,7 +19,7 @@ implements Runnable
     try
     {
       new ContactManager().writeContacts(ContactsCanvas.getContacts(ContactSyncCommand.getScreen(this.owner)), ContactsCanvas.getNoticePanel(ContactSyncCommand.getScreen(this.owner)));
-      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).markDone();
+      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).redraw();
       ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).paint();
       ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).paintFooter();
       ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialogToBuffer(4, 1, "同步成功!");
@@ -27,7 +27,7 @@ implements Runnable
       ContactSyncCommand.getScreen(this.owner).screenState = 34;
     }
     catch (Exception error) {
-      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).markDone();
+      ContactsCanvas.getDetailPanel(ContactSyncCommand.getScreen(this.owner)).redraw();
       ContactsCanvas.getSearchPanel(ContactSyncCommand.getScreen(this.owner)).paint();
       ContactsCanvas.getMenuPanel(ContactSyncCommand.getScreen(this.owner)).paintFooter();
       ContactsCanvas.getConfirmDialog(ContactSyncCommand.getScreen(this.owner)).drawDialogToBuffer(5, 1, "同步出错");

@@ -16,7 +16,7 @@ final class UploadContactsThread extends Thread {
     public final void run() {
         // The thread keeps only the command, so every step fetches the owning canvas afresh
         // through RefreshListCommand.getOwner.
-        ContactsCanvas.getDetailPanel(RefreshListCommand.getOwner(command)).markDone();
+        ContactsCanvas.getDetailPanel(RefreshListCommand.getOwner(command)).redraw();
         ContactsCanvas.getSearchPanel(RefreshListCommand.getOwner(command)).paint();
         ContactsCanvas.getMenuPanel(RefreshListCommand.getOwner(command)).paintFooter();
         if (!AppContext.loggedIn) {

@@ -16,7 +16,7 @@ final class UploadContactsThread2 extends Thread {
     public final void run() {
         ContactsCanvas owner = OpenFunctionAction.getOwner(action);
         owner.screenState = 0;
-        ContactsCanvas.getDetailPanel(owner).markDone();
+        ContactsCanvas.getDetailPanel(owner).redraw();
         ContactsCanvas.getSearchPanel(owner).paint();
         ContactsCanvas.getMenuPanel(owner).paintFooter();
         if (!AppContext.loggedIn) {
