@@ -1,6 +1,6 @@
 /**
  * A menu item whose execute starts a new thread running a ContactUploadTask built from this item;
- * the static getCanvas gives that task the MainCanvas2 kept here.
+ * the static getScreen gives that task the MainCanvas2 kept here.
  */
 final class ConnectTask extends MenuItem2 {
 
@@ -14,7 +14,7 @@ final class ConnectTask extends MenuItem2 {
 
     }
 
-    static MainCanvas2 getCanvas(ConnectTask task) {
+    static MainCanvas2 getScreen(ConnectTask task) {
         return task.canvas;
     }
 

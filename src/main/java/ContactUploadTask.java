@@ -15,7 +15,7 @@ final class ContactUploadTask implements Runnable {
 
 	public final void run() {
 		try {
-			MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 0);
+			MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 0);
 			// Stops at the first selected contact; if the last index is reached with none
 			// selected, state 6 is set and nothing is sent.
 			for (int i = 0; i < AppContext.contacts.size(); ++i) {
@@ -24,12 +24,12 @@ final class ContactUploadTask implements Runnable {
 				if (contact.selected)
 					break;
 				if (i == AppContext.contacts.size() - 1) {
-					MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 6);
+					MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 6);
 					return;
 				}
 			}
-			MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner)).drawDialogToBuffer(7, 8, "正在上传");
-			MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner)).drawDialog(7, 8, "正在上传");
+			MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialogToBuffer(7, 8, "正在上传");
+			MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialog(7, 8, "正在上传");
 
 			int j = 0;
 			// Refreshes ConfigRecord.selectedCount and unselectedCount before they go into the
@@ -44,15 +44,15 @@ final class ContactUploadTask implements Runnable {
 					NetworkConnection.receiveBytes(headerReader.length - 12));
 			long result = localHeaderReader.readInt();
 			if (result == 0L) {
-				MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 21);
+				MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 21);
 				for (int k = 0; k < AppContext.contacts.size(); ++k) {
 					// The cancel flag is checked before each contact, so a request already sent
 					// still completes; the flag is cleared once honoured.
-					if (MainCanvas2.isCancelRequested(ConnectTask.getCanvas(this.owner))) {
-						MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 10);
-						MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner))
+					if (MainCanvas2.isCancelRequested(ConnectTask.getScreen(this.owner))) {
+						MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 10);
+						MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
 								.drawDialog(4, 1, "取消成功,成功上传" + j + "个联系人");
-						MainCanvas2.setCancelRequested(ConnectTask.getCanvas(this.owner), false);
+						MainCanvas2.setCancelRequested(ConnectTask.getScreen(this.owner), false);
 						return;
 					}
 
@@ -78,7 +78,7 @@ final class ContactUploadTask implements Runnable {
 							throw new RuntimeException("14" + ((PacketHeaderPair) localObject2).getTail());
 						}
 						j++;
-						MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner))
+						MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
 								.drawDialog(7, 2, "已上传" + j + "个联系人");
 
 					} else if (localConfigRecord1.selected == true) {
@@ -99,13 +99,13 @@ final class ContactUploadTask implements Runnable {
 
 						AppContext.uploadedNames.addElement(((ConfigRecord) AppContext.contacts
 								.elementAt(k)).name);
-						MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner))
+						MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
 								.drawDialog(7, 2, "已上传" + j + "个联系人");
 					}
 				}
 
-				MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 10);
-				MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner))
+				MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 10);
+				MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
 						.drawTextDialog(
 								4,
 								3,
@@ -115,10 +115,11 @@ final class ContactUploadTask implements Runnable {
 			} else {
 				// A refused query's status is 85 for a recharge prompt; any other value is raised
 				// as "16".
-				if (result == 85L) {
-					MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 10);
+				long l5 = localHeaderReader.readInt();
+				if (l5 == 85L) {
+					MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 10);
 
-					MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner))
+					MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
 							.drawDialog(7, 1, "请充值");
 				} else {
 					throw new RuntimeException("16");
@@ -127,25 +128,25 @@ final class ContactUploadTask implements Runnable {
 			}
 		} catch (RuntimeException localRuntimeException) {
 			// Message "2" shows a timeout message, disconnects and sets state 9.
-			if ("2".equals(localRuntimeException.getMessage())) {
-				MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner)).drawDialog(5,
+			if (localRuntimeException.getMessage().equals("2")) {
+				MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialog(5,
 						1, "连接超时,请重新登录");
 
 				NetworkConnection.disconnect();
-				MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 9);
-			} else if ("16".equals(localRuntimeException.getMessage())) {
+				MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 9);
+			} else if (localRuntimeException.getMessage().equals("16")) {
 
-				MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner)).drawDialog(5,
+				MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialog(5,
 						1, "连接超时,请重新登录");
 
 				NetworkConnection.disconnect();
-				MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 9);
+				MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 9);
 			} else {
-				MainCanvas2.getProgressDialog(ConnectTask.getCanvas(this.owner)).drawDialog(5,
+				MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialog(5,
 						1, "永久储存失败");
 
 				NetworkConnection.disconnect();
-				MainCanvas2.setScreenState(ConnectTask.getCanvas(this.owner), 26);
+				MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 26);
 			}
 		} catch (OutOfMemoryError localOutOfMemoryError) {
 			// An out-of-memory error only triggers a collection; no message or state change

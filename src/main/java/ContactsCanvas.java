@@ -513,11 +513,6 @@ public final class ContactsCanvas extends GameCanvas {
                                 }
                             }
                         }
-                        // Marks left on other group tabs are cleared too, so that a later single
-                        // delete (which removes the first marked contact) removes the right one.
-                        for (i = 0; i < this.contacts.size(); ++i) {
-                            ((ConfigRecord) this.contacts.elementAt(i)).selected = false;
-                        }
 
                         this.changeState(1);
                         this.listPanel.draw();

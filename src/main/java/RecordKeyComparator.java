@@ -23,19 +23,19 @@ final class RecordKeyComparator implements RecordComparator{
 			
 			// The streams are parked on the store through RecordStoreManager and replaced per
 			// record, so rec1 is fully read and closed before rec2 is parsed.
-			RecordStoreManager.setByteIn(store, new ByteArrayInputStream(rec1));
-			RecordStoreManager.setDataIn(store, new DataInputStream(RecordStoreManager.getByteIn(store)));
-			if(RecordStoreManager.getDataIn(store).readBoolean())//hasPrimary
-			id1 = RecordStoreManager.getDataIn(store).readUTF();
-			RecordStoreManager.getDataIn(store).close();
-			RecordStoreManager.getByteIn(store).close();
+			RecordStoreManager.setByteInput(store, new ByteArrayInputStream(rec1));
+			RecordStoreManager.setDataInput(store, new DataInputStream(RecordStoreManager.getByteInput(store)));
+			if(RecordStoreManager.getDataInput(store).readBoolean())//hasPrimary
+			id1 = RecordStoreManager.getDataInput(store).readUTF();
+			RecordStoreManager.getDataInput(store).close();
+			RecordStoreManager.getByteInput(store).close();
 			
-			RecordStoreManager.setByteIn(store, new ByteArrayInputStream(rec2));
-			RecordStoreManager.setDataIn(store, new DataInputStream(RecordStoreManager.getByteIn(store)));
-			if(RecordStoreManager.getDataIn(store).readBoolean())//hasPrimary
-			id2 = RecordStoreManager.getDataIn(store).readUTF();
-			RecordStoreManager.getDataIn(store).close();
-			RecordStoreManager.getByteIn(store).close();
+			RecordStoreManager.setByteInput(store, new ByteArrayInputStream(rec2));
+			RecordStoreManager.setDataInput(store, new DataInputStream(RecordStoreManager.getByteInput(store)));
+			if(RecordStoreManager.getDataInput(store).readBoolean())//hasPrimary
+			id2 = RecordStoreManager.getDataInput(store).readUTF();
+			RecordStoreManager.getDataInput(store).close();
+			RecordStoreManager.getByteInput(store).close();
 			
 		}catch(Exception ex){
 			

@@ -800,23 +800,23 @@ public final class RecordStoreManager {
 	}
 
 	// 供记录比较器使用的输入流访问方法
-	static ByteArrayInputStream setByteIn(RecordStoreManager manager, ByteArrayInputStream in) {
+	static ByteArrayInputStream setByteInput(RecordStoreManager manager, ByteArrayInputStream in) {
 		// Static and package-level, taking the manager explicitly, so the comparator can share the
 		// instance's input streams without reaching the private fields.
 		manager.byteIn = in;
 		return in;
 	}
 
-	static DataInputStream setDataIn(RecordStoreManager manager, DataInputStream in) {
+	static DataInputStream setDataInput(RecordStoreManager manager, DataInputStream in) {
 		manager.dataIn = in;
 		return in;
 	}
 
-	static ByteArrayInputStream getByteIn(RecordStoreManager manager) {
+	static ByteArrayInputStream getByteInput(RecordStoreManager manager) {
 		return manager.byteIn;
 	}
 
-	static DataInputStream getDataIn(RecordStoreManager manager) {
+	static DataInputStream getDataInput(RecordStoreManager manager) {
 		return manager.dataIn;
 	}
 }

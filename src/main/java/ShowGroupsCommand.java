@@ -26,7 +26,7 @@ final class ShowGroupsCommand extends MenuItem2 {
 		ContactsCanvas.getTitlePanel(this.screen).setText("分组管理");
 		ContactsCanvas.getDetailPanel(this.screen).countNameValues(
 				ContactsCanvas.getGroupNames(this.screen));
-		// Runs after setItems so that the reset selection refers to the new group list.
+		// Runs after countNameValues so that the reset selection refers to the new group list.
 		ContactsCanvas.getDetailPanel(this.screen).resetCursor();
 		ContactsCanvas.getTitlePanel(this.screen).draw();
 		ContactsCanvas.getDetailPanel(this.screen).drawNameCounts();

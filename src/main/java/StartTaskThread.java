@@ -1,5 +1,5 @@
 /**
- * Thread that starts the MainCanvas2's history list, holding screen state 0 during the call and
+ * Thread that moves the MainCanvas2's history list up, holding screen state 0 during the call and
  * setting state 3 after.
  */
 final class StartTaskThread extends Thread {

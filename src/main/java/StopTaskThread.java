@@ -1,5 +1,5 @@
 /**
- * Thread that stops the MainCanvas2's history list, holding screen state 0 during the call and
+ * Thread that moves the MainCanvas2's history list down, holding screen state 0 during the call and
  * setting state 3 after.
  */
 final class StopTaskThread extends Thread {

@@ -127,10 +127,9 @@ final class UploadContactsThread extends Thread {
             }
             return;
         } catch (RuntimeException runtimeexception) {
-            // A contact the server refused ("14"/"15") or a failure with no message ends back in
-            // mark mode.
+            // A contact the server refused ("14"/"15") ends back in mark mode.
             String failure = runtimeexception.getMessage();
-            if (failure == null || failure.startsWith("14") || failure.startsWith("15")) {
+            if (failure.startsWith("14") || failure.startsWith("15")) {
                 ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(5, 1, "\u6C38\u4E45\u50A8\u5B58\u5931\u8D25");
                 NetworkConnection.disconnect();
                 RefreshListCommand.getOwner(command).screenState = 31;

@@ -13,10 +13,6 @@ public class AutoLoginTest {
 
     private static ContactServer server;
 
-    private static void press(int... keys) throws Exception {
-        for (int k : keys) MidletHarness.press(k);
-    }
-
     private static int logins() {
         int logins = 0;
         for (String[] e : server.history("dave")) {
@@ -25,16 +21,9 @@ public class AutoLoginTest {
         return logins;
     }
 
-    /** Waits for the home grid in the given state (9 logged in, 11 network error). */
-    private static MainCanvas home(final int state) throws Exception {
-        MidletHarness.waitUntil("home state " + state, 20000, () -> MidletHarness.current() instanceof MainCanvas
-                && MidletHarness.field(MidletHarness.current(), "state").equals(state));
-        return (MainCanvas) MidletHarness.current();
-    }
-
     /** From the "logged in" dialog, the soft menu's item 2 opens the login form. */
     private static LoginCanvas loginForm() throws Exception {
-        press(MidletHarness.LEFT_SOFT, MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.FIRE);
         MidletHarness.waitUntil("the login form", 10000, () -> MidletHarness.current() instanceof LoginCanvas
                 && LoginSteps.state((LoginCanvas) MidletHarness.current()) == 1);
         return (LoginCanvas) MidletHarness.current();
@@ -47,10 +36,10 @@ public class AutoLoginTest {
         MidletHarness.start();
         LoginCanvas c = LoginSteps.open();
         LoginSteps.fill(c, "dave");
-        press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, "secret1");
         // tick auto-login (it ticks remember-password too), then the login button
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE, MidletHarness.UP, MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE, MidletHarness.UP, MidletHarness.FIRE);
         LoginSteps.waitState(c, 12);
     }
 
@@ -58,7 +47,7 @@ public class AutoLoginTest {
     public void theNextStartLogsInBySelf() throws Exception {
         int before = logins();
         MidletHarness.restart();
-        home(9);
+        PageSteps.home(9);
         assertTrue(AppContext.loggedIn);
         assertEquals("dave", AppContext.serverInfo.label);
         assertEquals(before + 1, logins());
@@ -73,15 +62,15 @@ public class AutoLoginTest {
     public void cellFiveLogsInWithTheSavedSettingsAfterAFailedStart() throws Exception {
         server.stop();
         MidletHarness.restart();
-        home(11);
+        PageSteps.home(11);
         assertFalse(AppContext.loggedIn);
 
         server = MidletHarness.startServer(20);
         server.addAccount("dave", "secret1");
-        press(MidletHarness.LEFT_SOFT);
-        home(1);
-        press(MidletHarness.FIRE);
-        home(9);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        PageSteps.home(1);
+        MidletHarness.press(MidletHarness.FIRE);
+        PageSteps.home(9);
         assertTrue(AppContext.loggedIn);
         assertEquals("dave", AppContext.serverInfo.label);
         assertEquals(1, logins());
@@ -90,19 +79,19 @@ public class AutoLoginTest {
     @Test
     public void registeringWhileLoggedInAsksToLogOutFirst() throws Exception {
         MidletHarness.restart();
-        home(9);
+        PageSteps.home(9);
         LoginCanvas c = loginForm();
         // the register button: "no" keeps the login, "yes" logs out and opens the register form
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 13);
         assertEquals("注册前需要注销当前用户,确定?", LoginSteps.message(c));
-        press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
         LoginSteps.waitState(c, 1);
         assertTrue(AppContext.loggedIn);
 
-        press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.FIRE);
         LoginSteps.waitState(c, 13);
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 2);
         assertFalse(AppContext.loggedIn);
         assertEquals("注册Register", MidletHarness.field(MidletHarness.field(c, "loginForm"), "text"));

@@ -13,11 +13,7 @@ import org.junit.Test;
 public class ChangePasswordTest {
 
     private static void fill(MainCanvas2 page, String text) throws Exception {
-        MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.type(text);
-        MidletHarness.command("确认");
-        MidletHarness.waitUntil("the form back", 5000, () -> MidletHarness.current() == page
-                && MainCanvas2.getInputBox(page).getString().length() == 0);
+        ContactSteps.fill(page, text, () -> MainCanvas2.getInputBox(page).getString().length() == 0);
     }
 
     private static void submit(MainCanvas2 page, int state, String message) throws Exception {
@@ -33,7 +29,7 @@ public class ChangePasswordTest {
         ContactServer server = PageSteps.start();
         PageSteps.login();
         MainCanvas2 page = PageSteps.open(8);
-        PageSteps.press(MidletHarness.RIGHT, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.LEFT_SOFT);
         PageSteps.waitState(page, 15);
 
         fill(page, PageSteps.PASSWORD);
@@ -44,12 +40,12 @@ public class ChangePasswordTest {
         MidletHarness.press(MidletHarness.DOWN);
         submit(page, 16, "密码必须大于6位");
 
-        PageSteps.press(MidletHarness.RIGHT, MidletHarness.FIRE); // 重置
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.FIRE); // 重置
         MidletHarness.waitUntil("the fields cleared", 5000, () -> MainCanvas2.getOldPassword(page) == null);
         assertNull(MainCanvas2.getNewPassword(page));
         assertNull(MainCanvas2.getConfirmPassword(page));
 
-        PageSteps.press(MidletHarness.UP, MidletHarness.UP, MidletHarness.UP);
+        MidletHarness.press(MidletHarness.UP, MidletHarness.UP, MidletHarness.UP);
         fill(page, PageSteps.PASSWORD);
         MidletHarness.press(MidletHarness.DOWN);
         fill(page, "newpass1");

@@ -79,8 +79,7 @@ public class ContactBookTest {
         for (int i = 0; i < 5; i++) MidletHarness.press(MidletHarness.DOWN);
         MidletHarness.press(MidletHarness.FIRE); // the photo field offers the two avatars
         ContactSteps.waitState(c, 9);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.FIRE);
         ContactSteps.waitState(c, 6);
         for (int i = 0; i < 5; i++) MidletHarness.press(MidletHarness.UP);
         ContactSteps.fill(c, "", () -> "".equals(ContactsCanvas.getDetailPanel(c).otherFieldValues.get("name")));
@@ -145,8 +144,7 @@ public class ContactBookTest {
     @Test
     public void e_deleteRemovesTheContactFromStoreAndList() throws Exception {
         ContactsCanvas c = ContactSteps.open();
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN);
         assertEquals("王五", current(c).name);
         ContactSteps.menu(c, 2); // 删除
         ContactSteps.waitState(c, 10);
@@ -199,16 +197,14 @@ public class ContactBookTest {
         MidletHarness.press(MidletHarness.STAR);
         ContactSteps.waitState(c, 8);
         ContactSteps.fill(c, "李", () -> "李".equals(ContactsCanvas.getSearchPanel(c).getText()));
-        MidletHarness.press(MidletHarness.RIGHT);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.FIRE);
         ContactSteps.waitState(c, 1);
         assertEquals("搜索", ContactsCanvas.getListPanel(c).currentItem());
         assertEquals(1, ContactsCanvas.getSearchResults(c).size());
         assertEquals("李四", current(c).name);
         MidletHarness.press(MidletHarness.STAR);
         ContactSteps.waitState(c, 8);
-        MidletHarness.press(MidletHarness.RIGHT);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.FIRE);
         ContactSteps.waitState(c, 19);
         assertEquals("搜索内容不能为空!", ContactSteps.message(c));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
@@ -258,8 +254,7 @@ public class ContactBookTest {
         assertEquals(3, ContactsCanvas.getDetailPanel(c).countSelected());
         ContactSteps.menu(c, 2); // 取消标记
         assertEquals(0, ContactsCanvas.getDetailPanel(c).countSelected());
-        MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.FIRE, MidletHarness.DOWN);
         ContactSteps.menu(c, 0); // 标记
         ContactSteps.menu(c, 3); // 删除标记
         ContactSteps.waitState(c, 11);

@@ -22,22 +22,15 @@ public class ContactServerJobsTest {
     @BeforeClass
     public static void loggedInWithFiveContactsOneStored() throws Exception {
         server = MidletHarness.startServer(5);
-        server.addAccount("alice", "secret1");
+        server.addAccount(PageSteps.USER, PageSteps.PASSWORD);
         MidletHarness.start();
         MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas);
-        server.putRecord("alice", ConfigRecord.serialize(ContactSteps.seed("张三", "13900000001", null)));
+        server.putRecord(PageSteps.USER, ConfigRecord.serialize(ContactSteps.seed("张三", "13900000001", null)));
         ContactSteps.seed("李四", "13900000002", null);
         ContactSteps.seed("王五", "13900000003", null);
         ContactSteps.seed("赵六", "13900000004", null);
         ContactSteps.seed("孙七", "13900000005", null);
-        LoginCanvas l = LoginSteps.open();
-        LoginSteps.fill(l, "alice");
-        MidletHarness.press(MidletHarness.DOWN);
-        LoginSteps.fill(l, "secret1");
-        MidletHarness.press(MidletHarness.DOWN); // the login button
-        MidletHarness.press(MidletHarness.LEFT_SOFT);
-        LoginSteps.waitState(l, 12);
-        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        PageSteps.login();
         assertEquals(Arrays.asList("张三"), AppContext.uploadedNames);
     }
 
@@ -60,11 +53,10 @@ public class ContactServerJobsTest {
         assertEquals("没有标记内容", ContactSteps.message(c));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 3);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.FIRE);
         ContactSteps.menu(c, 4); // 储存标记
         ContactSteps.waitState(c, 31);
-        assertEquals(Arrays.asList("张三", "李四"), server.storedNames("alice"));
+        assertEquals(Arrays.asList("张三", "李四"), server.storedNames(PageSteps.USER));
         assertTrue(AppContext.uploadedNames.contains("李四"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 3);
@@ -73,7 +65,7 @@ public class ContactServerJobsTest {
         // the state comes before the notice here
         MidletHarness.waitUntil("请充值", 20000,
                 () -> c.screenState == 31 && "请充值".equals(ContactSteps.message(c)));
-        assertEquals(2, server.storedNames("alice").size());
+        assertEquals(2, server.storedNames(PageSteps.USER).size());
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 3);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
@@ -86,8 +78,7 @@ public class ContactServerJobsTest {
         ContactSteps.menu(c, 3);
         ContactSteps.waitState(c, 3);
         assertEquals(0, ContactsCanvas.getDetailPanel(c).countSelected());
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.FIRE);
         ContactSteps.menu(c, 3); // 删除标记
         ContactSteps.waitState(c, 11);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
@@ -95,7 +86,7 @@ public class ContactServerJobsTest {
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 20);
         assertEquals("成功删除1个!", ContactSteps.message(c));
-        assertEquals(Arrays.asList("张三"), server.storedNames("alice"));
+        assertEquals(Arrays.asList("张三"), server.storedNames(PageSteps.USER));
         assertNull(ContactSteps.storedContact("李四"));
         assertFalse(AppContext.uploadedNames.contains("李四"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
@@ -113,7 +104,7 @@ public class ContactServerJobsTest {
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 27);
         assertEquals("永久删除成功!", ContactSteps.message(c));
-        assertTrue(server.storedNames("alice").isEmpty());
+        assertTrue(server.storedNames(PageSteps.USER).isEmpty());
         assertNull(ContactSteps.storedContact("张三"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 1);
@@ -134,14 +125,14 @@ public class ContactServerJobsTest {
         ContactSteps.waitState(c, 32);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         ContactSteps.waitState(c, 30);
-        assertTrue(server.storedNames("alice").size() < 3);
-        assertEquals("取消成功,成功上传" + server.storedNames("alice").size() + "个联系人", ContactSteps.message(c));
+        assertTrue(server.storedNames(PageSteps.USER).size() < 3);
+        assertEquals("取消成功,成功上传" + server.storedNames(PageSteps.USER).size() + "个联系人", ContactSteps.message(c));
         MidletHarness.waitUntil("the marks cleared", 5000, () -> ContactsCanvas.getDetailPanel(c).countSelected() == 0);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 1);
         ContactSteps.menu(c, 5); // and again, to the end
         ContactSteps.waitState(c, 30);
-        assertEquals(Arrays.asList("赵六", "孙七", "周八"), server.storedNames("alice"));
+        assertEquals(Arrays.asList("赵六", "孙七", "周八"), server.storedNames(PageSteps.USER));
         MidletHarness.waitUntil("the marks cleared", 5000, () -> ContactsCanvas.getDetailPanel(c).countSelected() == 0);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.leave(c);

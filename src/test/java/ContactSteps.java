@@ -6,6 +6,7 @@
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -17,10 +18,7 @@ final class ContactSteps {
 
     /** Stores a contact and adds it to the loaded contacts, as adding one in the book does. */
     static ConfigRecord seed(String name, String number, String group) {
-        ConfigRecord r = new ConfigRecord();
-        r.name = name;
-        r.author = number;
-        r.phone = group;
+        ConfigRecord r = StorageSteps.contact(name, number, group);
         r.version = RecordStoreManager.addRecord(r);
         AppContext.contacts.addElement(r);
         if (group != null && !AppContext.groupNames.contains(group)) {
@@ -32,11 +30,9 @@ final class ContactSteps {
 
     /** The home grid (after start or after leaving the book), then cell 1 opens the contact book. */
     static ContactsCanvas open() throws Exception {
-        MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
-                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
-        int[] toCellOne = {MidletHarness.UP, MidletHarness.UP, MidletHarness.UP, MidletHarness.LEFT, MidletHarness.LEFT};
-        for (int k : toCellOne) MidletHarness.press(k);
-        MidletHarness.press(MidletHarness.FIRE);
+        PageSteps.home();
+        MidletHarness.press(MidletHarness.UP, MidletHarness.UP, MidletHarness.UP, MidletHarness.LEFT, MidletHarness.LEFT,
+                MidletHarness.FIRE);
         MidletHarness.waitUntil("the contact book", 10000, () -> MidletHarness.current() instanceof ContactsCanvas);
         ContactsCanvas c = (ContactsCanvas) MidletHarness.current();
         // the import question comes from its own thread after the list is shown, while the offer stands
@@ -64,12 +60,12 @@ final class ContactSteps {
         MidletHarness.press(MidletHarness.FIRE);
     }
 
-    /** FIRE on the focused field, type the text, confirm, and wait until the book has taken it. */
-    static void fill(final ContactsCanvas c, String text, Callable<Boolean> taken) throws Exception {
+    /** FIRE on the focused field, type the text, confirm, and wait until the screen (book, login or page) has taken it. */
+    static void fill(final Displayable c, String text, Callable<Boolean> taken) throws Exception {
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.type(text);
         MidletHarness.command("确认");
-        MidletHarness.waitUntil("the book back with " + text, 5000, () -> MidletHarness.current() == c && taken.call());
+        MidletHarness.waitUntil("the screen back with " + text, 5000, () -> MidletHarness.current() == c && taken.call());
     }
 
     /** fill for a field of the edit (6) or add (5) view: the box is emptied once the field has the text. */
@@ -93,10 +89,6 @@ final class ContactSteps {
     }
 
     static ConfigRecord storedContact(String name) throws Exception {
-        Vector v = stored();
-        for (int i = 0; i < v.size(); i++) {
-            if (name.equals(((ConfigRecord) v.elementAt(i)).name)) return (ConfigRecord) v.elementAt(i);
-        }
-        return null;
+        return StorageSteps.find(stored(), name);
     }
 }

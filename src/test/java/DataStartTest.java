@@ -1,8 +1,9 @@
 /*
- * What the program keeps on the device, in the running emulator: the login settings, contacts and
- * group names saved in one run are loaded by AppContext at the next start; deleting the contact
- * under the cursor deletes that one even while another is marked; contacts restored to the phone
- * are written to the phone store (the JSR 75 stand-in's text file).
+ * What the program keeps on the device, in the running emulator: the login settings, contacts (each
+ * field, null or empty, as it was) and group names saved in one run are loaded by AppContext at the
+ * next start; deleting the contact under the cursor deletes that one even while another is marked;
+ * contacts restored to the phone are added to the phone store (the JSR 75 stand-in's text file),
+ * and the phone's contacts are read back as the import expects.
  */
 import static org.junit.Assert.*;
 
@@ -35,33 +36,21 @@ public class DataStartTest {
         MidletHarness.start();
     }
 
-    private static ConfigRecord contact(String name, String mobile) {
-        ConfigRecord rec = new ConfigRecord();
-        rec.name = name;
-        rec.author = mobile;
-        return rec;
-    }
-
-    private static boolean has(Vector records, String name) {
-        for (int i = 0; i < records.size(); i++) {
-            if (name.equals(((ConfigRecord) records.elementAt(i)).name)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void whatOneRunSavesIsLoadedAtTheNextStart() throws Exception {
         String hash = "0123456789abcdef0123456789abcdef";
         AppContext.syncing = false;
         AppContext.secureMode = true;
         RecordStoreManager.saveSearchState("alice", hash);
-        RecordStoreManager.addRecord(contact("张三", "13800000000"));
+        ConfigRecord rec = StorageSteps.contact("张三", "13800000000", null);
+        rec.tag = "男士头像";
+        rec.fax = "";
+        RecordStoreManager.addRecord(rec);
         Vector groups = new Vector();
         groups.addElement("全部");
         groups.addElement("同事");
         RecordStoreManager.saveKeywords(groups);
+        AppContext.syncing = true;
         AppContext.secureMode = false;
         AppContext.sessionToken = null;
         AppContext.serverHost = null;
@@ -71,14 +60,18 @@ public class DataStartTest {
         assertFalse(AppContext.syncing);
         assertEquals("alice", AppContext.sessionToken);
         assertEquals(hash, AppContext.serverHost);
-        assertTrue(has(AppContext.contacts, "张三"));
+        ConfigRecord back = StorageSteps.find(AppContext.contacts, "张三");
+        assertEquals("13800000000", back.author);
+        assertEquals("男士头像", back.tag);
+        assertEquals("", back.fax);
+        assertNull(back.phone);
         assertEquals(groups, AppContext.groupNames);
     }
 
     @Test
     public void deletingOneContactDeletesTheOneUnderTheCursor() {
-        RecordStoreManager.addRecord(contact("李四", "13700000000"));
-        RecordStoreManager.addRecord(contact("王五", "13900000000"));
+        RecordStoreManager.addRecord(StorageSteps.contact("李四", "13700000000", null));
+        RecordStoreManager.addRecord(StorageSteps.contact("王五", "13900000000", null));
         Vector contacts = RecordStoreManager.loadRecords();
         Surface canvas = new Surface();
         ContactListView view = new ContactListView(canvas, canvas.g());
@@ -97,25 +90,29 @@ public class DataStartTest {
         assertEquals("王五", view.removeCurrentEntry());
         view.stopRunning();
         Vector stored = RecordStoreManager.loadRecords();
-        assertFalse(has(stored, "王五"));
-        assertTrue(has(stored, "李四"));
+        assertNull(StorageSteps.find(stored, "王五"));
+        assertNotNull(StorageSteps.find(stored, "李四"));
     }
 
     @Test
-    public void contactsRestoredToThePhoneAreWrittenToThePhoneStore() throws Exception {
+    public void contactsRestoredToThePhoneAreAddedToThePhoneStoreAndReadBack() throws Exception {
         File store = File.createTempFile("pim", ".txt");
         store.deleteOnExit();
-        Files.write(store.toPath(), "赵六\t13600000000\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(store.toPath(), "赵六\t13600000000\n没有号码\n".getBytes(StandardCharsets.UTF_8));
         System.setProperty("misp.pim.file", store.getPath());
         Vector records = new Vector();
-        records.addElement(contact("孙七", "13500000000"));
-        records.addElement(contact("无号码", null));
+        records.addElement(StorageSteps.contact("欧阳小明明明", "13500000000", null));
+        records.addElement(StorageSteps.contact("无号码", null, null));
         Surface canvas = new Surface();
         new ContactManager().writeContacts(records, new DialogBox(canvas, canvas.g()));
 
+        // a contact without a number is not written
         String text = new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8);
-        assertEquals("赵六\t13600000000\n孙七\t13500000000\n", text);
+        assertEquals("赵六\t13600000000\n没有号码\t\n欧阳小明明明\t13500000000\n", text);
+        // read back: names are cut to five characters; a phone contact without a number is left out
         Vector read = new ContactManager().readContacts();
-        assertTrue(has(read, "赵六") && has(read, "孙七"));
+        assertEquals(2, read.size());
+        assertEquals("13600000000", StorageSteps.find(read, "赵六").author);
+        assertEquals("13500000000", StorageSteps.find(read, "欧阳小明明").author);
     }
 }

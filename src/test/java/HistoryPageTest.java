@@ -35,7 +35,7 @@ public class HistoryPageTest {
         assertNull(AppContext.groups);
 
         NetworkConnection.buffer = new byte[32]; // a session key the server does not know
-        PageSteps.press(MidletHarness.DOWN, MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.FIRE);
         MidletHarness.waitUntil("the failure", 10000, () -> MidletHarness.field(home, "state").equals(5));
         assertEquals("下载历史操作记录失败", MidletHarness.field(MainCanvas.getLoadingBar(home), "message"));
     }

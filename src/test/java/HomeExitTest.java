@@ -21,7 +21,7 @@ public class HomeExitTest {
         if (!(MidletHarness.current() instanceof MainCanvas || MidletHarness.current() instanceof SplashCanvas)) {
             MidletHarness.restart();
         }
-        return HomeMenuTest.home();
+        return PageSteps.home();
     }
 
     private static int count(String line) {
@@ -35,15 +35,15 @@ public class HomeExitTest {
     @Test
     public void exitAsksFirst() throws Exception {
         Object home = home();
-        HomeMenuTest.press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
         HomeMenuTest.waitState(home, 13, "确定是否退出?");
-        HomeMenuTest.press(MidletHarness.RIGHT_SOFT);
-        assertSame(home, HomeMenuTest.home());
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        assertSame(home, PageSteps.home());
 
         Object midlet = MIDletBridge.getCurrentMIDlet();
-        HomeMenuTest.press(MidletHarness.LEFT_SOFT, MidletHarness.UP, MidletHarness.FIRE); // 退出
+        MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.UP, MidletHarness.FIRE); // 退出
         HomeMenuTest.waitState(home, 13, "确定是否退出?");
-        HomeMenuTest.press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         MidletHarness.waitUntil("the MIDlet to end", 5000, () -> MIDletBridge.getCurrentMIDlet() != midlet);
     }
 
@@ -62,10 +62,10 @@ public class HomeExitTest {
             Object midlet = MIDletBridge.getCurrentMIDlet();
             String line = "MIDlet requests that the device handle the following URL: " + page[3] + System.lineSeparator();
             int before = count(line);
-            HomeMenuTest.press((int[]) page[0]);
+            MidletHarness.press((int[]) page[0]);
             HomeMenuTest.waitState(home, (Integer) page[1], (String) page[2]);
             assertEquals(before, count(line));
-            HomeMenuTest.press(MidletHarness.LEFT_SOFT);
+            MidletHarness.press(MidletHarness.LEFT_SOFT);
             MidletHarness.waitUntil(line, 5000, () -> count(line) > before);
             MidletHarness.waitUntil("the MIDlet to end", 5000, () -> MIDletBridge.getCurrentMIDlet() != midlet);
         }

@@ -19,21 +19,9 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeMenuTest {
 
-    static Object home() throws Exception {
-        MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
-                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
-        return MidletHarness.current();
-    }
-
     static void waitState(Object home, int state, String message) throws Exception {
         MidletHarness.waitUntil("state " + state + " with " + message, 5000, () -> MidletHarness.field(home, "state")
                 .equals(state) && message.equals(MidletHarness.field(MainCanvas.getLoadingBar((MainCanvas) home), "message")));
-    }
-
-    static void press(int... keys) throws Exception {
-        for (int k : keys) {
-            MidletHarness.press(k);
-        }
     }
 
     static void about() throws Exception {
@@ -41,77 +29,70 @@ public class HomeMenuTest {
                 && "关于".equals(((Form) MidletHarness.current()).getTitle()));
     }
 
-    private static void contact(String name, String mobile) {
-        ConfigRecord rec = new ConfigRecord();
-        rec.name = name;
-        rec.author = mobile;
-        RecordStoreManager.addRecord(rec);
-    }
-
     @BeforeClass
     public static void startWithContacts() throws Exception {
         MidletHarness.start();
-        home();
-        contact("张三", "13700000000");
-        contact("前台8号", "02100000000");
-        contact("李四", "13988880000");
+        PageSteps.home();
+        RecordStoreManager.addRecord(StorageSteps.contact("张三", "13700000000", null));
+        RecordStoreManager.addRecord(StorageSteps.contact("前台8号", "02100000000", null));
+        RecordStoreManager.addRecord(StorageSteps.contact("李四", "13988880000", null));
         MidletHarness.restart();
     }
 
     @Test
     public void a_softKeyMenuForGuestAndMember() throws Exception {
-        Object home = home();
-        press(MidletHarness.LEFT_SOFT);
+        Object home = PageSteps.home();
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         assertEquals(2, MidletHarness.field(home, "state"));
-        press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
         assertEquals(1, MidletHarness.field(home, "state"));
 
-        press(MidletHarness.LEFT, MidletHarness.DOWN, MidletHarness.LEFT_SOFT, MidletHarness.LEFT_SOFT); // 选择 on cell 7
+        MidletHarness.press(MidletHarness.LEFT, MidletHarness.DOWN, MidletHarness.LEFT_SOFT, MidletHarness.LEFT_SOFT); // 选择 on cell 7
         waitState(home, 14, "是否打开新闻资讯页面?");
-        press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
 
-        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 关于
+        MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 关于
         about();
         AppContext.loggedIn = true; // as after a login: the home screen shows the member menu from now on
         MidletHarness.command("确认");
-        assertSame(home, home());
+        assertSame(home, PageSteps.home());
 
-        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 关于
+        MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 关于
         about();
         MidletHarness.command("确认");
-        home();
-        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 充值升级
+        PageSteps.home();
+        MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 充值升级
         waitState(home, 17, "是否打开充值页面?");
-        press(MidletHarness.RIGHT_SOFT);
-        home();
-        press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 退出, two rows below
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        PageSteps.home();
+        MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 退出, two rows below
         waitState(home, 13, "确定是否退出?");
-        press(MidletHarness.RIGHT_SOFT);
-        home();
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        PageSteps.home();
         AppContext.loggedIn = false;
     }
 
     @Test
     public void b_searchFromTheHomeScreen() throws Exception {
-        Object home = home();
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 11, no text
+        Object home = PageSteps.home();
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 11, no text
         waitState(home, 3, "搜索内容不能为空!");
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
 
-        press(MidletHarness.LEFT, MidletHarness.FIRE); // cell 10
+        MidletHarness.press(MidletHarness.LEFT, MidletHarness.FIRE); // cell 10
         MidletHarness.type("88");
         MidletHarness.command("后退");
         assertEquals("8", ((TextBox) MidletHarness.current()).getString());
         MidletHarness.command("后退");
         MidletHarness.command("后退");
-        home();
+        PageSteps.home();
         assertNull(MainCanvas.getStatusText((MainCanvas) home));
 
-        press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.type("8");
         MidletHarness.command("确认");
-        home();
-        press(MidletHarness.RIGHT, MidletHarness.FIRE);
+        PageSteps.home();
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.FIRE);
         // the book is made current before the search fills its results: wait until the list shows them
         MidletHarness.waitUntil("the contact book with the search done", 5000, () -> MidletHarness.current() instanceof ContactsCanvas
                 && MidletHarness.field(MidletHarness.field(MidletHarness.current(), "detailPanel"), "items")

@@ -14,9 +14,7 @@ public class HomeStartTest {
     public void splashThenHomeWhereArrowsMoveTheHighlight() throws Exception {
         MidletHarness.start();
         assertTrue("first screen: " + MidletHarness.current(), MidletHarness.current() instanceof SplashCanvas);
-        MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
-                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
-        Object home = MidletHarness.current();
+        Object home = PageSteps.home();
         assertEquals(5, MidletHarness.field(home, "menuIndex"));
         int[] keys = {MidletHarness.RIGHT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT,
                 MidletHarness.UP, MidletHarness.LEFT, MidletHarness.UP, MidletHarness.UP, MidletHarness.LEFT};

@@ -22,13 +22,10 @@ public class ImportPhoneContactsTest {
         System.setProperty("misp.pim.file", phone.getPath());
         System.clearProperty("microedition.pim.version");
         MainCanvas2 home = StorageSteps.openHome(null, new ConfigRecord[] {StorageSteps.contact("甲", "13800000001", null)});
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN);
 
         // without the PIM API: 选择 in the option menu gives 不支持此功能 and the home screen again
-        MidletHarness.press(MidletHarness.LEFT_SOFT);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.FIRE);
         assertEquals(1, StorageSteps.waitState(home, 10000, 1, 5, 7));
         assertEquals(1, RecordStoreManager.loadRecords().size());
 

@@ -9,60 +9,56 @@ import org.junit.Test;
 
 public class LoginFormChecksTest {
 
-    private static void press(int... keys) throws Exception {
-        for (int k : keys) MidletHarness.press(k);
-    }
-
     @Test
     public void emptyOrMismatchedFieldsAreRefusedWithTheirMessage() throws Exception {
         MidletHarness.start();
         LoginCanvas c = LoginSteps.open();
 
         // login button with nothing typed (left soft key)
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 3);
         assertEquals("账号密码不能为空", LoginSteps.message(c));
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 1);
 
         // register form: a name and one password only
-        press(MidletHarness.RIGHT, MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.FIRE);
         LoginSteps.waitState(c, 2);
         LoginSteps.fill(c, "carol");
-        press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, "abc");
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 4);
         assertEquals("账号密码不能为空", LoginSteps.message(c));
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 2);
 
         // a different confirmation
-        press(MidletHarness.UP, MidletHarness.UP);
+        MidletHarness.press(MidletHarness.UP, MidletHarness.UP);
         LoginSteps.fill(c, "abd");
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE);
         LoginSteps.waitState(c, 6);
         assertEquals("两次密码不一致", LoginSteps.message(c));
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 2);
 
         // the same, but under 6 characters
-        press(MidletHarness.UP, MidletHarness.UP);
+        MidletHarness.press(MidletHarness.UP, MidletHarness.UP);
         LoginSteps.fill(c, "abc");
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 6);
         assertEquals("密码必须大于6位", LoginSteps.message(c));
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 2);
 
         // remember-password ticked before any login: the form still opens again, with no saved name
-        press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
         LoginSteps.waitState(c, 1);
-        press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
         c = LoginSteps.open();
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE);
         assertTrue(AppContext.secureMode);
-        press(MidletHarness.RIGHT_SOFT);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
         assertEquals("", LoginCanvas.getUsername(LoginSteps.open()));
     }
 }

@@ -20,8 +20,7 @@ final class LoginSteps {
 
     /** From the home grid (focus on cell 5, not logged in) FIRE opens the login form. */
     static LoginCanvas open() throws Exception {
-        MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
-                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
+        PageSteps.home();
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitUntil("the login form", 10000, () -> MidletHarness.current() instanceof LoginCanvas
                 && state((LoginCanvas) MidletHarness.current()) == 1);
@@ -43,10 +42,6 @@ final class LoginSteps {
 
     /** FIRE on the focused text field, type the text, confirm, and wait until the form has it. */
     static void fill(final LoginCanvas c, String text) throws Exception {
-        MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.type(text);
-        MidletHarness.command("确认");
-        MidletHarness.waitUntil("the form back with the text", 5000, () -> MidletHarness.current() == c
-                && LoginCanvas.getInputBox(c).getString().length() == 0);
+        ContactSteps.fill(c, text, () -> LoginCanvas.getInputBox(c).getString().length() == 0);
     }
 }

@@ -19,44 +19,38 @@ import org.junit.Test;
 
 public class LoginTest {
 
-    private static void press(int... keys) throws Exception {
-        for (int k : keys) MidletHarness.press(k);
-    }
-
     @Test
     public void refusesUnknownNameAndWrongPasswordThenLogsIn() throws Exception {
         ContactServer server = MidletHarness.startServer(50, "系统维护通知");
         server.addAccount("bob", "secret1");
         for (int i = 0; i < 25; i++) {
-            ConfigRecord r = new ConfigRecord();
-            r.name = "n" + i;
-            server.putRecord("bob", ConfigRecord.serialize(r));
+            server.putRecord("bob", ConfigRecord.serialize(StorageSteps.contact("n" + i, null, null)));
         }
         LoginSteps.begin();
         LoginCanvas c = LoginSteps.open();
 
         LoginSteps.fill(c, "nobody");
-        press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, "secret1");
-        press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 11);
         assertEquals("用户名不存在", LoginSteps.message(c));
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
 
-        press(MidletHarness.UP, MidletHarness.UP);
+        MidletHarness.press(MidletHarness.UP, MidletHarness.UP);
         LoginSteps.fill(c, "bob");
-        press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, "wrong12");
-        press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 11);
         assertEquals("密码错误", LoginSteps.message(c));
         assertFalse(AppContext.loggedIn);
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
 
         // the right password, remember-password ticked, login button by FIRE
-        press(MidletHarness.UP);
+        MidletHarness.press(MidletHarness.UP);
         LoginSteps.fill(c, "secret1");
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE,
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE,
                 MidletHarness.UP, MidletHarness.LEFT, MidletHarness.FIRE);
         LoginSteps.waitState(c, 12);
         assertEquals("用户登录成功!", LoginSteps.message(c));
@@ -94,11 +88,11 @@ public class LoginTest {
             LoginSteps.begin();
             LoginCanvas c = LoginSteps.open();
             LoginSteps.fill(c, "bob");
-            press(MidletHarness.DOWN);
+            MidletHarness.press(MidletHarness.DOWN);
             LoginSteps.fill(c, "secret1");
-            press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+            MidletHarness.press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
             LoginSteps.waitState(c, 10);
-            press(MidletHarness.RIGHT_SOFT);
+            MidletHarness.press(MidletHarness.RIGHT_SOFT);
             assertEquals("正在取消...", LoginSteps.message(c));
 
             // the connection now opens (and is never answered); the login stops there
@@ -114,11 +108,10 @@ public class LoginTest {
             LoginSteps.waitState(c, 11);
             assertEquals("已取消", LoginSteps.message(c));
             assertFalse(AppContext.loggedIn);
-            press(MidletHarness.LEFT_SOFT);
+            MidletHarness.press(MidletHarness.LEFT_SOFT);
             LoginSteps.waitState(c, 1);
-            press(MidletHarness.RIGHT_SOFT);
-            MidletHarness.waitUntil("the home grid", 10000, () -> MidletHarness.current() instanceof MainCanvas
-                    && MidletHarness.field(MidletHarness.current(), "state").equals(1));
+            MidletHarness.press(MidletHarness.RIGHT_SOFT);
+            PageSteps.home();
         } finally {
             hang.close();
             synchronized (held) {

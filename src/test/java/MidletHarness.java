@@ -59,11 +59,13 @@ public final class MidletHarness {
         return m == null ? null : Display.getDisplay(m).getCurrent();
     }
 
-    /** Presses (and releases) a key on the screen shown now. */
-    public static void press(int keyCode) throws Exception {
-        Displayable d = current();
-        call(d, "keyPressed", keyCode);
-        call(d, "keyReleased", keyCode);
+    /** Presses (and releases) each key in turn on the screen shown at that moment. */
+    public static void press(int... keyCodes) throws Exception {
+        for (int keyCode : keyCodes) {
+            Displayable d = current();
+            call(d, "keyPressed", keyCode);
+            call(d, "keyReleased", keyCode);
+        }
     }
 
     private static void call(Object target, String name, int key) throws Exception {

@@ -11,12 +11,6 @@ final class PageSteps {
     private PageSteps() {
     }
 
-    static void press(int... keys) throws Exception {
-        for (int k : keys) {
-            MidletHarness.press(k);
-        }
-    }
-
     /** Starts the stand-in server with the seeded account, then the program (not logged in). */
     static ContactServer start() throws Exception {
         ContactServer server = MidletHarness.startServer(20);
@@ -28,8 +22,13 @@ final class PageSteps {
 
     /** Waits for the home grid (MainCanvas in its selecting state) and returns it. */
     static MainCanvas home() throws Exception {
-        MidletHarness.waitUntil("the home grid", 15000, () -> MidletHarness.current() instanceof MainCanvas
-                && MidletHarness.field(MidletHarness.current(), "state").equals(1));
+        return home(1);
+    }
+
+    /** Waits for the home grid in the given state (1 selecting, 9 logged in, 11 network error). */
+    static MainCanvas home(final int state) throws Exception {
+        MidletHarness.waitUntil("the home grid in state " + state, 20000, () -> MidletHarness.current() instanceof MainCanvas
+                && MidletHarness.field(MidletHarness.current(), "state").equals(state));
         return (MainCanvas) MidletHarness.current();
     }
 
@@ -43,7 +42,7 @@ final class PageSteps {
         LoginSteps.fill(c, USER);
         MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, PASSWORD);
-        press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 12);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         return home();

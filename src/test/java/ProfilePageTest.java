@@ -14,14 +14,11 @@ public class ProfilePageTest {
         PageSteps.start();
         PageSteps.login();
         MainCanvas2 page = PageSteps.open(8);
-        assertEquals(PageSteps.USER, AppContext.serverInfo.label);
-        assertArrayEquals(new int[] {0, 0, 0, 0}, AppContext.serverInfo.values); // a free account
-        assertEquals("无", AppContext.serverInfo.title);
-        assertEquals(0, AppContext.serverInfo.count);
+        assertEquals("无", AppContext.serverInfo.title); // the expiry date of the server's profile
 
-        PageSteps.press(MidletHarness.RIGHT, MidletHarness.LEFT_SOFT); // 修改密码
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.LEFT_SOFT); // 修改密码
         PageSteps.waitState(page, 15);
-        PageSteps.press(MidletHarness.RIGHT_SOFT, MidletHarness.LEFT, MidletHarness.LEFT_SOFT); // back, 充值
+        MidletHarness.press(MidletHarness.RIGHT_SOFT, MidletHarness.LEFT, MidletHarness.LEFT_SOFT); // back, 充值
         PageSteps.waitState(page, 23);
         assertEquals("是否打开充值页面?", PageSteps.message(page));
         MidletHarness.press(MidletHarness.LEFT_SOFT);

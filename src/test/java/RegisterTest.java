@@ -8,38 +8,34 @@ import org.junit.Test;
 
 public class RegisterTest {
 
-    private static void press(int... keys) throws Exception {
-        for (int k : keys) MidletHarness.press(k);
-    }
-
     @Test
     public void registersANewNameAndRefusesATakenOne() throws Exception {
         ContactServer server = MidletHarness.startServer(20);
         MidletHarness.start();
         LoginCanvas c = LoginSteps.open();
-        press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE);
         LoginSteps.waitState(c, 2);
         LoginSteps.fill(c, "alice");
-        press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, "secret1");
-        press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, "secret1");
-        press(MidletHarness.DOWN);
+        MidletHarness.press(MidletHarness.DOWN);
         LoginSteps.fill(c, "alice@example.org");
-        press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 9);
         assertEquals("用户注册成功", LoginSteps.message(c));
         assertEquals(HashUtil.hash("secret1"), server.passwordHash("alice"));
 
         // back on the login form, under its own header
-        press(MidletHarness.LEFT_SOFT);
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 1);
         assertEquals("登录 Login", MidletHarness.field(MidletHarness.field(c, "loginForm"), "text"));
 
         // the same name again, through FIRE
-        press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.FIRE);
         LoginSteps.waitState(c, 2);
-        press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.FIRE);
         LoginSteps.waitState(c, 8);
         assertEquals("注册用户名已存在", LoginSteps.message(c));
     }

@@ -21,9 +21,7 @@ public class RestoreContactsTest {
                 StorageSteps.contact("甲", "13800000001", null), StorageSteps.contact("丙", "13800000003", null)});
         int idBefore = StorageSteps.find(AppContext.contacts, "甲").version;
 
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE);
         StorageSteps.waitState(home, 10000, 14); // 是否开始还原下载?
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         assertEquals(13, StorageSteps.waitState(home, 20000, 11, 13, 18));

@@ -14,21 +14,18 @@ public class StatisticsPageTest {
     @Test
     public void showsTheServersCountAndLastSaveTime() throws Exception {
         ContactServer server = PageSteps.start();
-        for (String name : new String[] {"张三", "李四"}) {
-            ConfigRecord rec = new ConfigRecord();
-            rec.name = name;
-            server.putRecord(PageSteps.USER, ConfigRecord.serialize(rec));
-        }
+        server.putRecord(PageSteps.USER, ConfigRecord.serialize(StorageSteps.contact("张三", null, null)));
+        server.putRecord(PageSteps.USER, ConfigRecord.serialize(StorageSteps.contact("李四", null, null)));
 
         MainCanvas home = PageSteps.home();
-        PageSteps.press(MidletHarness.UP, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 3, logged out
+        MidletHarness.press(MidletHarness.UP, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 3, logged out
         MidletHarness.waitUntil("请先登录", 10000, () -> MidletHarness.field(home, "state").equals(4));
         assertEquals("请先登录", MidletHarness.field(MainCanvas.getLoadingBar(home), "message"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         MidletHarness.waitUntil("the login screen", 10000, () -> MidletHarness.current() instanceof LoginCanvas);
         PageSteps.login((LoginCanvas) MidletHarness.current());
 
-        PageSteps.press(MidletHarness.UP, MidletHarness.RIGHT);
+        MidletHarness.press(MidletHarness.UP, MidletHarness.RIGHT);
         MainCanvas2 page = PageSteps.open(2);
         assertEquals("数据统计", MidletHarness.field(MidletHarness.field(page, "titleBar"), "text"));
         int[] pixel = new int[1]; // the highlight band, drawn on the buffer the screen shows

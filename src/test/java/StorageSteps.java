@@ -3,7 +3,6 @@
  * login when a user is given), start MISP again so that it loads them and logs in as at any start,
  * open grid cell 2 (MainCanvas2's home, 永久储存) and wait for MainCanvas2's screen states.
  */
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 final class StorageSteps {
@@ -42,23 +41,19 @@ final class StorageSteps {
         MidletHarness.restart();
         if (user != null) {
             // the automatic login ends on its 用户登录成功 dialog, which the left soft key closes
-            MidletHarness.waitUntil("the automatic login", 20000, () -> MidletHarness.current() instanceof MainCanvas
-                    && state(MidletHarness.current(), "state") == 9 && AppContext.loggedIn);
+            PageSteps.home(9);
+            MidletHarness.waitUntil("the automatic login", 5000, () -> AppContext.loggedIn);
             MidletHarness.press(MidletHarness.LEFT_SOFT);
         }
-        MidletHarness.waitUntil("the home grid", 20000, () -> MidletHarness.current() instanceof MainCanvas
-                && state(MidletHarness.current(), "state") == 1);
+        PageSteps.home();
         MidletHarness.press(MidletHarness.UP);
-        MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.waitUntil("MainCanvas2's home", 10000, () -> MidletHarness.current() instanceof MainCanvas2
-                && state(MidletHarness.current(), "screenState") == 1);
-        return (MainCanvas2) MidletHarness.current();
+        return PageSteps.open(1);
     }
 
     /** Waits until home is in one of the given states and returns the state it is in. */
     static int waitState(final MainCanvas2 home, long ms, final int... states) throws Exception {
         MidletHarness.waitUntil("MainCanvas2 state " + java.util.Arrays.toString(states), ms, () -> {
-            int s = state(home, "screenState");
+            int s = PageSteps.state(home);
             for (int i = 0; i < states.length; i++) {
                 if (s == states[i]) {
                     return true;
@@ -66,7 +61,7 @@ final class StorageSteps {
             }
             return false;
         });
-        return state(home, "screenState");
+        return PageSteps.state(home);
     }
 
     static ConfigRecord find(Vector records, String name) {
@@ -80,11 +75,5 @@ final class StorageSteps {
             }
         }
         return found;
-    }
-
-    private static int state(Object screen, String field) throws Exception {
-        Field f = screen.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.getInt(screen);
     }
 }

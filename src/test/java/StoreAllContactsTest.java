@@ -19,9 +19,7 @@ public class StoreAllContactsTest {
                 StorageSteps.contact("甲", "13800000001", null), StorageSteps.contact("乙", "13800000002", "同事"),
                 StorageSteps.contact("丙", "13800000003", null)});
 
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.LEFT_SOFT);
-        MidletHarness.press(MidletHarness.FIRE); // 选择
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.LEFT_SOFT, MidletHarness.FIRE); // 选择
         StorageSteps.waitState(home, 10000, 19); // 是否全部储存?
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         StorageSteps.waitState(home, 20000, 25);

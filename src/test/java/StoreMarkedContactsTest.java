@@ -25,13 +25,8 @@ public class StoreMarkedContactsTest {
 
         MidletHarness.press(MidletHarness.FIRE);
         StorageSteps.waitState(home, 10000, 4);
-        MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.press(MidletHarness.LEFT_SOFT);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE); // 储存联系人
+        MidletHarness.press(MidletHarness.FIRE, MidletHarness.DOWN, MidletHarness.FIRE, MidletHarness.LEFT_SOFT,
+                MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE); // 储存联系人
         assertEquals(10, StorageSteps.waitState(home, 20000, 9, 10, 26));
         assertEquals(new HashSet<String>(Arrays.asList(nameAt(0), nameAt(1))),
                 new HashSet<String>(server.storedNames(StorageSteps.USER)));
@@ -40,12 +35,8 @@ public class StoreMarkedContactsTest {
         // back to the list, mark the third one too: 2 stored + 3 marked is past the quota of 2
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         StorageSteps.waitState(home, 5000, 4);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.press(MidletHarness.LEFT_SOFT);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.press(MidletHarness.DOWN, MidletHarness.FIRE, MidletHarness.LEFT_SOFT, MidletHarness.DOWN,
+                MidletHarness.DOWN, MidletHarness.FIRE);
         assertEquals(10, StorageSteps.waitState(home, 20000, 9, 10, 26));
         assertEquals(2, server.storedNames(StorageSteps.USER).size());
         assertFalse(AppContext.uploadedNames.contains(nameAt(2)));

@@ -27,7 +27,6 @@ public class PIM {
     public static final int CONTACT_LIST = 1;
     public static final int READ_ONLY = 1;
     public static final int WRITE_ONLY = 2;
-    public static final int READ_WRITE = 3;
 
     private static final PIM INSTANCE = new PIM();
     /** The "Phone" list while no file is named. */

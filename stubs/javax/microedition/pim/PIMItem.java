@@ -5,8 +5,6 @@
 package javax.microedition.pim;
 
 public interface PIMItem {
-    int ATTR_NONE = 0;
-
     /** Throws IndexOutOfBoundsException when the field has no value at that index. */
     String getString(int field, int index);
 
