@@ -15,6 +15,7 @@ final class SplashCanvas extends Canvas
   public SplashCanvas(AppContext owner)
   {
     this.owner = owner;
+    setFullScreenMode(true);
     try {
       this.splashImage = Image.createImage("/image/splash.png");
     }

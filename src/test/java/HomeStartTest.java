@@ -14,6 +14,8 @@ public class HomeStartTest {
     public void splashThenHomeWhereArrowsMoveTheHighlight() throws Exception {
         MidletHarness.start();
         assertTrue("first screen: " + MidletHarness.current(), MidletHarness.current() instanceof SplashCanvas);
+        // Full-screen before its first paint, or the window keeps its top strip for every later screen.
+        assertEquals(320, new SplashCanvas(null).getHeight());
         Object home = PageSteps.home();
         assertEquals(5, MidletHarness.field(home, "menuIndex"));
         int[] keys = {MidletHarness.RIGHT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT,
