@@ -43,6 +43,13 @@ public class ContactServerJobsTest {
         return c;
     }
 
+    /** A request to the stand-in waiting at its monitor, which the test holds; else null. */
+    static Thread heldRequest() {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().equals("ContactServer-client") && t.getState() == Thread.State.BLOCKED) return t;
+        return null;
+    }
+
     @Test
     public void a_markedContactsAreStoredOnTheServerUpToTheQuota() throws Exception {
         ContactsCanvas c = open();
@@ -119,14 +126,22 @@ public class ContactServerJobsTest {
 
     @Test
     public void d_allContactsAreStoredOnTheServer() throws Exception {
-        ContactSteps.seed("周八", "13900000006", null); // three contacts: time to cancel before the last
+        ContactSteps.seed("周八", "13900000006", null);
         ContactsCanvas c = open();
-        ContactSteps.menu(c, 5); // 永久储存所有联系人, cancelled on the way
-        ContactSteps.waitState(c, 32);
-        MidletHarness.press(MidletHarness.RIGHT_SOFT);
-        ContactSteps.waitState(c, 30);
-        assertTrue(server.storedNames(PageSteps.USER).size() < 3);
-        assertEquals("取消成功,成功上传" + server.storedNames(PageSteps.USER).size() + "个联系人", ContactSteps.message(c));
+        Thread[] query = new Thread[1];
+        synchronized (server) { // the server answers no request while the test holds it
+            ContactSteps.menu(c, 5); // 永久储存所有联系人, cancelled on the way
+            MidletHarness.waitUntil("the count question", 10000, () -> (query[0] = heldRequest()) != null);
+        }
+        while (query[0].getState() == Thread.State.BLOCKED) Thread.onSpinWait(); // being answered
+        synchronized (server) { // held again before the first upload can come
+            MidletHarness.waitUntil("the first upload", 10000, () -> c.screenState == 32 && heldRequest() != null);
+            assertTrue(server.storedNames(PageSteps.USER).isEmpty());
+            MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        }
+        ContactSteps.waitState(c, 30); // the held upload is answered, then the loop stops
+        assertEquals(Arrays.asList("赵六"), server.storedNames(PageSteps.USER));
+        assertEquals("取消成功,成功上传1个联系人", ContactSteps.message(c));
         MidletHarness.waitUntil("the marks cleared", 5000, () -> ContactsCanvas.getDetailPanel(c).countSelected() == 0);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 1);
