@@ -66,8 +66,8 @@ public final class Banner implements Panel {
     }
 
     public final void setTextOffset(int x, int y) {
-        this.textOffsetX = 109;
-        this.textOffsetY = 5;
+        this.textOffsetX = x;
+        this.textOffsetY = y;
     }
 
     public final void setFont(Font font) {
@@ -75,9 +75,9 @@ public final class Banner implements Panel {
     }
 
     public final void setColor(int red, int green, int blue) {
-        this.colorR = 0;
-        this.colorG = 155;
-        this.colorB = 255;
+        this.colorR = red;
+        this.colorG = green;
+        this.colorB = blue;
     }
 
     public final void draw() {

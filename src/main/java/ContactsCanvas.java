@@ -1474,10 +1474,10 @@ public final class ContactsCanvas extends GameCanvas {
                 this.inputBox.setMaxSize(30);
                 this.inputBox.setString(currentValue);
                 break;
-            // E-mail (8) and company website (16) use constraint 4, TextField.URL; every other
-            // type uses 0, TextField.ANY.
+            // E-mail (8) uses constraint 1, TextField.EMAILADDR, and company website (16) uses 4,
+            // TextField.URL; every other type uses 0, TextField.ANY.
             case 8:
-                this.inputBox.setConstraints(4);
+                this.inputBox.setConstraints(1);
                 this.inputBox.setTitle("请输入E-Mail:");
                 this.inputBox.setMaxSize(30);
                 this.inputBox.setString(currentValue);

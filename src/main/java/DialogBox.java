@@ -56,8 +56,8 @@ public final class DialogBox {
     }
 
     public final void setPosition(int x, int y) {
-        this.x = 11;
-        this.y = 138;
+        this.x = x;
+        this.y = y;
     }
 
     /**

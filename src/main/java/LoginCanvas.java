@@ -300,8 +300,13 @@ public final class LoginCanvas extends GameCanvas
                     this.redraw();
                     break;
                 case 6:
-                    // Remember password toggle
+                    // Remember password toggle; turning it off turns auto-login off too
                     this.rememberPassword = !this.rememberPassword;
+                    if(!this.rememberPassword && this.autoLogin)
+                    {
+                        this.autoLogin = false;
+                    }
+                    AppContext.syncing = this.autoLogin;
                     AppContext.secureMode = this.rememberPassword;
                     this.redraw();
                     break;
@@ -435,8 +440,13 @@ public final class LoginCanvas extends GameCanvas
                     this.redraw();
                     break;
                 case 6:
-                    // Remember password toggle
+                    // Remember password toggle; turning it off turns auto-login off too
                     this.rememberPassword = !this.rememberPassword;
+                    if(!this.rememberPassword && this.autoLogin)
+                    {
+                        this.autoLogin = false;
+                    }
+                    AppContext.syncing = this.autoLogin;
                     AppContext.secureMode = this.rememberPassword;
                     this.redraw();
                     break;
@@ -981,7 +991,8 @@ public final class LoginCanvas extends GameCanvas
         {
             // The target field is chosen by the focus, not by which prompt was open, so focus must
             // not change while inputBox is on screen. A return with an empty box, such as the
-            // first show with nothing saved, sets the field to an empty string.
+            // first show with nothing saved, sets the user name to an empty string; the password
+            // prompt opens empty, so an empty box keeps the password.
             if(this.menuIndex == 1)
             {
                 this.username = this.inputBox.getString().trim();
@@ -989,7 +1000,10 @@ public final class LoginCanvas extends GameCanvas
             }
             else if(this.menuIndex == 2)
             {
-                this.password = this.inputBox.getString().trim();
+                if(!this.inputBox.getString().trim().equals(""))
+                {
+                    this.password = this.inputBox.getString().trim();
+                }
                 this.inputBox.setString("");
             }
             this.redraw();

@@ -466,9 +466,9 @@ public final class MainCanvas2 extends GameCanvas {
 			}
 		} else if (screenState == 9) {
 
-			// Only the left soft key reaches this block. It sets state 0 and starts the cancel
-			// thread.
-			if (keyCode == -6) {// 左软
+			// The left soft key sets state 0 and starts the cancel thread; the right soft key goes
+			// back to the contact list.
+			if (keyCode == -6 || keyCode == -7) {
 				if (keyCode == -6) {
 					screenState = 0;
 					new CancelThread(this).start();

@@ -320,7 +320,7 @@ public final class MessageDialog {
         g.drawString(firstLine, srx, adjustedTop + 65 - font1.getHeight(), 20);
         if(firstLine.length() != heading.length()) {
             rest = heading.substring(firstLine.length(), heading.length());
-            g.drawString(rest, srx, (adjustedTop + 65 - font1.getHeight()) + 2, 20);
+            g.drawString(rest, srx, (adjustedTop + 65 - font1.getHeight()) + font1.getHeight() + 2, 20);
         }
         int _top = adjustedTop;
         g.setColor(ur, ug, ub);

@@ -7,7 +7,7 @@ final class RepeatInputTask implements Runnable {
 
     public final void run() {
         this.owner.screenState = 0;
-        ContactsCanvas.getConfirmDialog(this.owner).drawDialogToBuffer(5, 8, "输入重复");
+        ContactsCanvas.getConfirmDialog(this.owner).drawDialogToBuffer(5, 1, "输入重复");
         ContactsCanvas.getConfirmDialog(this.owner).drawDialog(5, 1, "输入重复");
         this.owner.screenState = 0x17;
     }

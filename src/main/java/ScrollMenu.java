@@ -33,7 +33,7 @@ public final class ScrollMenu {
         
         borderRed=0;
         borderGreen=0;
-        borderGreen=0xff;//255;
+        borderBlue=0xff;//255;
         
         textRed=0;
         textGreen=0;
@@ -259,7 +259,7 @@ public final class ScrollMenu {
 		canvas.getHeight();
 		final int heigthi = this.imgTop.getHeight();
 		graphics.drawImage(imgTop, xi, yi, Graphics.TOP | Graphics.LEFT);
-		canvas.flushGraphics(xi, yi, imgTop.getWidth(), imgBottom.getHeight());
+		canvas.flushGraphics(xi, yi, imgTop.getWidth(), heigthi);
     }  
 	
 	/** array of menu container items */

@@ -1,6 +1,6 @@
 /*
  * The login screen's own checks, made before anything is sent: empty credentials on the login
- * form, and empty fields, different passwords and a short password on the register form. Each
+ * form (and a typed password kept when its prompt is left empty), and empty fields, different passwords and a short password on the register form. Each
  * shows its message, and the left soft key then goes back to the form it came from.
  */
 import static org.junit.Assert.*;
@@ -20,6 +20,17 @@ public class LoginFormChecksTest {
         assertEquals("账号密码不能为空", LoginSteps.message(c));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 1);
+
+        // a typed password stays when its prompt is opened again and left with nothing typed
+        MidletHarness.press(MidletHarness.UP);
+        LoginSteps.fill(c, "abc");
+        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.type("");
+        MidletHarness.command("后退");
+        final LoginCanvas form = c;
+        MidletHarness.waitUntil("the login form back", 5000, () -> MidletHarness.current() == form);
+        assertEquals("abc", LoginCanvas.getPassword(c));
+        MidletHarness.press(MidletHarness.DOWN);
 
         // register form: a name and one password only
         MidletHarness.press(MidletHarness.RIGHT, MidletHarness.FIRE);

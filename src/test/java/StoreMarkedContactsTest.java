@@ -41,5 +41,13 @@ public class StoreMarkedContactsTest {
         assertEquals(2, server.storedNames(StorageSteps.USER).size());
         assertFalse(AppContext.uploadedNames.contains(nameAt(2)));
         assertTrue(AppContext.loggedIn);
+
+        // an upload whose connection failed leaves its timeout dialog (state 9); the right soft key
+        // goes back to the list
+        MidletHarness.press(MidletHarness.LEFT_SOFT);
+        StorageSteps.waitState(home, 5000, 4);
+        MainCanvas2.setScreenState(home, 9);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        assertEquals(4, PageSteps.state(home));
     }
 }
