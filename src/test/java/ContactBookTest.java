@@ -110,6 +110,17 @@ public class ContactBookTest {
         assertEquals("老同学", saved.fax);
         assertNull(ContactSteps.storedContact("张三"));
         assertEquals("张三丰", current(c).name);
+
+        // a field edited, then the remark confirmed unchanged: leaving still asks to save
+        MidletHarness.press(MidletHarness.FIRE);
+        ContactSteps.waitState(c, 6);
+        ContactSteps.fill(c, "张三");
+        MidletHarness.press(MidletHarness.RIGHT, MidletHarness.RIGHT); // 备注
+        ContactSteps.fill(c, "老同学", () -> true);
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        ContactSteps.waitState(c, 16); // 是否保存修改?
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        ContactSteps.waitState(c, 1);
         ContactSteps.leave(c);
     }
 

@@ -71,5 +71,10 @@ public class LoginFormChecksTest {
         assertTrue(AppContext.secureMode);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         assertEquals("", LoginCanvas.getUsername(LoginSteps.open()));
+
+        // a saved name longer than 20 characters (the name prompt takes 24) opens the form too
+        MidletHarness.press(MidletHarness.RIGHT_SOFT);
+        AppContext.sessionToken = "abcdefghijklmnopqrstuv";
+        assertEquals("abcdefghijklmnopqrstuv", LoginCanvas.getUsername(LoginSteps.open()));
     }
 }
