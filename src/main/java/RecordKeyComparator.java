@@ -53,6 +53,10 @@ final class RecordKeyComparator implements RecordComparator{
 			dis1.close();
 			is1.close();
 			
+		}catch(Exception ex){
+		}
+		try{
+			
 			ByteArrayInputStream is2 = new ByteArrayInputStream(id2.getBytes("gb2312"));
 			DataInputStream dis2 = new DataInputStream(is2);
 			ret2 = dis2.readUnsignedByte();

@@ -1,7 +1,7 @@
 /*
  * What the program keeps on the device, in the running emulator: the login settings, contacts (each
- * field, null or empty, as it was) and group names saved in one run are loaded by AppContext at the
- * next start; deleting the contact under the cursor deletes that one even while another is marked;
+ * field, null or empty, as it was; ordered by name, a nameless one first) and group names saved in
+ * one run are loaded by AppContext at the next start; deleting the contact under the cursor deletes that one even while another is marked;
  * contacts restored to the phone are added to the phone store (the JSR 75 stand-in's text file),
  * and the phone's contacts are read back as the import expects.
  */
@@ -42,6 +42,7 @@ public class DataStartTest {
         AppContext.syncing = false;
         AppContext.secureMode = true;
         RecordStoreManager.saveSearchState("alice", hash);
+        RecordStoreManager.addRecord(StorageSteps.contact("", "13600000000", null));
         ConfigRecord rec = StorageSteps.contact("张三", "13800000000", null);
         rec.tag = "男士头像";
         rec.fax = "";
@@ -60,6 +61,7 @@ public class DataStartTest {
         assertFalse(AppContext.syncing);
         assertEquals("alice", AppContext.sessionToken);
         assertEquals(hash, AppContext.serverHost);
+        assertEquals("", ((ConfigRecord) AppContext.contacts.firstElement()).name);
         ConfigRecord back = StorageSteps.find(AppContext.contacts, "张三");
         assertEquals("13800000000", back.author);
         assertEquals("男士头像", back.tag);
