@@ -1,8 +1,8 @@
 /*
  * Reads device contacts through ContactManager, stores them with RecordStoreManager and reloads
  * AppContext.contacts, showing progress on a MainCanvas2's scroll menu. Each stage has its own
- * try. A read or store failure shows a fixed message, sets screen state 7 and returns. A reload
- * failure is swallowed, and the run still reports completion and ends in screen state 5.
+ * try. A read, store or reload failure shows a fixed message, sets screen state 7 and returns; a
+ * failed reload leaves an empty contact list. Otherwise the run ends in screen state 5.
  */
 import java.util.Vector;
 
@@ -46,9 +46,12 @@ final class SyncContactsTask   implements Runnable {
             System.gc();
             Thread.sleep(100L);
         } catch (Exception exception) {
-            /* empty */
+            AppContext.contacts = new Vector();
+            MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.setScreenState(canvas, 7);
+            return;
         }
-        // Reached whether or not the reload succeeded, but only when both reading and storing did.
+        // Reached only when reading, storing and reloading all succeeded.
         MainCanvas2.redrawMainMenu(canvas);
         MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");

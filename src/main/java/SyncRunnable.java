@@ -2,9 +2,9 @@
  * Same sync flow as SyncContactsTask, but the MainCanvas2 is reached through
  * SelectMenuItem.getOwner on every call. It reads contacts through ContactManager, stores them
  * with RecordStoreManager while the scroll menu shows progress, then reloads AppContext.contacts.
- * A read or store failure shows a fixed message, sets screen state 7 and returns. After a
- * successful store, the main menu is redrawn and the run ends in state 5, even if the reload
- * failed.
+ * A read, store or reload failure shows a fixed message, sets screen state 7 and returns; a failed
+ * reload leaves an empty contact list. Otherwise the main menu is redrawn and the run ends in
+ * state 5.
  */
 import java.util.Vector;
 
@@ -42,15 +42,18 @@ final class SyncRunnable   implements Runnable {
         }
         try {
             // The old list is released before loadRecords so it can be collected; gc and a 100 ms
-            // sleep follow, and any failure here is swallowed.
+            // sleep follow.
             AppContext.contacts = null;
             AppContext.contacts = RecordStoreManager.loadRecords();
             System.gc();
             Thread.sleep(100L);
         } catch (Exception exception) {
-            /* empty */
+            AppContext.contacts = new Vector();
+            MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
+            MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 7);
+            return;
         }
-        // Reached only when both reading and storing succeeded.
+        // Reached only when reading, storing and reloading all succeeded.
         MainCanvas2.redrawMainMenu(SelectMenuItem.getOwner(item));
         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
