@@ -129,18 +129,18 @@ final class UploadContactsThread extends Thread {
         } catch (RuntimeException runtimeexception) {
             // A contact the server refused ("14"/"15") ends back in mark mode.
             String failure = runtimeexception.getMessage();
-            if (failure.startsWith("14") || failure.startsWith("15")) {
+            if (failure != null && (failure.startsWith("14") || failure.startsWith("15"))) {
                 ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(5, 1, "\u6C38\u4E45\u50A8\u5B58\u5931\u8D25");
                 NetworkConnection.disconnect();
                 RefreshListCommand.getOwner(command).screenState = 31;
                 return;
             }
-            if (runtimeexception.getMessage().equals("2")) {
+            if ("2".equals(runtimeexception.getMessage())) {
                 ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(5, 1, "\u8FDE\u63A5\u8D85\u65F6,\u8BF7\u91CD\u65B0\u767B\u5F55");
                 NetworkConnection.disconnect();
                 RefreshListCommand.getOwner(command).screenState = 36;
             }
-            runtimeexception.getMessage().equals("16");
+            "16".equals(runtimeexception.getMessage());
             // every other runtime failure ends in the re-login state
             ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(5, 1, "\u8FDE\u63A5\u8D85\u65F6,\u8BF7\u91CD\u65B0\u767B\u5F55");
             NetworkConnection.disconnect();
