@@ -81,7 +81,7 @@ final class SubmitNewPasswordTask implements Runnable
                         // 搜索 entry. When groupNames is empty no pass runs, so nothing is added.
                         for (int k = 0; k < AppContext.groupNames.size(); k++)
                         { 
-                           if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(k))))                
+                           if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(k))) || phonebookResponse.record.phone.equals(""))                
                            {
                               break; 
                            }
