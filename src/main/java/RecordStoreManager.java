@@ -87,6 +87,9 @@ public final class RecordStoreManager {
 			// the fixed message, with the cause discarded.
 			instance.enumeration.destroy();
 		} catch (Exception exception) {
+			RecordStoreManager.closeStore();
+			if (instance.enumeration != null)
+				instance.enumeration.destroy();
 			throw new RuntimeException("本地数据库异常");
 		}
 		return instance.records;
@@ -98,8 +101,11 @@ public final class RecordStoreManager {
 	public static int addRecords(Vector recs, DialogBox log) {
 		int recordId = 0;
 		RecordStoreManager.openStore();
-		recordId = instance.insertRecords(recs, log);
-		RecordStoreManager.closeStore();
+		try {
+			recordId = instance.insertRecords(recs, log);
+		} finally {
+			RecordStoreManager.closeStore();
+		}
 		return recordId;
 	}
 
@@ -110,8 +116,11 @@ public final class RecordStoreManager {
 	public static int addRecord(ConfigRecord rec) {
 		int i = 0;
 		RecordStoreManager.openStore();
-		i = RecordStoreManager.insertRecord(rec);
-		RecordStoreManager.closeStore();
+		try {
+			i = RecordStoreManager.insertRecord(rec);
+		} finally {
+			RecordStoreManager.closeStore();
+		}
 		return i;
 	}
 
@@ -127,8 +136,10 @@ public final class RecordStoreManager {
 			// 修改记录
 			instance.store.setRecord(config.version, bytes, 0, bytes.length);
 		} catch (RecordStoreFullException rece) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库已满");
 		} catch (Exception re) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException();
 		}
 		RecordStoreManager.closeStore();
