@@ -231,8 +231,10 @@ public final class RecordStoreManager {
 
 			return;
 		} catch (RecordStoreFullException rece) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库已满");
 		} catch (Exception re) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库异常");
 		}
 	}
@@ -381,9 +383,11 @@ public final class RecordStoreManager {
 			store.closeRecordStore();
 			return keywords;
 		} catch (RecordStoreFullException rece) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库已满");
 		} catch (Exception re) {
 
+			RecordStoreManager.closeStore();
 			throw new RuntimeException(
 					"数据库异常");
 		}
@@ -423,8 +427,10 @@ public final class RecordStoreManager {
 
 			return;
 		} catch (RecordStoreFullException rece) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库已满");
 		} catch (Exception re) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库异常");
 		}
 	}
@@ -458,6 +464,7 @@ public final class RecordStoreManager {
 		} catch (RecordStoreFullException rece) {
 			throw new RuntimeException("数据库已满");
 		} catch (Exception re) {
+			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库异常");
 		}
 	}
