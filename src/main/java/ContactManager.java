@@ -76,6 +76,10 @@ public final class ContactManager {
 
 			this.contactList.close();
 		} catch (Exception e) {
+			try {
+				this.contactList.close();
+			} catch (Exception ce) {
+			}
 			throw new RuntimeException("本地出错");
 		}
 
@@ -141,6 +145,10 @@ public final class ContactManager {
 
 			this.contactList.close();
 		} catch (Exception e) {
+			try {
+				this.contactList.close();
+			} catch (Exception ce) {
+			}
 			if (records.size() == 0) {
 				throw new RuntimeException("本地出错");
 			}
@@ -181,6 +189,10 @@ public final class ContactManager {
 
 			this.contactList.close();
 		} catch (Exception e) {
+			try {
+				this.contactList.close();
+			} catch (Exception ce) {
+			}
 			throw new RuntimeException(e.getMessage());
 		}
 	}
