@@ -48,11 +48,13 @@ final class LoginTask implements Runnable {
 					if (config.getCode() == 24) {
 						LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "密码错误次数太多,请12小时后登录");
 						LoginCanvas.setScreenState(this.screen, 11);
+						NetworkConnection.disconnect();
 						return;
 					}
 					if (config.getCode() == 23) {
 						LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "用户名不存在");
 						LoginCanvas.setScreenState(this.screen, 11);
+						NetworkConnection.disconnect();
 						return;
 					}
 
@@ -129,6 +131,7 @@ final class LoginTask implements Runnable {
 
 			AppContext.loggedIn = false;
 			LoginCanvas.resetCancelled(this.screen, false);
+			NetworkConnection.disconnect();
 		}
 	}
 }
