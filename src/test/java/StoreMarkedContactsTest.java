@@ -1,6 +1,7 @@
 /*
  * Row 1 of MainCanvas2's home (勾选储存联系人): the marked contacts go to the server, and past the
- * free quota the server's 85 answer stops the upload.
+ * free quota the server's 85 answer stops the upload. Once the server is gone, an upload that gets
+ * no answer fails, and the next one, which cannot even be sent, asks for a new login.
  */
 import static org.junit.Assert.*;
 
@@ -41,5 +42,14 @@ public class StoreMarkedContactsTest {
         assertEquals(2, server.storedNames(StorageSteps.USER).size());
         assertFalse(AppContext.uploadedNames.contains(nameAt(2)));
         assertTrue(AppContext.loggedIn);
+
+        server.stop();
+        for (int state : new int[] {26, 9}) {
+            MidletHarness.press(MidletHarness.LEFT_SOFT);
+            StorageSteps.waitState(home, 5000, 4);
+            MidletHarness.press(MidletHarness.LEFT_SOFT, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE);
+            assertEquals(state, StorageSteps.waitState(home, 20000, 9, 10, 26));
+        }
+        assertEquals("连接超时,请重新登录", PageSteps.message(home));
     }
 }
