@@ -1,7 +1,8 @@
 /*
  * What the program keeps on the device, in the running emulator: the login settings, contacts (each
  * field, null or empty, as it was; ordered by name, a nameless one first) and group names saved in
- * one run are loaded by AppContext at the next start; deleting the contact under the cursor deletes that one even while another is marked;
+ * one run are loaded by AppContext at the next start; deleting the contact under the cursor deletes
+ * that one even while another is marked;
  * contacts restored to the phone are added to the phone store (the JSR 75 stand-in's text file),
  * and the phone's contacts are read back as the import expects.
  */
