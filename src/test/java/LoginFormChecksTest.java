@@ -1,7 +1,8 @@
 /*
  * The login screen's own checks, made before anything is sent: empty credentials on the login
- * form (and a typed password kept when its prompt is left empty), and empty fields, different passwords and a short password on the register form. Each
- * shows its message, and the left soft key then goes back to the form it came from.
+ * form (and a typed password kept when its prompt is left empty), and empty fields, different
+ * passwords and a short password on the register form. Each shows its message, and the left soft
+ * key then goes back to the form it came from.
  */
 import static org.junit.Assert.*;
 
