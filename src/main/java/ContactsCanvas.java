@@ -84,7 +84,7 @@ public final class ContactsCanvas extends GameCanvas {
     /**
      * Add, modify and delete menu for groups, shown from group management (state 12).
      */
-    private MenuItem2[] itemActionMenuItems = new MenuItem2[3];
+    private MenuItem2[] groupMenuItems = new MenuItem2[3];
     /**
      * The contact opened with FIRE in state 1. Its id is copied onto the rebuilt record when an
      * edit is saved in state 16, so the saved record keeps the original id.
@@ -134,7 +134,7 @@ public final class ContactsCanvas extends GameCanvas {
      */
     private ScrollingBanner speakerPanel;
     private Banner titlePanel;
-    private HorizontalMenu listPanel;
+    private HorizontalMenu tabBar;
     /**
      * The list panel is reused for several views: the contact list, the mark list, field editing
      * in add and edit modes, and the group list. The draw method and setMode chosen by each state
@@ -263,18 +263,18 @@ public final class ContactsCanvas extends GameCanvas {
         this.titlePanel.draw();
         // The tab bar sits at y 26 and starts with the group names. The same panel later shows
         // detailTabs while a contact is open.
-        this.listPanel = new HorizontalMenu(this, this.graphics);
-        this.listPanel.setSize(240, 23);
-        this.listPanel.setOrigin(0, 26);
-        this.listPanel.setLeftArrowImages(this.leftArrowHitImage, this.leftArrowDisImage);
-        this.listPanel.setRightArrowImages(this.rightArrowHitImage, this.rightArrowDisImage);
-        this.listPanel.setSelectedImage(this.itemHitImage);
-        this.listPanel.setItemImage(this.itemNormalImage);
-        this.listPanel.setVisibleCount(3);
-        this.listPanel.setSelectedColor(0, 91);
-        this.listPanel.setNormalColor(0, 155, 255);
-        this.listPanel.setItems(this.groupNames);
-        this.listPanel.draw();
+        this.tabBar = new HorizontalMenu(this, this.graphics);
+        this.tabBar.setSize(240, 23);
+        this.tabBar.setOrigin(0, 26);
+        this.tabBar.setLeftArrowImages(this.leftArrowHitImage, this.leftArrowDisImage);
+        this.tabBar.setRightArrowImages(this.rightArrowHitImage, this.rightArrowDisImage);
+        this.tabBar.setSelectedImage(this.itemHitImage);
+        this.tabBar.setItemImage(this.itemNormalImage);
+        this.tabBar.setVisibleCount(3);
+        this.tabBar.setSelectedColor(0, 91);
+        this.tabBar.setNormalColor(0, 155, 255);
+        this.tabBar.setItems(this.groupNames);
+        this.tabBar.draw();
         // The list panel starts at y 50 and shows all contacts. setEntries and setItems both
         // receive the shared contacts Vector.
         this.detailPanel = new ContactListView(this, this.graphics);
@@ -359,13 +359,13 @@ public final class ContactsCanvas extends GameCanvas {
         this.markMenuItems[3] = new DeleteSelectedCommand(this, "删除标记");
         this.markMenuItems[4] = new RefreshListCommand(this, "储存标记");
         this.editSaveMenuItems[0] = new SaveContactCommand(this, "保存联系人");
-        this.itemActionMenuItems[0] = new NewGroupCommand(this, "添加");
-        this.itemActionMenuItems[1] = new ModifyGroupAction(this, "修改");
-        this.itemActionMenuItems[2] = new DeleteGroupAction(this, "删除");
+        this.groupMenuItems[0] = new NewGroupCommand(this, "添加");
+        this.groupMenuItems[1] = new ModifyGroupAction(this, "修改");
+        this.groupMenuItems[2] = new DeleteGroupAction(this, "删除");
         // The registration order here is the repaint order used when the popup menu is dismissed
         // over the main list.
         this.views.addElement(this.titlePanel);
-        this.views.addElement(this.listPanel);
+        this.views.addElement(this.tabBar);
         this.views.addElement(this.detailPanel);
         this.views.addElement(this.editPanel);
         this.views.addElement(this.searchPanel);
@@ -438,23 +438,23 @@ public final class ContactsCanvas extends GameCanvas {
                             // contactsInGroup. At either end the key is ignored, and nothing is
                             // redrawn.
                             case 2:
-                                if (!this.listPanel.hasPrevious()) {
+                                if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
 
-                                this.listPanel.movePrevious();
-                                this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                                this.tabBar.movePrevious();
+                                this.tabBar.draw();
+                                this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawItemsList();
                                 break;
                             case 5:
-                                if (!this.listPanel.hasNext()) {
+                                if (!this.tabBar.hasNext()) {
                                     return;
                                 }
 
-                                this.listPanel.moveNext();
-                                this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                                this.tabBar.moveNext();
+                                this.tabBar.draw();
+                                this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawItemsList();
                                 break;
                             case 6:
@@ -479,11 +479,11 @@ public final class ContactsCanvas extends GameCanvas {
                                 // The tab selection and the list position are saved before the tab
                                 // bar switches to detailTabs. The back paths of states 6 and 16
                                 // restore them.
-                                this.listPanel.saveState();
+                                this.tabBar.saveState();
                                 this.detailPanel.saveCursor();
                                 this.detailPanel.resetCursor();
-                                this.listPanel.setItems(this.detailTabs);
-                                this.listPanel.draw();
+                                this.tabBar.setItems(this.detailTabs);
+                                this.tabBar.draw();
                                 // The edit view opens on its basic tab (mode 7); its detail tab
                                 // uses mode 8.
                                 this.detailPanel.drawView(7);
@@ -515,9 +515,9 @@ public final class ContactsCanvas extends GameCanvas {
                         }
 
                         this.changeState(1);
-                        this.listPanel.draw();
+                        this.tabBar.draw();
                         this.detailPanel.resetCursor();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -528,23 +528,23 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.detailPanel.drawCheckedList();
                                 break;
                             case 2:
-                                if (!this.listPanel.hasPrevious()) {
+                                if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
 
-                                this.listPanel.movePrevious();
-                                this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                                this.tabBar.movePrevious();
+                                this.tabBar.draw();
+                                this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawCheckedList();
                                 break;
                             case 5:
-                                if (!this.listPanel.hasNext()) {
+                                if (!this.tabBar.hasNext()) {
                                     return;
                                 }
 
-                                this.listPanel.moveNext();
-                                this.listPanel.draw();
-                                this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                                this.tabBar.moveNext();
+                                this.tabBar.draw();
+                                this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawCheckedList();
                                 break;
                             case 6:
@@ -602,10 +602,10 @@ public final class ContactsCanvas extends GameCanvas {
                         // Discarding the add resets newContact, the TextBox text and the remark,
                         // then shows the list for the selected group from its top.
                         this.changeState(1);
-                        this.listPanel.setItems(this.groupNames);
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.tabBar.setItems(this.groupNames);
+                        this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                         this.detailPanel.resetCursor();
-                        this.listPanel.draw();
+                        this.tabBar.draw();
                         this.detailPanel.drawItemsList();
                         this.newContact = new ConfigRecord();
                         this.inputBox.setString("");
@@ -631,34 +631,34 @@ public final class ContactsCanvas extends GameCanvas {
                             // Moving right reaches 详情 only from 基本, so that branch needs no
                             // enable.
                             case 2:
-                                if (!this.listPanel.hasPrevious()) {
+                                if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
 
-                                this.listPanel.movePrevious();
-                                this.listPanel.draw();
-                                if (this.listPanel.currentItem().equals("详情")) {
+                                this.tabBar.movePrevious();
+                                this.tabBar.draw();
+                                if (this.tabBar.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.enable();
                                     this.detailPanel.resetCursor();
                                     this.detailPanel.drawView(6);
-                                } else if (this.listPanel.currentItem().equals("基本")) {
+                                } else if (this.tabBar.currentItem().equals("基本")) {
                                     this.detailPanel.resetCursor();
                                     this.detailPanel.drawView(5);
                                 }
                                 break;
                             case 5:
-                                if (!this.listPanel.hasNext()) {
+                                if (!this.tabBar.hasNext()) {
                                     return;
                                 }
 
-                                this.listPanel.moveNext();
-                                this.listPanel.draw();
-                                if (this.listPanel.currentItem().equals("详情")) {
+                                this.tabBar.moveNext();
+                                this.tabBar.draw();
+                                if (this.tabBar.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.resetCursor();
                                     this.detailPanel.drawView(6);
-                                } else if (this.listPanel.currentItem().equals("备注")) {
+                                } else if (this.tabBar.currentItem().equals("备注")) {
                                     this.detailPanel.disable();
                                     this.editPanel.resetScroll();
                                     this.editPanel.setVisible(true);
@@ -729,11 +729,11 @@ public final class ContactsCanvas extends GameCanvas {
                             // Leaving without changes restores the group tab and list position
                             // saved when the contact was opened, then clears the edit state.
                             this.changeState(1);
-                            this.listPanel.setItems(this.groupNames);
-                            this.listPanel.restoreState();
-                            this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                            this.tabBar.setItems(this.groupNames);
+                            this.tabBar.restoreState();
+                            this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                             this.detailPanel.restoreCursor();
-                            this.listPanel.draw();
+                            this.tabBar.draw();
                             this.detailPanel.enable();
                             this.detailPanel.drawItemsList();
                             this.editingContact = null;
@@ -755,34 +755,34 @@ public final class ContactsCanvas extends GameCanvas {
                                 }
                                 break;
                             case 2:
-                                if (!this.listPanel.hasPrevious()) {
+                                if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
 
-                                this.listPanel.movePrevious();
-                                this.listPanel.draw();
-                                if (this.listPanel.currentItem().equals("详情")) {
+                                this.tabBar.movePrevious();
+                                this.tabBar.draw();
+                                if (this.tabBar.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.enable();
                                     this.detailPanel.resetCursor();
                                     this.detailPanel.drawView(8);
-                                } else if (this.listPanel.currentItem().equals("基本")) {
+                                } else if (this.tabBar.currentItem().equals("基本")) {
                                     this.detailPanel.resetCursor();
                                     this.detailPanel.drawView(7);
                                 }
                                 break;
                             case 5:
-                                if (!this.listPanel.hasNext()) {
+                                if (!this.tabBar.hasNext()) {
                                     return;
                                 }
 
-                                this.listPanel.moveNext();
-                                this.listPanel.draw();
-                                if (this.listPanel.currentItem().equals("详情")) {
+                                this.tabBar.moveNext();
+                                this.tabBar.draw();
+                                if (this.tabBar.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.resetCursor();
                                     this.detailPanel.drawView(8);
-                                } else if (this.listPanel.currentItem().equals("备注")) {
+                                } else if (this.tabBar.currentItem().equals("备注")) {
                                     this.detailPanel.disable();
                                     this.editPanel.resetScroll();
                                     this.editPanel.setVisible(true);
@@ -858,9 +858,9 @@ public final class ContactsCanvas extends GameCanvas {
                                         this.groupNames.addElement("搜索");
                                     }
 
-                                    this.listPanel.setItems(this.groupNames);
-                                    this.listPanel.selectLast();
-                                    this.listPanel.draw();
+                                    this.tabBar.setItems(this.groupNames);
+                                    this.tabBar.selectLast();
+                                    this.tabBar.draw();
                                     // searchMode is cleared so the next star press enters search
                                     // again. changeState records 8 as previousScreen.
                                     this.searchMode = false;
@@ -1003,7 +1003,7 @@ public final class ContactsCanvas extends GameCanvas {
 
                         // The panel removes its selected entry, given the list for the current
                         // group tab.
-                        this.detailPanel.replaceItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.detailPanel.replaceItems(this.contactsInGroup(this.tabBar.currentItem()));
                         this.detailPanel.draw();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1058,7 +1058,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 12:
                     if (keyCode == -6) {
                         this.changeState(4);
-                        this.menuPanel.setItems(this.itemActionMenuItems);
+                        this.menuPanel.setItems(this.groupMenuItems);
                         this.menuPanel.paint();
                         this.menuPanel.paintHeader();
                     } else if (keyCode == -7) {
@@ -1070,13 +1070,13 @@ public final class ContactsCanvas extends GameCanvas {
                         this.titlePanel.setText("联系人Linkman");
                         this.titlePanel.draw();
                         this.optionPanel.setItems(BottomListMenu.filterItems(this.groupNames));
-                        this.listPanel.setItems(this.groupNames);
+                        this.tabBar.setItems(this.groupNames);
                         this.detailPanel.setOrigin(0, 50);
                         this.detailPanel.setSize(this.getWidth(), 220, 22);
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                         this.speakerPanel.setAutoFlush(false);
                         this.speakerPanel.stop();
-                        this.listPanel.draw();
+                        this.tabBar.draw();
                         this.detailPanel.resetCursor();
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
@@ -1142,11 +1142,11 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.searchResults.setElementAt(this.editingContact, this.searchResults.indexOf(this.selectedContact));
                             RecordStoreManager.updateRecord(this.editingContact);
                             this.changeState(1);
-                            this.listPanel.setItems(this.groupNames);
-                            this.listPanel.restoreState();
-                            this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                            this.tabBar.setItems(this.groupNames);
+                            this.tabBar.restoreState();
+                            this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                             this.detailPanel.restoreCursor();
-                            this.listPanel.draw();
+                            this.tabBar.draw();
                             this.detailPanel.enable();
                             this.detailPanel.drawItemsList();
                             this.editingContact = null;
@@ -1165,11 +1165,11 @@ public final class ContactsCanvas extends GameCanvas {
                         // Discarding restores the list as the unchanged back path of state 6 does,
                         // and resets modified.
                         this.changeState(1);
-                        this.listPanel.setItems(this.groupNames);
-                        this.listPanel.restoreState();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.tabBar.setItems(this.groupNames);
+                        this.tabBar.restoreState();
+                        this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                         this.detailPanel.restoreCursor();
-                        this.listPanel.draw();
+                        this.tabBar.draw();
                         this.detailPanel.enable();
                         this.detailPanel.drawItemsList();
                         this.editingContact = null;
@@ -1187,8 +1187,8 @@ public final class ContactsCanvas extends GameCanvas {
                 case 17:
                     if (keyCode == -6) {
                         this.changeState(5);
-                        this.listPanel.setItems(this.detailTabs);
-                        this.listPanel.draw();
+                        this.tabBar.setItems(this.detailTabs);
+                        this.tabBar.draw();
                         this.editPanel.setVisible(false);
                         this.detailPanel.enable();
                         this.detailPanel.drawView(5);
@@ -1200,8 +1200,8 @@ public final class ContactsCanvas extends GameCanvas {
                 case 18:
                     if (keyCode == -6) {
                         this.changeState(6);
-                        this.listPanel.setItems(this.detailTabs);
-                        this.listPanel.draw();
+                        this.tabBar.setItems(this.detailTabs);
+                        this.tabBar.draw();
                         this.editPanel.setVisible(false);
                         this.detailPanel.enable();
                         this.detailPanel.drawView(7);
@@ -1229,7 +1229,7 @@ public final class ContactsCanvas extends GameCanvas {
                     if (keyCode == -6) {
                         this.changeState(1);
                         this.detailPanel.resetCursor();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1260,7 +1260,7 @@ public final class ContactsCanvas extends GameCanvas {
                 // is unchanged.
                 case 24:
                     if (keyCode == -6) {
-                        this.listPanel.draw();
+                        this.tabBar.draw();
                         this.detailPanel.drawView(7);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1271,7 +1271,7 @@ public final class ContactsCanvas extends GameCanvas {
                 // is unchanged.
                 case 25:
                     if (keyCode == -6) {
-                        this.listPanel.draw();
+                        this.tabBar.draw();
                         this.detailPanel.drawView(5);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1324,8 +1324,8 @@ public final class ContactsCanvas extends GameCanvas {
                 // Returns to the list for the selected group.
                 case 30:
                     if (keyCode == -6) {
-                        this.listPanel.draw();
-                        this.detailPanel.setItems(this.contactsInGroup(this.listPanel.currentItem()));
+                        this.tabBar.draw();
+                        this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                         this.detailPanel.drawItemsList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1335,7 +1335,7 @@ public final class ContactsCanvas extends GameCanvas {
                 // Returns to mark mode.
                 case 31:
                     if (keyCode == -6) {
-                        this.listPanel.draw();
+                        this.tabBar.draw();
                         this.detailPanel.drawCheckedList();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
@@ -2181,9 +2181,9 @@ public final class ContactsCanvas extends GameCanvas {
             this.groupNames.addElement("搜索");
         }
 
-        this.listPanel.setItems(this.groupNames);
-        this.listPanel.selectLast();
-        this.listPanel.draw();
+        this.tabBar.setItems(this.groupNames);
+        this.tabBar.selectLast();
+        this.tabBar.draw();
         this.searchMode = false;
         this.changeState(1);
 
@@ -2225,7 +2225,7 @@ public final class ContactsCanvas extends GameCanvas {
     }
 
     static HorizontalMenu getListPanel(ContactsCanvas canvas) {
-        return canvas.listPanel;
+        return canvas.tabBar;
     }
 
     static ConfigRecord getNewContact(ContactsCanvas canvas) {
