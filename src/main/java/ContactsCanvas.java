@@ -404,7 +404,6 @@ public final class ContactsCanvas extends GameCanvas {
             }
 
         } else {
-            ContactsCanvas canvas;
             int i;
             // Every state handles the soft keys first, then maps the remaining keys through
             // getGameAction. The MIDP constants are 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE.
@@ -578,15 +577,13 @@ public final class ContactsCanvas extends GameCanvas {
                             this.detailPanel.draw();
                             this.menuPanel.paintFooter();
                         } else {
-                            canvas = this;
-
                             // Each view is redrawn in registration order, then the menu footer is
                             // painted last.
-                            for (i = 0; i < canvas.views.size(); ++i) {
-                                ((Panel) canvas.views.elementAt(i)).draw();
+                            for (i = 0; i < this.views.size(); ++i) {
+                                ((Panel) this.views.elementAt(i)).draw();
                             }
 
-                            canvas.menuPanel.paintFooter();
+                            this.menuPanel.paintFooter();
                         }
                     }
                     break;
@@ -1128,12 +1125,11 @@ public final class ContactsCanvas extends GameCanvas {
                         // stores both keys, so these lookups are not null for a table it built.
                         if (!((String) this.detailPanel.otherFieldValues.get("name")).trim().equals("")
                                 && !((String) this.detailPanel.otherFieldValues.get("moblePhoneOne")).trim().equals("")) {
-                            String remark = this.remarkText;
                             // The record is rebuilt from the table, then the remark and id are set
                             // separately. Remark edits are kept in remarkText rather than in the
                             // table, and the table has no id key.
                             this.editingContact = toContact(this.detailPanel.otherFieldValues);
-                            this.editingContact.fax = remark;
+                            this.editingContact.fax = this.remarkText;
                             this.editingContact.version = this.selectedContact.version;
                             // The contact opened for editing is replaced in place (also in the
                             // search results), then the record is written through RecordStoreManager.
