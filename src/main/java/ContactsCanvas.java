@@ -11,11 +11,13 @@
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -159,7 +161,7 @@ public final class ContactsCanvas extends GameCanvas {
      * The single TextBox reused for every text entry. configureInput and the search-bar path set
      * its title, constraints, size and text before each use, and showNotify reads it back.
      */
-    private TextBox inputBox = new TextBox("", "", 5, 0);
+    private TextBox inputBox = new TextBox("", "", 5, TextField.ANY);
     private Command confirmCommand = new Command("确认", Command.OK, 1);
     private Command backCommand = new Command("后退", Command.BACK, 2);
     /**
@@ -386,11 +388,11 @@ public final class ContactsCanvas extends GameCanvas {
 
     // -6 and -7 are the left and right soft keys
     protected final void keyPressed(int keyCode) {
-        // Key code 42 is Canvas.KEY_STAR. It toggles the search bar, but only from the main list
-        // (1) or the search bar itself (8). Entering uses changeState, so previousScreen keeps the
-        // list state, and leaving writes that state back directly. For example, from state 1 the
-        // first press gives state 8 and the second press returns to 1.
-        if (keyCode == 42 && (this.screenState == 1 || this.screenState == 8)) {
+        // The star key toggles the search bar, but only from the main list (1) or the search bar
+        // itself (8). Entering uses changeState, so previousScreen keeps the list state, and
+        // leaving writes that state back directly. For example, from state 1 the first press gives
+        // state 8 and the second press returns to 1.
+        if (keyCode == Canvas.KEY_STAR && (this.screenState == 1 || this.screenState == 8)) {
             this.searchMode = !this.searchMode;
             if (this.searchMode) {
                 this.changeState(8);
@@ -406,7 +408,7 @@ public final class ContactsCanvas extends GameCanvas {
         } else {
             int i;
             // Every state handles the soft keys first, then maps the remaining keys through
-            // getGameAction. The MIDP constants are 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE.
+            // getGameAction.
             switch (this.screenState) {
                 // State 0 swallows every key, including the star key. It is entered before exit,
                 // single deletion and cancellation, so further presses are ignored until another
@@ -429,14 +431,14 @@ public final class ContactsCanvas extends GameCanvas {
                         (new ReturnToMainThread2(this)).start();
                     } else {
                         switch (this.getGameAction(keyCode)) {
-                            case 1:
+                            case Canvas.UP:
                                 this.detailPanel.moveUp();
                                 this.detailPanel.drawItemsList();
                                 break;
                             // Left and right move between group tabs and reload the list with
                             // contactsInGroup. At either end the key is ignored, and nothing is
                             // redrawn.
-                            case 2:
+                            case Canvas.LEFT:
                                 if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
@@ -446,7 +448,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawItemsList();
                                 break;
-                            case 5:
+                            case Canvas.RIGHT:
                                 if (!this.tabBar.hasNext()) {
                                     return;
                                 }
@@ -456,11 +458,11 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawItemsList();
                                 break;
-                            case 6:
+                            case Canvas.DOWN:
                                 this.detailPanel.scrollDown();
                                 this.detailPanel.drawItemsList();
                                 break;
-                            case 8:
+                            case Canvas.FIRE:
                                 // FIRE opens the selected contact in the edit view (state 6). On
                                 // an empty list nothing happens.
                                 if (this.detailPanel.currentEntry() == null) {
@@ -522,11 +524,11 @@ public final class ContactsCanvas extends GameCanvas {
                         this.menuPanel.paintFooter();
                     } else {
                         switch (this.getGameAction(keyCode)) {
-                            case 1:
+                            case Canvas.UP:
                                 this.detailPanel.moveUp();
                                 this.detailPanel.drawCheckedList();
                                 break;
-                            case 2:
+                            case Canvas.LEFT:
                                 if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
@@ -536,7 +538,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawCheckedList();
                                 break;
-                            case 5:
+                            case Canvas.RIGHT:
                                 if (!this.tabBar.hasNext()) {
                                     return;
                                 }
@@ -546,11 +548,11 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.detailPanel.setItems(this.contactsInGroup(this.tabBar.currentItem()));
                                 this.detailPanel.drawCheckedList();
                                 break;
-                            case 6:
+                            case Canvas.DOWN:
                                 this.detailPanel.scrollDown();
                                 this.detailPanel.drawCheckedList();
                                 break;
-                            case 8:
+                            case Canvas.FIRE:
                                 this.detailPanel.toggleSelected();
                                 this.detailPanel.drawCheckedList();
                         }
@@ -614,7 +616,7 @@ public final class ContactsCanvas extends GameCanvas {
                         switch (this.getGameAction(keyCode)) {
                             // Up and down scroll the remark panel when it is visible; otherwise
                             // they move the field selection.
-                            case 1:
+                            case Canvas.UP:
                                 if (!this.editPanel.isVisible()) {
                                     this.detailPanel.moveUp();
                                     this.detailPanel.draw();
@@ -627,7 +629,7 @@ public final class ContactsCanvas extends GameCanvas {
                             // where the list panel was disabled, so it is enabled again here.
                             // Moving right reaches 详情 only from 基本, so that branch needs no
                             // enable.
-                            case 2:
+                            case Canvas.LEFT:
                                 if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
@@ -644,7 +646,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.detailPanel.drawView(5);
                                 }
                                 break;
-                            case 5:
+                            case Canvas.RIGHT:
                                 if (!this.tabBar.hasNext()) {
                                     return;
                                 }
@@ -662,7 +664,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.editPanel.draw();
                                 }
                                 break;
-                            case 6:
+                            case Canvas.DOWN:
                                 if (!this.editPanel.isVisible()) {
                                     this.detailPanel.scrollDown();
                                     this.detailPanel.draw();
@@ -676,7 +678,7 @@ public final class ContactsCanvas extends GameCanvas {
                             // 200-character remark entry (type 32). Any other field opens the
                             // TextBox from configureInput with the field's current value;
                             // showNotify stores the result.
-                            case 8:
+                            case Canvas.FIRE:
                                 if (!this.editPanel.isVisible() && this.detailPanel.currentFieldId() == 9) {
                                     this.optionPanel.usePrimaryItems();
                                     // With no selectable group, a notice task starts on its own
@@ -742,7 +744,7 @@ public final class ContactsCanvas extends GameCanvas {
                         }
                     } else {
                         switch (this.getGameAction(keyCode)) {
-                            case 1:
+                            case Canvas.UP:
                                 if (!this.editPanel.isVisible()) {
                                     this.detailPanel.moveUp();
                                     this.detailPanel.draw();
@@ -751,7 +753,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.editPanel.draw();
                                 }
                                 break;
-                            case 2:
+                            case Canvas.LEFT:
                                 if (!this.tabBar.hasPrevious()) {
                                     return;
                                 }
@@ -768,7 +770,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.detailPanel.drawView(7);
                                 }
                                 break;
-                            case 5:
+                            case Canvas.RIGHT:
                                 if (!this.tabBar.hasNext()) {
                                     return;
                                 }
@@ -786,7 +788,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.editPanel.draw();
                                 }
                                 break;
-                            case 6:
+                            case Canvas.DOWN:
                                 if (!this.editPanel.isVisible()) {
                                     this.detailPanel.scrollDown();
                                     this.detailPanel.draw();
@@ -795,7 +797,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.editPanel.draw();
                                 }
                                 break;
-                            case 8:
+                            case Canvas.FIRE:
                                 if (!this.editPanel.isVisible() && this.detailPanel.currentFieldId() == 9) {
                                     this.optionPanel.usePrimaryItems();
                                     if (!this.optionPanel.hasItems()) {
@@ -826,22 +828,21 @@ public final class ContactsCanvas extends GameCanvas {
                 // keyword entry, and FIRE on item 2 runs the search.
                 case 8:
                     switch (this.getGameAction(keyCode)) {
-                        case 2:
+                        case Canvas.LEFT:
                             this.searchPanel.selectPrevious();
                             this.searchPanel.draw();
                             break;
-                        case 5:
+                        case Canvas.RIGHT:
                             this.searchPanel.selectNext();
                             this.searchPanel.draw();
                             break;
-                        case 8:
+                        case Canvas.FIRE:
                             if (this.searchPanel.getSelection() == 1) {
-                                // Keyword entry allows at most 10 characters, with constraint 0
-                                // (TextField.ANY). showNotify copies the text back into the search
-                                // bar.
+                                // Keyword entry allows at most 10 characters of any kind.
+                                // showNotify copies the text back into the search bar.
                                 this.inputBox.setTitle("请输入搜索内容");
                                 this.inputBox.setMaxSize(10);
-                                this.inputBox.setConstraints(0);
+                                this.inputBox.setConstraints(TextField.ANY);
                                 this.inputBox.setString(this.searchPanel.getText());
                                 AppContext.display.setCurrent(this.inputBox);
                             } else if (this.searchPanel.getSelection() == 2) {
@@ -943,17 +944,17 @@ public final class ContactsCanvas extends GameCanvas {
                         this.optionPanel.hide();
                     } else {
                         switch (this.getGameAction(keyCode)) {
-                            case 1:
+                            case Canvas.UP:
                                 this.optionPanel.moveUp();
                                 this.optionPanel.draw();
                                 break;
-                            case 6:
+                            case Canvas.DOWN:
                                 this.optionPanel.moveDown();
                                 this.optionPanel.draw();
                                 break;
                             // FIRE commits the choice like the left soft key. In the edit view it
                             // also sets modified when the choice differs from the stored value.
-                            case 8:
+                            case Canvas.FIRE:
                                 if (this.previousScreen == 5) {
                                     if (this.optionPanel.getSelected() != null) {
                                         this.detailPanel.fieldValues.put(this.detailPanel.currentFieldKey(), this.optionPanel.getSelected());
@@ -1080,11 +1081,11 @@ public final class ContactsCanvas extends GameCanvas {
                         this.menuPanel.paintFooter();
                     } else {
                         switch (this.getGameAction(keyCode)) {
-                            case 1:
+                            case Canvas.UP:
                                 this.detailPanel.moveUp();
                                 this.detailPanel.draw();
                                 break;
-                            case 6:
+                            case Canvas.DOWN:
                                 this.detailPanel.scrollDown();
                                 this.detailPanel.draw();
                         }
@@ -1430,50 +1431,50 @@ public final class ContactsCanvas extends GameCanvas {
         switch (fieldType) {
             case 1:
                 this.inputBox.setTitle("请输入姓名:");
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 2:
                 this.inputBox.setTitle("请输入手机号码1:");
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 3:
                 this.inputBox.setTitle("请输入办公电话1:");
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 4:
                 this.inputBox.setTitle("请输入家庭电话:");
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 5:
                 this.inputBox.setTitle("请输入昵称:");
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 6:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入图片:");
                 this.inputBox.setMaxSize(30);
                 this.inputBox.setString(currentValue);
                 break;
             case 7:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入铃声:");
                 this.inputBox.setMaxSize(30);
                 this.inputBox.setString(currentValue);
                 break;
-            // E-mail (8) uses constraint 1, TextField.EMAILADDR, and company website (16) uses 4,
-            // TextField.URL; every other type uses 0, TextField.ANY.
+            // E-mail (8) and company website (16) restrict the entry to an address; every other
+            // type accepts any text.
             case 8:
-                this.inputBox.setConstraints(1);
+                this.inputBox.setConstraints(TextField.EMAILADDR);
                 this.inputBox.setTitle("请输入E-Mail:");
                 this.inputBox.setMaxSize(30);
                 this.inputBox.setString(currentValue);
@@ -1482,49 +1483,49 @@ public final class ContactsCanvas extends GameCanvas {
             default:
                 break;
             case 10:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入职位:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 11:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入手机号码2:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 12:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入手机号码3:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 13:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入办公电话2:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 14:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入办公电话3:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 15:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入传真:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 16:
-                this.inputBox.setConstraints(4);
+                this.inputBox.setConstraints(TextField.URL);
                 this.inputBox.setTitle("请输入公司网站:");
                 this.inputBox.setMaxSize(30);
                 this.inputBox.setString(currentValue);
                 break;
             case 17:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入工作地址:");
                 this.inputBox.setMaxSize(30);
                 this.inputBox.setString(currentValue);
@@ -1533,91 +1534,91 @@ public final class ContactsCanvas extends GameCanvas {
             // Most other fields allow 20, and images, tones, e-mail, website and work address
             // allow 30.
             case 18:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入家庭住址:");
                 this.inputBox.setMaxSize(49);
                 this.inputBox.setString(currentValue);
                 break;
             case 19:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入生日:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 20:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入周年纪念:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 21:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入身份证:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 22:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入银行账号1:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 23:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入银行账号2:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 24:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入银行账号3:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 25:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入银行账号4:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 26:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入银行账号5:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 27:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入客户ID:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 28:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入QQ:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 29:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入MSN:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 30:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入IQC:");
                 this.inputBox.setMaxSize(20);
                 this.inputBox.setString(currentValue);
                 break;
             case 31:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入公司地址:");
                 this.inputBox.setMaxSize(49);
                 this.inputBox.setString(currentValue);
                 break;
             case 32:
-                this.inputBox.setConstraints(0);
+                this.inputBox.setConstraints(TextField.ANY);
                 this.inputBox.setTitle("请输入备注:");
                 this.inputBox.setMaxSize(200);
                 this.inputBox.setString(currentValue);
