@@ -487,7 +487,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 this.tabBar.draw();
                                 // The edit view opens on its basic tab (mode 7); its detail tab
                                 // uses mode 8.
-                                this.detailPanel.drawView(7);
+                                this.detailPanel.drawView(ContactListView.MODE_OTHER_FIELDS);
                                 this.editPanel.setVisible(false);
                                 this.searchPanel.draw();
                                 this.menuPanel.paintFooter();
@@ -640,10 +640,10 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.enable();
                                     this.detailPanel.resetCursor();
-                                    this.detailPanel.drawView(6);
+                                    this.detailPanel.drawView(ContactListView.MODE_ENTRY_EXTRA);
                                 } else if (this.tabBar.currentItem().equals("基本")) {
                                     this.detailPanel.resetCursor();
-                                    this.detailPanel.drawView(5);
+                                    this.detailPanel.drawView(ContactListView.MODE_ENTRY_VIEW);
                                 }
                                 break;
                             case Canvas.RIGHT:
@@ -656,7 +656,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 if (this.tabBar.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.resetCursor();
-                                    this.detailPanel.drawView(6);
+                                    this.detailPanel.drawView(ContactListView.MODE_ENTRY_EXTRA);
                                 } else if (this.tabBar.currentItem().equals("备注")) {
                                     this.detailPanel.disable();
                                     this.editPanel.resetScroll();
@@ -764,10 +764,10 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.enable();
                                     this.detailPanel.resetCursor();
-                                    this.detailPanel.drawView(8);
+                                    this.detailPanel.drawView(ContactListView.MODE_OTHER_EXTRA);
                                 } else if (this.tabBar.currentItem().equals("基本")) {
                                     this.detailPanel.resetCursor();
-                                    this.detailPanel.drawView(7);
+                                    this.detailPanel.drawView(ContactListView.MODE_OTHER_FIELDS);
                                 }
                                 break;
                             case Canvas.RIGHT:
@@ -780,7 +780,7 @@ public final class ContactsCanvas extends GameCanvas {
                                 if (this.tabBar.currentItem().equals("详情")) {
                                     this.editPanel.setVisible(false);
                                     this.detailPanel.resetCursor();
-                                    this.detailPanel.drawView(8);
+                                    this.detailPanel.drawView(ContactListView.MODE_OTHER_EXTRA);
                                 } else if (this.tabBar.currentItem().equals("备注")) {
                                     this.detailPanel.disable();
                                     this.editPanel.resetScroll();
@@ -912,7 +912,7 @@ public final class ContactsCanvas extends GameCanvas {
                             }
 
                             this.changeState(5);
-                            this.detailPanel.drawView(5);
+                            this.detailPanel.drawView(ContactListView.MODE_ENTRY_VIEW);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         } else if (this.previousScreen == 6) {
@@ -921,7 +921,7 @@ public final class ContactsCanvas extends GameCanvas {
                             }
 
                             this.changeState(6);
-                            this.detailPanel.drawView(7);
+                            this.detailPanel.drawView(ContactListView.MODE_OTHER_FIELDS);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         }
@@ -931,12 +931,12 @@ public final class ContactsCanvas extends GameCanvas {
                     } else if (keyCode == -7) {
                         if (this.previousScreen == 5) {
                             this.changeState(5);
-                            this.detailPanel.drawView(5);
+                            this.detailPanel.drawView(ContactListView.MODE_ENTRY_VIEW);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         } else if (this.previousScreen == 6) {
                             this.changeState(6);
-                            this.detailPanel.drawView(7);
+                            this.detailPanel.drawView(ContactListView.MODE_OTHER_FIELDS);
                             this.searchPanel.draw();
                             this.menuPanel.paintFooter();
                         }
@@ -961,7 +961,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     }
 
                                     this.changeState(5);
-                                    this.detailPanel.drawView(5);
+                                    this.detailPanel.drawView(ContactListView.MODE_ENTRY_VIEW);
                                     this.searchPanel.draw();
                                     this.menuPanel.paintFooter();
                                 } else if (this.previousScreen == 6) {
@@ -974,7 +974,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     }
 
                                     this.changeState(6);
-                                    this.detailPanel.drawView(7);
+                                    this.detailPanel.drawView(ContactListView.MODE_OTHER_FIELDS);
                                     this.searchPanel.draw();
                                     this.menuPanel.paintFooter();
                                 }
@@ -1188,7 +1188,7 @@ public final class ContactsCanvas extends GameCanvas {
                         this.tabBar.draw();
                         this.editPanel.setVisible(false);
                         this.detailPanel.enable();
-                        this.detailPanel.drawView(5);
+                        this.detailPanel.drawView(ContactListView.MODE_ENTRY_VIEW);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                     }
@@ -1201,7 +1201,7 @@ public final class ContactsCanvas extends GameCanvas {
                         this.tabBar.draw();
                         this.editPanel.setVisible(false);
                         this.detailPanel.enable();
-                        this.detailPanel.drawView(7);
+                        this.detailPanel.drawView(ContactListView.MODE_OTHER_FIELDS);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                     }
@@ -1258,7 +1258,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 24:
                     if (keyCode == -6) {
                         this.tabBar.draw();
-                        this.detailPanel.drawView(7);
+                        this.detailPanel.drawView(ContactListView.MODE_OTHER_FIELDS);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                         this.screenState = 6;
@@ -1269,7 +1269,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 25:
                     if (keyCode == -6) {
                         this.tabBar.draw();
-                        this.detailPanel.drawView(5);
+                        this.detailPanel.drawView(ContactListView.MODE_ENTRY_VIEW);
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
                         this.screenState = 5;
