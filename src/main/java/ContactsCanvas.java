@@ -379,7 +379,8 @@ public final class ContactsCanvas extends GameCanvas {
         // The search bar and the menu footer are painted last to complete the first frame.
         this.searchPanel.draw();
         this.menuPanel.paintFooter();
-        // The startup task runs only when sound is enabled in AppContext.
+        // The offer to import the phone's contacts is made only while AppContext.soundEnabled is
+        // still set, that is, until it has been answered once in this run.
         if (AppContext.soundEnabled==true) {
             (new ImportContactsPromptThread(this)).start();
         }
