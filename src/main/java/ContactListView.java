@@ -171,7 +171,7 @@ public final class ContactListView implements Panel {
 		this.graphics = graphics;
 		// A small plain font; its height is used for vertical centring of every row and its widths
 		// for name truncation.
-		this.font = Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_PLAIN,
+		this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
 		this.graphics.setFont(this.font);
 		this.items = new Vector();
@@ -319,7 +319,7 @@ public final class ContactListView implements Panel {
 	 * Row height is fixed at 22 pixels and visibleRows is the whole number of rows that fit; for a
 	 * height of 200 that gives 9 rows using 198 pixels.
 	 */
-	public final void setSize(int width, int height, int nLabel) {
+	public final void setSize(int width, int height, int rowHeight) {
 		this.width = width;
 		this.height = height;
 		this.rowHeight = 22;
