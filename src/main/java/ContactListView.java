@@ -69,7 +69,7 @@ public final class ContactListView implements Panel {
 	 * Built by countNameValues; null until then, so currentName, drawNameCounts and scrolling in
 	 * mode 11 need that call first.
 	 */
-	private Vector distinctNames;
+	private Vector groupNames;
 	/**
 	 * Value source for modes 1 and 2, keyed by the MenuItem value strings; those two draw branches
 	 * are skipped while it is empty.
@@ -86,11 +86,11 @@ public final class ContactListView implements Panel {
 	 */
 	public Hashtable otherFieldValues;
 	/**
-	 * Maps each name in distinctNames to its count held as a String, so drawNameCounts can pass it
+	 * Maps each name in groupNames to its count held as a String, so drawNameCounts can pass it
 	 * straight to drawString. Keys from earlier calls stay in the table, but only names in the
-	 * current distinctNames are drawn.
+	 * current groupNames are drawn.
 	 */
-	private Hashtable valueCounts = new Hashtable();
+	private Hashtable groupCounts = new Hashtable();
 	private int labelX;
 	private int valueX;
 	private int selectedR;
@@ -149,7 +149,7 @@ public final class ContactListView implements Panel {
 	private Thread worker = new MarqueeThread(this);
 	/**
 	 * Modes 1, 5 and 7 show basicFields and 2, 6 and 8 show extraFields, differing only in which
-	 * hashtable supplies the values; 3, 4 and 12 show items and 11 shows distinctNames.
+	 * hashtable supplies the values; 3, 4 and 12 show items and 11 shows groupNames.
 	 */
 	static final int MODE_BASIC_FIELDS = 1;
 	static final int MODE_EXTRA_FIELDS = 2;
@@ -476,12 +476,12 @@ public final class ContactListView implements Panel {
 	}
 
 	/**
-	 * Builds distinctNames from the given list without the two fixed strings compared below, then
+	 * Builds groupNames from the given list without the two fixed strings compared below, then
 	 * counts, for each name, the entries whose phone field equals it. With a null argument the
 	 * name list is empty and no counts are changed.
 	 */
 	public final void countNameValues(Vector vector) {
-		this.distinctNames = new Vector();
+		this.groupNames = new Vector();
 
 		if (vector != null) {
 			for (int i = 0; i < vector.size(); i++) {
@@ -489,26 +489,26 @@ public final class ContactListView implements Panel {
 				// row or a count.
 				if (!((String) vector.elementAt(i)).equals("全部")
 						&& !((String) vector.elementAt(i)).equals("搜索")) {
-					this.distinctNames.addElement(vector.elementAt(i));
+					this.groupNames.addElement(vector.elementAt(i));
 				}
 			}
 		}
 
 		// Nested scan over names and entries, so the cost is names times entries; entries with a
 		// null phone are skipped rather than compared.
-		for (int i = 0; i < this.distinctNames.size(); i++) {
+		for (int i = 0; i < this.groupNames.size(); i++) {
 			int count = 0;
 			for (int j = 0; j < this.entries.size(); j++) {
 				if (((ConfigRecord) this.entries.elementAt(j)).phone != null
-						&& ((ConfigRecord) this.entries.elementAt(j)).phone.equals((String) this.distinctNames
+						&& ((ConfigRecord) this.entries.elementAt(j)).phone.equals(this.groupNames
 								.elementAt(i))) {
 					count++;
 				}
 			}
 			// A name that occurs twice in the input gets two rows; its count is computed twice and
 			// the second put overwrites the first with the same value.
-			this.valueCounts
-					.put((String) this.distinctNames.elementAt(i), String.valueOf(count));
+			this.groupCounts
+					.put(this.groupNames.elementAt(i), String.valueOf(count));
 		}
 	}
 
@@ -517,8 +517,8 @@ public final class ContactListView implements Panel {
 	 */
 	public final String currentName() {
 		String result = null;
-		if (this.distinctNames.size() != 0) {
-			result = (String) this.distinctNames.elementAt(this.cursorRow + this.scrollOffset);
+		if (this.groupNames.size() != 0) {
+			result = (String) this.groupNames.elementAt(this.cursorRow + this.scrollOffset);
 		}
 		return result;
 	}
@@ -688,10 +688,10 @@ public final class ContactListView implements Panel {
 				}
 			} else if (this.mode == MODE_COUNT_LIST) {
 				if (this.cursorRow < this.visibleRows - 1
-						&& this.cursorRow < this.distinctNames.size() - 1) {
+						&& this.cursorRow < this.groupNames.size() - 1) {
 					this.cursorRow++;
 				} else if (this.cursorRow == this.visibleRows - 1
-						&& this.cursorRow + this.scrollOffset < this.distinctNames.size() - 1) {
+						&& this.cursorRow + this.scrollOffset < this.groupNames.size() - 1) {
 					this.scrollOffset++;
 				}
 			} else {
@@ -1637,7 +1637,7 @@ public final class ContactListView implements Panel {
 	}
 
 	/**
-	 * Paints distinctNames with each name's count at valueX; unlike the other draws it has no
+	 * Paints groupNames with each name's count at valueX; unlike the other draws it has no
 	 * outline or row separators.
 	 */
 	public final void drawNameCounts() {
@@ -1649,15 +1649,15 @@ public final class ContactListView implements Panel {
 
 		this.graphics.setColor(255, 255, 255);
 		this.graphics.fillRect(this.x, this.y, this.width, this.height);
-		if (this.distinctNames.size() != 0) {
+		if (this.groupNames.size() != 0) {
 			for (int i = 0; i < this.width; i++) {
 				this.graphics.drawImage(this.selectionImage, this.x + i, this.y
 						+ this.cursorRow * this.rowHeight, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
-		if (this.distinctNames.size() != 0) {
-			for (int i = 0; i < this.visibleRows && i + this.scrollOffset < this.distinctNames.size(); i++) {
+		if (this.groupNames.size() != 0) {
+			for (int i = 0; i < this.visibleRows && i + this.scrollOffset < this.groupNames.size(); i++) {
 				int textY = this.y + i * this.rowHeight + this.rowHeight / 2
 						- this.font.getHeight() / 2;
 				if (i != this.cursorRow) {
@@ -1666,30 +1666,30 @@ public final class ContactListView implements Panel {
 					// so this column lines up with the names in the other lists.
 					this.graphics
 							.drawString(
-									(String) this.distinctNames
+									(String) this.groupNames
 											.elementAt(i + this.scrollOffset),
 									this.labelX + maleIcon.getWidth() + this.x, textY,
 									Graphics.TOP | Graphics.LEFT);
-					// Counts come from valueCounts by name; a name without an entry there yields
+					// Counts come from groupCounts by name; a name without an entry there yields
 					// null.
 					this.graphics
 							.drawString(
-									(String) this.valueCounts
-											.get((String) this.distinctNames
+									(String) this.groupCounts
+											.get(this.groupNames
 													.elementAt(i + this.scrollOffset)),
 									this.valueX, textY, Graphics.TOP | Graphics.LEFT);
 				} else {
 					this.graphics.setColor(this.selectedR, this.selectedG, this.selectedB);
 					this.graphics
 							.drawString(
-									(String) this.distinctNames
+									(String) this.groupNames
 											.elementAt(i + this.scrollOffset),
 									this.labelX + maleIcon.getWidth() + this.x, textY,
 									Graphics.TOP | Graphics.LEFT);
 					this.graphics
 							.drawString(
-									(String) this.valueCounts
-											.get((String) this.distinctNames
+									(String) this.groupCounts
+											.get(this.groupNames
 													.elementAt(i + this.scrollOffset)),
 									this.valueX, textY, Graphics.TOP | Graphics.LEFT);
 				}
@@ -1715,28 +1715,28 @@ public final class ContactListView implements Panel {
 					.getHeight() << 1))
 					* this.visibleRows;
 
-			// Sized by the number of distinct names, matching the length scrollDown uses in mode
+			// Sized by the number of group names, matching the length scrollDown uses in mode
 			// 11.
-			if (this.distinctNames.size() != 0) {
-				int thumbHeight = thumbRange / this.distinctNames.size();
+			if (this.groupNames.size() != 0) {
+				int thumbHeight = thumbRange / this.groupNames.size();
 				if (thumbHeight >= trackLength) {
 					thumbHeight = trackLength;
 				}
 
 				this.graphics.drawImage(this.thumbTopImage, scrollX, this.y
 						+ this.scrollUpImage.getHeight() + this.scrollOffset * trackLength
-						/ this.distinctNames.size(), Graphics.TOP | Graphics.LEFT);
+						/ this.groupNames.size(), Graphics.TOP | Graphics.LEFT);
 				for (int i = 0; i < thumbHeight; i++) {
 					this.graphics.drawImage(this.thumbMiddleImage, scrollX, this.y
 							+ this.scrollUpImage.getHeight() + this.thumbTopImage.getHeight()
 							+ i + this.scrollOffset * trackLength
-							/ this.distinctNames.size(), Graphics.TOP
+							/ this.groupNames.size(), Graphics.TOP
 							| Graphics.LEFT);
 				}
 				this.graphics.drawImage(this.thumbBottomImage, scrollX, this.y
 						+ this.scrollUpImage.getHeight() + this.thumbTopImage.getHeight()
 						+ thumbHeight + this.scrollOffset * trackLength
-						/ this.distinctNames.size(), Graphics.TOP | Graphics.LEFT);
+						/ this.groupNames.size(), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
