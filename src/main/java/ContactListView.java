@@ -841,10 +841,10 @@ public final class ContactListView implements Panel {
 							ContactRequest request = new ContactRequest(name);
 							NetworkConnection.send(request);
 							PacketHeader2 header = NetworkConnection.receiveHeader();
-							HeaderReader2 length = new HeaderReader2(NetworkConnection.receiveBytes(header.length - 12));
+							HeaderReader2 reply = new HeaderReader2(NetworkConnection.receiveBytes(header.length - 12));
 							// Any non-zero reply leaves the name in uploadedNames, but the local
 							// record is still deleted below as long as no exception was thrown.
-							if (length.readInt() == 0) {
+							if (reply.readInt() == 0) {
 								for (int j = 0; j < AppContext.uploadedNames.size(); j++) {
 									if (name.equals(AppContext.uploadedNames.elementAt(j))) {
 										AppContext.uploadedNames.removeElementAt(j);
@@ -1297,7 +1297,7 @@ public final class ContactListView implements Panel {
 	 * author at valueX.
 	 */
 	public final void drawItemsList() {
-		int offset = 0;
+		int textWidth = 0;
 		this.mode = MODE_ITEMS_LIST;
 
 		if (!this.enabled) {
@@ -1346,13 +1346,13 @@ public final class ContactListView implements Panel {
 						// otherwise the longest prefix that fits with "..." appended is drawn. If
 						// no prefix fits, no name is drawn for that row.
 						for (int j = record.name.length(); j > 0; j--) {
-							offset = this.font.substringWidth(record.name, 0, j)
+							textWidth = this.font.substringWidth(record.name, 0, j)
 									+ this.font.stringWidth("...");
 							// Room for the name is valueX - labelX - male icon width - 4. With a
 							// 16-pixel icon that is 114 - 5 - 16 - 4 = 89: an 8-character name at
 							// 12 pixels a character plus a 9-pixel "..." needs 105, so 6
 							// characters plus "..." (81) are drawn.
-							if (offset <= this.valueX - this.labelX
+							if (textWidth <= this.valueX - this.labelX
 									- maleIcon.getWidth() - 4 && j < record.name.length()) {
 								this.graphics.drawString(
 										new StringBuffer()
@@ -1387,9 +1387,9 @@ public final class ContactListView implements Panel {
 					this.graphics.setColor(this.selectedR, this.selectedG, this.selectedB);
 					if (record.name != null) {
 						for (int j = record.name.length(); j > 0; j--) {
-							offset = this.font.substringWidth(record.name, 0, j)
+							textWidth = this.font.substringWidth(record.name, 0, j)
 									+ this.font.stringWidth("...");
-							if (offset <= this.valueX - this.labelX
+							if (textWidth <= this.valueX - this.labelX
 									- maleIcon.getWidth()
 									&& j < record.name.length()) {
 								this.graphics.drawString(
@@ -1469,7 +1469,7 @@ public final class ContactListView implements Panel {
 	 * and the name right by the check icon's width.
 	 */
 	public final void drawCheckedList() {
-		int offset = 0;
+		int textWidth = 0;
 		this.mode = MODE_CHECKED_LIST;
 
 		if (!this.enabled) {
@@ -1523,12 +1523,12 @@ public final class ContactListView implements Panel {
 					this.graphics.setColor(this.normalR, this.normalG, this.normalB);
 					if (record.name != null) {
 						for (int j = record.name.length(); j > 0; j--) {
-							offset = this.font.substringWidth(record.name, 0, j)
+							textWidth = this.font.substringWidth(record.name, 0, j)
 									+ this.font.stringWidth("...");
 							// Room for the name also loses the check icon's width: with 16- and
 							// 12-pixel icons it is 114 - 5 - 16 - 12 - 4 = 77, and here the cursor
 							// row keeps the 4-pixel margin as well.
-							if (offset <= this.valueX - this.labelX
+							if (textWidth <= this.valueX - this.labelX
 									- maleIcon.getWidth() - checkedIcon.getWidth() - 4
 									&& j < record.name.length()) {
 								this.graphics.drawString(
@@ -1559,9 +1559,9 @@ public final class ContactListView implements Panel {
 					this.graphics.setColor(this.selectedR, this.selectedG, this.selectedB);
 					if (record.name != null) {
 						for (int j = record.name.length(); j > 0; j--) {
-							offset = this.font.substringWidth(record.name, 0, j)
+							textWidth = this.font.substringWidth(record.name, 0, j)
 									+ this.font.stringWidth("...");
-							if (offset <= this.valueX - this.labelX
+							if (textWidth <= this.valueX - this.labelX
 									- maleIcon.getWidth() - checkedIcon.getWidth() - 4
 									&& j < record.name.length()) {
 								this.graphics.drawString(
@@ -1748,7 +1748,7 @@ public final class ContactListView implements Panel {
 	 * treat it as its own mode while still using items.
 	 */
 	public final void drawSelectableList() {
-		int offset = 0;
+		int textWidth = 0;
 		this.mode = MODE_MULTI_SELECT;
 
 		if (!this.enabled) {
@@ -1798,9 +1798,9 @@ public final class ContactListView implements Panel {
 					this.graphics.setColor(this.normalR, this.normalG, this.normalB);
 					if (record.name != null) {
 						for (int j = record.name.length(); j > 0; j--) {
-							offset = this.font.substringWidth(record.name, 0, j)
+							textWidth = this.font.substringWidth(record.name, 0, j)
 									+ this.font.stringWidth("...");
-							if (offset <= this.valueX - this.labelX
+							if (textWidth <= this.valueX - this.labelX
 									- maleIcon.getWidth() - checkedIcon.getWidth() - 4
 									&& j < record.name.length()) {
 								this.graphics.drawString(
@@ -1831,9 +1831,9 @@ public final class ContactListView implements Panel {
 					this.graphics.setColor(this.selectedR, this.selectedG, this.selectedB);
 					if (record.name != null) {
 						for (int j = record.name.length(); j > 0; j--) {
-							offset = this.font.substringWidth(record.name, 0, j)
+							textWidth = this.font.substringWidth(record.name, 0, j)
 									+ this.font.stringWidth("...");
-							if (offset <= this.valueX - this.labelX
+							if (textWidth <= this.valueX - this.labelX
 									- maleIcon.getWidth() - checkedIcon.getWidth() - 4
 									&& j < record.name.length()) {
 								this.graphics.drawString(
