@@ -27,7 +27,7 @@ public final class LoginCanvas extends GameCanvas
     /**
      * Scrolling strip below the header; show activates and starts it.
      */
-    private ScrollingBanner menuBar;
+    private ScrollingBanner scrollingBanner;
     private Font font = Font.getFont(0, 0, 8);
     /**
      * Set when the user cancels a pending request in state 7 or 10; other classes read it through
@@ -44,7 +44,7 @@ public final class LoginCanvas extends GameCanvas
     private Image registerButtonHighlight;
     private Image fullBox;
     private Image emptyBox;
-    private Image loginTabHighlight;
+    private Image checkboxHighlight;
     private Image passwordDot;
     private Image registerImage;
     private Image registerHelpHighlight;
@@ -52,8 +52,8 @@ public final class LoginCanvas extends GameCanvas
     private Image background;
     private Image speakerIcon;
     /**
-     * Obtained once from getGraphics and shared with loginForm, menuBar and loadingBar; drawing
-     * into it shows nothing until flushGraphics is called.
+     * Obtained once from getGraphics and shared with loginForm, scrollingBanner and messageDialog;
+     * drawing into it shows nothing until flushGraphics is called.
      */
     private Graphics graphics;
     /**
@@ -71,7 +71,7 @@ public final class LoginCanvas extends GameCanvas
      * Dialog drawn over the canvas; the cancel handling in keyPressed reuses it to show a
      * cancelling notice.
      */
-    private MessageDialog loadingBar;
+    private MessageDialog messageDialog;
     /**
      * Focused login item: 1 username, 2 password, 3 login button, 4 register button, 5 auto-login
      * box, 6 remember-password box. It is kept while the register form is open, so returning
@@ -107,7 +107,7 @@ public final class LoginCanvas extends GameCanvas
     /**
      * Only read and written through getTask and setTask.
      */
-    private DialogBox task;
+    private DialogBox loginDialog;
 
     /**
      * Prepares the canvas by loading saved login settings, images, header, scrolling strip, input
@@ -161,7 +161,7 @@ public final class LoginCanvas extends GameCanvas
             this.fullBox = Image.createImage("/image/fullBox.png");
             this.emptyBox = Image.createImage("/image/emptyBox.png");
 
-            this.loginTabHighlight = Image.createImage("/image/login_yellow.png");
+            this.checkboxHighlight = Image.createImage("/image/login_yellow.png");
         }
         catch(Exception e)
         {
@@ -176,20 +176,20 @@ public final class LoginCanvas extends GameCanvas
         this.loginForm.setColor(0, 155, 255);
         this.loginForm.setTextOffset(109, 5);
 
-        this.menuBar = new ScrollingBanner(this, this.graphics);
-        this.menuBar.setImage(this.background);
-        this.menuBar.setOverlayImage(this.speakerIcon);
+        this.scrollingBanner = new ScrollingBanner(this, this.graphics);
+        this.scrollingBanner.setImage(this.background);
+        this.scrollingBanner.setOverlayImage(this.speakerIcon);
         // The scrolling strip sits at y 26, between the header and the form area that redraw
         // repaints from y 49 down.
-        this.menuBar.setOrigin(0, 26);
-        this.menuBar.setTextOffsetY(2);
-        this.menuBar.setColor(255, 255, 255);
+        this.scrollingBanner.setOrigin(0, 26);
+        this.scrollingBanner.setTextOffsetY(2);
+        this.scrollingBanner.setColor(255, 255, 255);
 
         this.inputBox.addCommand(this.okCommand);
         this.inputBox.addCommand(this.backCommand);
         this.inputBox.setCommandListener(this.commandListener);
 
-        this.loadingBar = new MessageDialog(this, this.graphics);
+        this.messageDialog = new MessageDialog(this, this.graphics);
     }
 
     /**
@@ -203,9 +203,9 @@ public final class LoginCanvas extends GameCanvas
         this.setFullScreenMode(true);
         this.redraw();
         this.loginForm.draw();
-        this.menuBar.draw();
-        this.menuBar.setAutoFlush(true);
-        this.menuBar.start2();
+        this.scrollingBanner.draw();
+        this.scrollingBanner.setAutoFlush(true);
+        this.scrollingBanner.start2();
         // Making the canvas current comes last; it triggers showNotify, which reads inputBox into
         // the focused field and paints again.
         AppContext.display.setCurrent(this);
@@ -284,8 +284,7 @@ public final class LoginCanvas extends GameCanvas
                     }
                     else
                     {
-                        RegisterPromptThread getCharListTask = new RegisterPromptThread(this);
-                        getCharListTask.start();
+                        new RegisterPromptThread(this).start();
                         return;
                     }
                 case 5:
@@ -424,8 +423,7 @@ public final class LoginCanvas extends GameCanvas
                     }
                     else
                     {
-                        RegisterTask2 getCharListSelectTask = new RegisterTask2(this);
-                        getCharListSelectTask.start();
+                        new RegisterTask2(this).start();
                         return;
                     }
                 case 5:
@@ -524,8 +522,8 @@ public final class LoginCanvas extends GameCanvas
                     }
                     if(!this.regPassword.equals(this.regPasswordConfirm))
                     {
-                        PasswordMismatchTask matchTask = new PasswordMismatchTask(this);
-                        new Thread(matchTask).start();
+                        PasswordMismatchTask mismatchTask = new PasswordMismatchTask(this);
+                        new Thread(mismatchTask).start();
                         return;
                     }
                     if(this.regPassword.length() < 6)
@@ -644,8 +642,7 @@ public final class LoginCanvas extends GameCanvas
                         shortPwdThread.start();
                         return;
                     }
-                    RegisterWithRetryTask regRetry2 = new RegisterWithRetryTask(this);
-                    new Thread(regRetry2).start();
+                    new Thread(new RegisterWithRetryTask(this)).start();
                     break;
                 }
                 break;
@@ -705,7 +702,7 @@ public final class LoginCanvas extends GameCanvas
                 {
                     this.screenState = 0;
                     this.cancelled = true;
-                    this.loadingBar.drawDialog(7, 8, "正在取消...");
+                    this.messageDialog.drawDialog(7, 8, "正在取消...");
                 }
                 return;
             }
@@ -738,7 +735,7 @@ public final class LoginCanvas extends GameCanvas
                 {
                     this.screenState = 0;
                     this.cancelled = true;
-                    this.loadingBar.drawDialog(7, 8, "正在取消...");
+                    this.messageDialog.drawDialog(7, 8, "正在取消...");
                 }
                 return;
             }
@@ -825,11 +822,11 @@ public final class LoginCanvas extends GameCanvas
                 this.drawLoginFields();
                 break;
             case 5:
-                this.graphics.drawImage(this.loginTabHighlight, 27, 201, 0x14);
+                this.graphics.drawImage(this.checkboxHighlight, 27, 201, 0x14);
                 this.drawLoginFields();
                 break;
             case 6:
-                this.graphics.drawImage(this.loginTabHighlight, 125, 201, 0x14);
+                this.graphics.drawImage(this.checkboxHighlight, 125, 201, 0x14);
                 this.drawLoginFields();
                 break;
             }
@@ -1065,18 +1062,18 @@ public final class LoginCanvas extends GameCanvas
 
     static MessageDialog getLoadingBar(LoginCanvas canvas)
     {
-        return canvas.loadingBar;
+        return canvas.messageDialog;
     }
 
     static DialogBox getTask(LoginCanvas canvas)
     {
-        return canvas.task;
+        return canvas.loginDialog;
     }
 
-    static DialogBox setTask(LoginCanvas canvas, DialogBox task)
+    static DialogBox setTask(LoginCanvas canvas, DialogBox loginDialog)
     {
-        canvas.task = task;
-        return task;
+        canvas.loginDialog = loginDialog;
+        return loginDialog;
     }
 
     static Graphics getCanvasGraphics(LoginCanvas canvas)
@@ -1108,7 +1105,7 @@ public final class LoginCanvas extends GameCanvas
 
     static ScrollingBanner getMenuBar(LoginCanvas canvas)
     {
-        return canvas.menuBar;
+        return canvas.scrollingBanner;
     }
 
     /**
