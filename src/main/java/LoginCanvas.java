@@ -28,7 +28,7 @@ public final class LoginCanvas extends GameCanvas
      * Scrolling strip below the header; show activates and starts it.
      */
     private ScrollingBanner scrollingBanner;
-    private Font font = Font.getFont(0, 0, 8);
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     /**
      * Set when the user cancels a pending request in state 7 or 10; other classes read it through
      * isCancelled and clear it through resetCancelled.
@@ -797,8 +797,8 @@ public final class LoginCanvas extends GameCanvas
             // Login form
             this.graphics.setColor(255, 255, 255);
             this.graphics.fillRect(0, 49, this.getWidth(), this.getHeight() - 49);
-            // 0x14 is Graphics.TOP | Graphics.LEFT, so x and y give the image's top-left corner.
-            this.graphics.drawImage(this.loginImage, 0, 49, 0x14);
+            // The anchor makes x and y the image's top-left corner.
+            this.graphics.drawImage(this.loginImage, 0, 49, Graphics.TOP | Graphics.LEFT);
 
             // Each focus has its own highlight, either the bar behind a text field or an image
             // over a button or checkbox; the field contents are drawn after it so text stays on
@@ -806,27 +806,27 @@ public final class LoginCanvas extends GameCanvas
             switch(this.menuIndex)
             {
             case 1:
-                this.graphics.drawImage(this.fieldBackground, 69, 88, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 69, 88, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 2:
-                this.graphics.drawImage(this.fieldBackground, 69, 119, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 69, 119, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 3:
-                this.graphics.drawImage(this.loginButtonHighlight, 30, 153, 0x14);
+                this.graphics.drawImage(this.loginButtonHighlight, 30, 153, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 4:
-                this.graphics.drawImage(this.registerButtonHighlight, 126, 153, 0x14);
+                this.graphics.drawImage(this.registerButtonHighlight, 126, 153, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 5:
-                this.graphics.drawImage(this.checkboxHighlight, 27, 201, 0x14);
+                this.graphics.drawImage(this.checkboxHighlight, 27, 201, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 6:
-                this.graphics.drawImage(this.checkboxHighlight, 125, 201, 0x14);
+                this.graphics.drawImage(this.checkboxHighlight, 125, 201, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             }
@@ -836,32 +836,32 @@ public final class LoginCanvas extends GameCanvas
             // Register form
             this.graphics.setColor(255, 255, 255);
             this.graphics.fillRect(0, 49, this.getWidth(), this.getHeight() - 49);
-            this.graphics.drawImage(this.registerImage, 0, 49, 0x14);
+            this.graphics.drawImage(this.registerImage, 0, 49, Graphics.TOP | Graphics.LEFT);
 
             switch(this.registerMenuIndex)
             {
             case 1:
-                this.graphics.drawImage(this.fieldBackground, 87, 84, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 84, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 2:
-                this.graphics.drawImage(this.fieldBackground, 87, 118, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 118, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 3:
-                this.graphics.drawImage(this.fieldBackground, 87, 151, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 151, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 4:
-                this.graphics.drawImage(this.fieldBackground, 87, 185, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 185, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 5:
-                this.graphics.drawImage(this.registerButtonHighlight, 32, 224, 0x14);
+                this.graphics.drawImage(this.registerButtonHighlight, 32, 224, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 6:
-                this.graphics.drawImage(this.registerHelpHighlight, 128, 224, 0x14);
+                this.graphics.drawImage(this.registerHelpHighlight, 128, 224, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             }
@@ -883,7 +883,7 @@ public final class LoginCanvas extends GameCanvas
         this.graphics.setFont(this.font);
         if(this.username != null && !this.username.equals(""))
         {
-            this.graphics.drawString(this.username, 70, 88, 0x14);
+            this.graphics.drawString(this.username, 70, 88, Graphics.TOP | Graphics.LEFT);
         }
         if(this.password != null && !this.password.equals(""))
         {
@@ -893,14 +893,14 @@ public final class LoginCanvas extends GameCanvas
             {
                 for(int i = 0; i < this.password.length(); i++)
                 {
-                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, 0x14);
+                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else
             {
                 for(int i = 0; i < 10; i++)
                 {
-                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, 0x14);
+                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -914,25 +914,25 @@ public final class LoginCanvas extends GameCanvas
         this.graphics.setColor(0, 0x35, 0x89);
         if(this.autoLogin)
         {
-            this.graphics.drawImage(this.fullBox, 30, 205, 0x14);
-            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.fullBox, 30, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-            this.graphics.drawImage(this.emptyBox, 30, 205, 0x14);
-            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.emptyBox, 30, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
 
         // Remember password checkbox
         if(this.rememberPassword)
         {
-            this.graphics.drawImage(this.fullBox, 128, 205, 0x14);
-            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.fullBox, 128, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-            this.graphics.drawImage(this.emptyBox, 128, 205, 0x14);
-            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.emptyBox, 128, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -946,25 +946,25 @@ public final class LoginCanvas extends GameCanvas
         this.graphics.setFont(this.font);
         if(this.regUsername != null && !this.regUsername.equals(""))
         {
-            this.graphics.drawString(this.regUsername, 88, 84, 0x14);
+            this.graphics.drawString(this.regUsername, 88, 84, Graphics.TOP | Graphics.LEFT);
         }
         if(this.regPassword != null && !this.regPassword.equals(""))
         {
             for(int i = 0; i < this.regPassword.length(); i++)
             {
-                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 122, 0x14);
+                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 122, Graphics.TOP | Graphics.LEFT);
             }
         }
         if(this.regPasswordConfirm != null && !this.regPasswordConfirm.equals(""))
         {
             for(int i = 0; i < this.regPasswordConfirm.length(); i++)
             {
-                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 155, 0x14);
+                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 155, Graphics.TOP | Graphics.LEFT);
             }
         }
         if(this.regEmail != null && !this.regEmail.equals(""))
         {
-            this.graphics.drawString(this.regEmail, 88, 185, 0x14);
+            this.graphics.drawString(this.regEmail, 88, 185, Graphics.TOP | Graphics.LEFT);
         }
 
         // The white strip from x 219 covers anything past the field area; the 14th dot starts at
