@@ -54,26 +54,26 @@ public final class MainCanvas extends GameCanvas
     private MenuItem2[] memberMenuItems = new MenuItem2[5];
     
     // UI Components
-    private ScrollingBanner screen;
+    private ScrollingBanner scrollingBanner;
     private ScrollMenu menuList;
-    private MessageDialog loadingBar;
+    private MessageDialog messageDialog;
     private DialogBox loginDialog;
     
     // Images
     private Image backgroundImage;    // 九宫格背景
-    private Image itemBgNormal;
+    private Image itemBgFirst;
     private Image itemBgSecond;
     private Image itemBgThird;
     private Image itemBgFourth;
     private Image itemBgFifth;
-    private Image itemBgSixOne;
-    private Image itemBgSixTwo;
+    private Image itemBgFifthLoggedIn;
+    private Image itemBgFifthLoggedInSelected;
     private Image itemBgSix;
     private Image itemBgSeven;
     private Image itemBgEight;
     private Image itemBgNine;
-    private Image progressBarBg;      // 搜索输入框高亮
-    private Image inputBarBg;         // 搜索按钮高亮
+    private Image searchFieldHighlight; // 搜索输入框高亮
+    private Image searchButtonHighlight; // 搜索按钮高亮
     private Image mainHeadImage;
     private Image searchBarImage;     // 搜索栏image
     private Image mqBgImage;          // 滚动标语背景
@@ -96,7 +96,7 @@ public final class MainCanvas extends GameCanvas
      * Other code stores this through setStatusText; null means nothing has been entered and
      * nothing is drawn in the field.
      */
-    private String statusText = null; // 搜索内容
+    private String searchText = null; // 搜索内容
     /**
      * This is the off-screen buffer of the GameCanvas; everything is drawn here and only reaches
      * the screen through flushGraphics.
@@ -112,13 +112,13 @@ public final class MainCanvas extends GameCanvas
         // 导入图片资源
         try {
             backgroundImage = Image.createImage("/image/newnine.png");
-            itemBgNormal = Image.createImage("/image/itembk0.png");
+            itemBgFirst = Image.createImage("/image/itembk0.png");
             itemBgSecond = Image.createImage("/image/itembk1.png");
             itemBgThird = Image.createImage("/image/itembk2.png");
             itemBgFourth = Image.createImage("/image/itembk3.png");
             itemBgFifth = Image.createImage("/image/itembk4.png");
-            itemBgSixOne = Image.createImage("/image/itembk5_one.png");
-            itemBgSixTwo = Image.createImage("/image/itembk5_two.png");
+            itemBgFifthLoggedIn = Image.createImage("/image/itembk5_one.png");
+            itemBgFifthLoggedInSelected = Image.createImage("/image/itembk5_two.png");
             itemBgSix = Image.createImage("/image/itembk5.png");
             itemBgSeven = Image.createImage("/image/itembk6.png");
             itemBgEight = Image.createImage("/image/itembk7.png");
@@ -128,18 +128,18 @@ public final class MainCanvas extends GameCanvas
             rightMenuImage = Image.createImage("/image/rightMenu.png");
             
             // 创建搜索输入框高亮
-            int[] rgbData1 = new int[3077];
-            for (int i = 0; i < rgbData1.length; i++) {
-                rgbData1[i] = 0xFF0047A2; // 蓝色
+            int[] searchFieldPixels = new int[3077];
+            for (int i = 0; i < searchFieldPixels.length; i++) {
+                searchFieldPixels[i] = 0xFF0047A2; // 蓝色
             }
-            progressBarBg = Image.createRGBImage(rgbData1, 181, 17, true);
+            searchFieldHighlight = Image.createRGBImage(searchFieldPixels, 181, 17, true);
             
             // 创建搜索按钮高亮
-            int[] rgbData2 = new int[272];
-            for (int i = 0; i < rgbData2.length; i++) {
-                rgbData2[i] = 0x7F0047A2; // 半透明蓝色
+            int[] searchButtonPixels = new int[272];
+            for (int i = 0; i < searchButtonPixels.length; i++) {
+                searchButtonPixels[i] = 0x7F0047A2; // 半透明蓝色
             }
-            inputBarBg = Image.createRGBImage(rgbData2, 17, 16, true);
+            searchButtonHighlight = Image.createRGBImage(searchButtonPixels, 17, 16, true);
             
             // mqbk和mqspeaker图标
             mqBgImage = Image.createImage("/image/mqbk.png");   //背景
@@ -191,16 +191,16 @@ public final class MainCanvas extends GameCanvas
         graphics.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         
         // 滚动banner
-        screen = new ScrollingBanner(this, graphics);
-        screen.setImage(mqBgImage);
-        screen.setOverlayImage(mqSpeakerImage);
-        screen.setOrigin(0, 27);
-        screen.setTextOffsetY(2);
-        screen.setColor(255, 255, 255);
-        screen.setAutoFlush(true);
+        scrollingBanner = new ScrollingBanner(this, graphics);
+        scrollingBanner.setImage(mqBgImage);
+        scrollingBanner.setOverlayImage(mqSpeakerImage);
+        scrollingBanner.setOrigin(0, 27);
+        scrollingBanner.setTextOffsetY(2);
+        scrollingBanner.setColor(255, 255, 255);
+        scrollingBanner.setAutoFlush(true);
         // Starts the banner scrolling; releaseImages and the exit key stop it through
-        // screen.stop().
-        screen.start2();
+        // scrollingBanner.stop().
+        scrollingBanner.start2();
         
         // 菜单列表
         menuList = new ScrollMenu(this, graphics);
@@ -222,7 +222,7 @@ public final class MainCanvas extends GameCanvas
         }
         
         // 加载对话框
-        loadingBar = new MessageDialog(this, graphics);
+        messageDialog = new MessageDialog(this, graphics);
         
         // 登录对话框
         loginDialog = new DialogBox(this, graphics);
@@ -337,7 +337,7 @@ public final class MainCanvas extends GameCanvas
             case 11: // 搜索按钮
                 // A null, empty or all-space query gets a warning; for example "  " trims to ""
                 // and is rejected.
-                if (statusText == null || statusText.trim().equals("")) {
+                if (searchText == null || searchText.trim().equals("")) {
                     SearchEmptyWarnTask searchEmptyWarnTaskInst = new SearchEmptyWarnTask(this);
                     new Thread(searchEmptyWarnTaskInst).start();
                 } else {
@@ -543,7 +543,7 @@ public final class MainCanvas extends GameCanvas
                 // 左软键 - 直接退出程序
                 if (keyCode == -6) {
                     // The banner is stopped before the MIDlet is destroyed.
-                    screen.stop();
+                    scrollingBanner.stop();
                     AppContext.midlet.notifyDestroyed();
                     return;
                 }
@@ -661,13 +661,13 @@ public final class MainCanvas extends GameCanvas
     // 绘制九宫格背景并选定按钮5的选中背景
     private void drawSelectedBg() {
         // Repaints the grid background at y 50, then prepares cell 5. When logged in, its
-        // unselected look becomes itemBgSixOne at (83,123) and its highlight becomes itemBgSixTwo;
-        // otherwise the background's own cell is kept and the highlight is itemBgFifth. redraw's
-        // case 5 depends on selectedItemBg being set here first.
+        // unselected look becomes itemBgFifthLoggedIn at (83,123) and its highlight becomes
+        // itemBgFifthLoggedInSelected; otherwise the background's own cell is kept and the
+        // highlight is itemBgFifth. redraw's case 5 depends on selectedItemBg being set here first.
         if(AppContext.loggedIn){
         graphics.drawImage(backgroundImage, 0, 50, Graphics.LEFT | Graphics.TOP);
-        graphics.drawImage(itemBgSixOne, 83, 123, Graphics.LEFT | Graphics.TOP);
-        selectedItemBg = itemBgSixTwo;        
+        graphics.drawImage(itemBgFifthLoggedIn, 83, 123, Graphics.LEFT | Graphics.TOP);
+        selectedItemBg = itemBgFifthLoggedInSelected;        
         }else{
         graphics.drawImage(backgroundImage, 0, 50, Graphics.LEFT | Graphics.TOP);
         selectedItemBg = itemBgFifth;
@@ -689,9 +689,9 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 // The highlight is drawn over the freshly painted background, then the bar and
                 // search text are redrawn before both flushes.
-                graphics.drawImage(itemBgNormal, 3, 53, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(itemBgFirst, 3, 53, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 // The flushed height follows the background image, so a taller grid image widens
                 // the flushed region.
@@ -703,7 +703,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgSecond, 83, 53, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -713,7 +713,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgThird, 161, 53, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -723,7 +723,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgFourth, 3, 125, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -733,7 +733,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(selectedItemBg, 83, 123, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -743,7 +743,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgSix, 161, 125, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -753,7 +753,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgSeven, 3, 197, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -763,7 +763,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgEight, 83, 197, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -773,7 +773,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgNine, 161, 197, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -786,8 +786,8 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 drawBottomBar();
-                graphics.drawImage(progressBarBg, 29, 275, Graphics.LEFT | Graphics.TOP);
-                drawStatusText();
+                graphics.drawImage(searchFieldHighlight, 29, 275, Graphics.LEFT | Graphics.TOP);
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);
                 break;
                 
@@ -796,8 +796,8 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 drawBottomBar();
-                graphics.drawImage(inputBarBg, 217, 276, Graphics.LEFT | Graphics.TOP);
-                drawStatusText();
+                graphics.drawImage(searchButtonHighlight, 217, 276, Graphics.LEFT | Graphics.TOP);
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);
                 break;
         }
@@ -805,12 +805,12 @@ public final class MainCanvas extends GameCanvas
     }
     
     // 画搜索内容
-    private void drawStatusText() {
+    private void drawSearchText() {
         // With a null value nothing is drawn; otherwise the text is drawn in white inside the
         // search field area of the bar.
-        if (statusText != null) {
+        if (searchText != null) {
             graphics.setColor(255, 255, 255);
-            graphics.drawString(statusText, 29, 273, Graphics.LEFT | Graphics.TOP);
+            graphics.drawString(searchText, 29, 273, Graphics.LEFT | Graphics.TOP);
         }
     }
     
@@ -841,7 +841,7 @@ public final class MainCanvas extends GameCanvas
         // Graphics.drawImage throws on a null image, so redraw must not run on this canvas
         // afterwards.
         backgroundImage = null;
-        itemBgNormal = null;
+        itemBgFirst = null;
         itemBgSecond = null;
         itemBgThird = null;
         itemBgFourth = null;
@@ -852,14 +852,14 @@ public final class MainCanvas extends GameCanvas
         itemBgSeven = null;
         itemBgEight = null;
         itemBgNine = null;
-        progressBarBg = null;
-        inputBarBg = null;
+        searchFieldHighlight = null;
+        searchButtonHighlight = null;
         liftMenuImage = null;
         rightMenuImage = null;
         mainHeadImage = null;
         searchBarImage = null;
         AppContext.currentScreen = null;
-        screen.stop();
+        scrollingBanner.stop();
     }
 
     // 供监听器和后台任务访问
@@ -868,11 +868,11 @@ public final class MainCanvas extends GameCanvas
     static TextBox getSearchBox(MainCanvas canvas) { return canvas.searchBox; }
 
     /**
-     * Stores the search text that drawStatusText draws and item 11 checks, and returns it
+     * Stores the search text that drawSearchText draws and item 11 checks, and returns it
      * unchanged.
      */
     static String setStatusText(MainCanvas canvas, String text) {
-        canvas.statusText = text;
+        canvas.searchText = text;
         return text;
     }
 
@@ -888,9 +888,9 @@ public final class MainCanvas extends GameCanvas
         return state;
     }
 
-    static MessageDialog getLoadingBar(MainCanvas canvas) { return canvas.loadingBar; }
+    static MessageDialog getLoadingBar(MainCanvas canvas) { return canvas.messageDialog; }
 
-    static ScrollingBanner getScreen(MainCanvas canvas) { return canvas.screen; }
+    static ScrollingBanner getScreen(MainCanvas canvas) { return canvas.scrollingBanner; }
 
     static void release(MainCanvas canvas) { canvas.releaseImages(); }
 
@@ -900,5 +900,5 @@ public final class MainCanvas extends GameCanvas
 
     static ScrollMenu getMenuList(MainCanvas canvas) { return canvas.menuList; }
 
-    static String getStatusText(MainCanvas canvas) { return canvas.statusText; }
+    static String getStatusText(MainCanvas canvas) { return canvas.searchText; }
 }
