@@ -21,24 +21,20 @@ public final class MainCanvas extends GameCanvas
     // Constants
     private static final int STATE_SELECTING = 1;
     private static final int STATE_MENU_OPEN = 2;
-    private static final int STATE_LOADING = 3;
+    private static final int STATE_SEARCH_EMPTY = 3;
     private static final int STATE_LOGIN_DIALOG = 4;
-    private static final int STATE_SEARCHING = 5;
-    private static final int STATE_ACTIONBUS = 6;
-    private static final int STATE_SUPPORT = 7;
+    private static final int STATE_HISTORY_FAILED = 5;
+    private static final int STATE_STATISTICS_FAILED = 6;
+    private static final int STATE_PROFILE_FAILED = 7;
     private static final int STATE_INFO = 9;
-    /**
-     * Besides its use as a state, the value 10 is compared with menuIndex in keyPressed and
-     * redraw, where it stands for the search input field.
-     */
-    private static final int STATE_IDLE = 10;
-    private static final int STATE_IMAGE_DIALOG = 11;
+    private static final int STATE_WRONG_PASSWORD = 10;
+    private static final int STATE_NETWORK_ERROR = 11;
     private static final int STATE_EXIT = 13;
-    private static final int STATE_ACTION = 15;
-    private static final int STATE_NETWORK = 14;
-    private static final int STATE_WARNING = 16;
+    private static final int STATE_GAMES_PROMPT = 15;
+    private static final int STATE_NEWS_PROMPT = 14;
+    private static final int STATE_IMAGE_DOWNLOAD_PROMPT = 16;
     private static final int STATE_WARNING2 = 17;
-    private static final int STATE_WARNING3 = 18;
+    private static final int STATE_HELP_PROMPT = 18;
     private static final int STATE_LAUNCHING = 0;
     
     // State and Selection
@@ -386,11 +382,11 @@ public final class MainCanvas extends GameCanvas
                 // turns 10 into 8.
                 if (menuIndex == 11) {
                     menuIndex = 8;
-                } else if (menuIndex != 1 && menuIndex != 2 && menuIndex != 3 && menuIndex != STATE_IDLE) {
+                } else if (menuIndex != 1 && menuIndex != 2 && menuIndex != 3 && menuIndex != 10) {
                     // 上移一行
                     menuIndex -= 3;
                 }
-                if (menuIndex == STATE_IDLE) {
+                if (menuIndex == 10) {
                     // 从按钮10回到按钮8
                     menuIndex = 8;
                 }
@@ -403,11 +399,11 @@ public final class MainCanvas extends GameCanvas
                 // The top two rows move down three, so 4 becomes 7; the bottom row 7 to 9 drops to
                 // the search input 10; items 10 and 11 stay where they are.
                 if (menuIndex != 7 && menuIndex != 8 && menuIndex != 9 && 
-                    menuIndex != STATE_IDLE && menuIndex != 11) {
+                    menuIndex != 10 && menuIndex != 11) {
                     menuIndex += 3;
                 } else if (menuIndex == 7 || menuIndex == 8 || menuIndex == 9) {
                     // 从按钮7/8/9到按钮10
-                    menuIndex = STATE_IDLE;
+                    menuIndex = 10;
                 }
                 redraw();
                 return;
@@ -420,7 +416,7 @@ public final class MainCanvas extends GameCanvas
                 if (menuIndex != 9 && menuIndex != 11) {
                     menuIndex++;
                 }
-                if (menuIndex == STATE_IDLE) {
+                if (menuIndex == 10) {
                     menuIndex = 11;
                 }
                 redraw();
@@ -430,7 +426,7 @@ public final class MainCanvas extends GameCanvas
             // LEFT键 (-1索引)
             if (getGameAction(keyCode) == Canvas.LEFT) {
                 // Steps back one, so 4 goes to 3 and 11 goes to 10; items 1 and 10 stay.
-                if (menuIndex != 1 && menuIndex != STATE_IDLE) {
+                if (menuIndex != 1 && menuIndex != 10) {
                     menuIndex--;
                 }
                 redraw();
@@ -472,7 +468,7 @@ public final class MainCanvas extends GameCanvas
             }
         }
         else if (state != STATE_LAUNCHING) {
-            if (state == STATE_LOADING) {
+            if (state == STATE_SEARCH_EMPTY) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -491,7 +487,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_SEARCHING) {
+            else if (state == STATE_HISTORY_FAILED) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -499,7 +495,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_ACTIONBUS) {
+            else if (state == STATE_STATISTICS_FAILED) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -507,7 +503,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_SUPPORT) {
+            else if (state == STATE_PROFILE_FAILED) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -515,7 +511,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_IDLE) {
+            else if (state == STATE_WRONG_PASSWORD) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -523,7 +519,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_IMAGE_DIALOG) {
+            else if (state == STATE_NETWORK_ERROR) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -554,7 +550,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_ACTION) {
+            else if (state == STATE_GAMES_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
                     // On success the MIDlet ends after the request. If platformRequest throws, the
@@ -576,11 +572,11 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_NETWORK) {
+            else if (state == STATE_NEWS_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
-                    // This follows the same pattern as STATE_ACTION with a different address, as
-                    // do the next three states.
+                    // This follows the same pattern as STATE_GAMES_PROMPT with a different
+                    // address, as do the next three states.
                     try {
                         AppContext.midlet.platformRequest("http://wap.portal.example");
                         AppContext.midlet.notifyDestroyed();
@@ -597,7 +593,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_WARNING) {
+            else if (state == STATE_IMAGE_DOWNLOAD_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
                     try {
@@ -635,7 +631,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_WARNING3) {
+            else if (state == STATE_HELP_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
                     try {
@@ -779,7 +775,7 @@ public final class MainCanvas extends GameCanvas
                 break;
                 
             // 按钮10 - 搜索输入框
-            case STATE_IDLE:
+            case 10:
             	// For the search items the grid is flushed first with no cell highlighted; the
             	// highlight then goes over the bar and the text on top, so the text stays
             	// readable.
