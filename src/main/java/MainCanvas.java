@@ -14,6 +14,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.GameCanvas;
 
 public final class MainCanvas extends GameCanvas
@@ -38,7 +39,7 @@ public final class MainCanvas extends GameCanvas
     private static final int STATE_LAUNCHING = 0;
     
     // State and Selection
-    private int state = 1;    // 当前状态
+    private int state = STATE_SELECTING;    // 当前状态
     /**
      * Grid cells are numbered row by row as 1 to 9, 10 is the search input and 11 the search
      * button; starting at 5 puts the highlight on the centre cell.
@@ -152,11 +153,10 @@ public final class MainCanvas extends GameCanvas
         }
         
         // 创建搜索输入框
-        searchBox = new TextBox("请输入搜索内容", "", 11, 0);
-        // Command types 2 and 4 are the MIDP BACK and OK types; getBackCommand and getOkCommand
-        // expose them so other classes can tell which one fired.
-        backCommand = new Command("后退", 2, 1);
-        okCommand = new Command("确认", 4, 1);
+        searchBox = new TextBox("请输入搜索内容", "", 11, TextField.ANY);
+        // getBackCommand and getOkCommand expose these so other classes can tell which one fired.
+        backCommand = new Command("后退", Command.BACK, 1);
+        okCommand = new Command("确认", Command.OK, 1);
         searchBox.addCommand(okCommand);
         searchBox.addCommand(backCommand);
         // 创建命令监听器并绑定
