@@ -276,8 +276,7 @@ public final class MainCanvas extends GameCanvas
                 break;
                 
             case 4: // 按键4
-                ListTask listTaskInst = new ListTask(this);
-                listTaskInst.start();
+                new ListTask(this).start();
                 break;
                 
             case 5: // 按键5
@@ -291,36 +290,30 @@ public final class MainCanvas extends GameCanvas
                     RestartThread restartTask = new RestartThread(this);
                     restartTask.start();
                 } else {
-                    ProfileDownloadTask profileDownloadTaskInst = new ProfileDownloadTask(this);
-                    new Thread(profileDownloadTaskInst).start();
+                    new Thread(new ProfileDownloadTask(this)).start();
                 }
                 break;
                 
             case 6: // 按键6
-                ImageDownloadPromptThread imageDownloadPromptThreadInst = new ImageDownloadPromptThread(this);
-                imageDownloadPromptThreadInst.start();
+                new ImageDownloadPromptThread(this).start();
                 break;
                 
             case 7: // 按键7
-                NewsPromptTask newsPromptTaskInst = new NewsPromptTask(this);
-                newsPromptTaskInst.start();
+                new NewsPromptTask(this).start();
                 break;
                 
             case 8: // 按键8
                 if (!AppContext.loggedIn) {
                     // 未登录
-                    NotLoggedInTask notLoggedInTaskInst = new NotLoggedInTask(this);
-                    new Thread(notLoggedInTaskInst).start();
+                    new Thread(new NotLoggedInTask(this)).start();
                 } else {
                     // 已登录
-                    HistoryDownloadTask historyDownloadTaskInst = new HistoryDownloadTask(this);
-                    new Thread(historyDownloadTaskInst).start();
+                    new Thread(new HistoryDownloadTask(this)).start();
                 }
                 break;
                 
             case 9: // 按键9
-                HelpPromptTask helpPromptTaskInst = new HelpPromptTask(this);
-                helpPromptTaskInst.start();
+                new HelpPromptTask(this).start();
                 break;
                 
             case 10: // 搜索输入框 - 打开输入界面
@@ -334,11 +327,9 @@ public final class MainCanvas extends GameCanvas
                 // A null, empty or all-space query gets a warning; for example "  " trims to ""
                 // and is rejected.
                 if (searchText == null || searchText.trim().equals("")) {
-                    SearchEmptyWarnTask searchEmptyWarnTaskInst = new SearchEmptyWarnTask(this);
-                    new Thread(searchEmptyWarnTaskInst).start();
+                    new Thread(new SearchEmptyWarnTask(this)).start();
                 } else {
-                    RestoreSessionTask restoreSessionTaskInst = new RestoreSessionTask(this);
-                    restoreSessionTaskInst.start();
+                    new RestoreSessionTask(this).start();
                     break;
                 }
                 break;
@@ -362,8 +353,7 @@ public final class MainCanvas extends GameCanvas
             // STATE_EXIT makes the next left soft key quit and the next right soft key return to
             // the grid.
             state = STATE_EXIT;
-            ExitConfirmTask exitConfirmTaskInst = new ExitConfirmTask(this);
-            exitConfirmTaskInst.start();
+            new ExitConfirmTask(this).start();
             return;
         }
         
