@@ -27,8 +27,8 @@ public final class LoginCanvas extends GameCanvas
     /**
      * Scrolling strip below the header; show activates and starts it.
      */
-    private ScrollingBanner menuBar;
-    private Font font = Font.getFont(0, 0, 8);
+    private ScrollingBanner scrollingBanner;
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     /**
      * Set when the user cancels a pending request in state 7 or 10; other classes read it through
      * isCancelled and clear it through resetCancelled.
@@ -44,7 +44,7 @@ public final class LoginCanvas extends GameCanvas
     private Image registerButtonHighlight;
     private Image fullBox;
     private Image emptyBox;
-    private Image loginTabHighlight;
+    private Image checkboxHighlight;
     private Image passwordDot;
     private Image registerImage;
     private Image registerHelpHighlight;
@@ -52,8 +52,8 @@ public final class LoginCanvas extends GameCanvas
     private Image background;
     private Image speakerIcon;
     /**
-     * Obtained once from getGraphics and shared with loginForm, menuBar and loadingBar; drawing
-     * into it shows nothing until flushGraphics is called.
+     * Obtained once from getGraphics and shared with loginForm, scrollingBanner and messageDialog;
+     * drawing into it shows nothing until flushGraphics is called.
      */
     private Graphics graphics;
     /**
@@ -71,7 +71,7 @@ public final class LoginCanvas extends GameCanvas
      * Dialog drawn over the canvas; the cancel handling in keyPressed reuses it to show a
      * cancelling notice.
      */
-    private MessageDialog loadingBar;
+    private MessageDialog messageDialog;
     /**
      * Focused login item: 1 username, 2 password, 3 login button, 4 register button, 5 auto-login
      * box, 6 remember-password box. It is kept while the register form is open, so returning
@@ -107,7 +107,7 @@ public final class LoginCanvas extends GameCanvas
     /**
      * Only read and written through getTask and setTask.
      */
-    private DialogBox task;
+    private DialogBox loginDialog;
 
     /**
      * Prepares the canvas by loading saved login settings, images, header, scrolling strip, input
@@ -161,7 +161,7 @@ public final class LoginCanvas extends GameCanvas
             this.fullBox = Image.createImage("/image/fullBox.png");
             this.emptyBox = Image.createImage("/image/emptyBox.png");
 
-            this.loginTabHighlight = Image.createImage("/image/login_yellow.png");
+            this.checkboxHighlight = Image.createImage("/image/login_yellow.png");
         }
         catch(Exception e)
         {
@@ -176,20 +176,20 @@ public final class LoginCanvas extends GameCanvas
         this.loginForm.setColor(0, 155, 255);
         this.loginForm.setTextOffset(109, 5);
 
-        this.menuBar = new ScrollingBanner(this, this.graphics);
-        this.menuBar.setImage(this.background);
-        this.menuBar.setOverlayImage(this.speakerIcon);
+        this.scrollingBanner = new ScrollingBanner(this, this.graphics);
+        this.scrollingBanner.setImage(this.background);
+        this.scrollingBanner.setOverlayImage(this.speakerIcon);
         // The scrolling strip sits at y 26, between the header and the form area that redraw
         // repaints from y 49 down.
-        this.menuBar.setOrigin(0, 26);
-        this.menuBar.setTextOffsetY(2);
-        this.menuBar.setColor(255, 255, 255);
+        this.scrollingBanner.setOrigin(0, 26);
+        this.scrollingBanner.setTextOffsetY(2);
+        this.scrollingBanner.setColor(255, 255, 255);
 
         this.inputBox.addCommand(this.okCommand);
         this.inputBox.addCommand(this.backCommand);
         this.inputBox.setCommandListener(this.commandListener);
 
-        this.loadingBar = new MessageDialog(this, this.graphics);
+        this.messageDialog = new MessageDialog(this, this.graphics);
     }
 
     /**
@@ -203,9 +203,9 @@ public final class LoginCanvas extends GameCanvas
         this.setFullScreenMode(true);
         this.redraw();
         this.loginForm.draw();
-        this.menuBar.draw();
-        this.menuBar.setAutoFlush(true);
-        this.menuBar.start2();
+        this.scrollingBanner.draw();
+        this.scrollingBanner.setAutoFlush(true);
+        this.scrollingBanner.start2();
         // Making the canvas current comes last; it triggers showNotify, which reads inputBox into
         // the focused field and paints again.
         AppContext.display.setCurrent(this);
@@ -284,8 +284,7 @@ public final class LoginCanvas extends GameCanvas
                     }
                     else
                     {
-                        RegisterPromptThread getCharListTask = new RegisterPromptThread(this);
-                        getCharListTask.start();
+                        new RegisterPromptThread(this).start();
                         return;
                     }
                 case 5:
@@ -424,8 +423,7 @@ public final class LoginCanvas extends GameCanvas
                     }
                     else
                     {
-                        RegisterTask2 getCharListSelectTask = new RegisterTask2(this);
-                        getCharListSelectTask.start();
+                        new RegisterTask2(this).start();
                         return;
                     }
                 case 5:
@@ -524,8 +522,8 @@ public final class LoginCanvas extends GameCanvas
                     }
                     if(!this.regPassword.equals(this.regPasswordConfirm))
                     {
-                        PasswordMismatchTask matchTask = new PasswordMismatchTask(this);
-                        new Thread(matchTask).start();
+                        PasswordMismatchTask mismatchTask = new PasswordMismatchTask(this);
+                        new Thread(mismatchTask).start();
                         return;
                     }
                     if(this.regPassword.length() < 6)
@@ -644,8 +642,7 @@ public final class LoginCanvas extends GameCanvas
                         shortPwdThread.start();
                         return;
                     }
-                    RegisterWithRetryTask regRetry2 = new RegisterWithRetryTask(this);
-                    new Thread(regRetry2).start();
+                    new Thread(new RegisterWithRetryTask(this)).start();
                     break;
                 }
                 break;
@@ -705,7 +702,7 @@ public final class LoginCanvas extends GameCanvas
                 {
                     this.screenState = 0;
                     this.cancelled = true;
-                    this.loadingBar.drawDialog(7, 8, "正在取消...");
+                    this.messageDialog.drawDialog(7, 8, "正在取消...");
                 }
                 return;
             }
@@ -738,7 +735,7 @@ public final class LoginCanvas extends GameCanvas
                 {
                     this.screenState = 0;
                     this.cancelled = true;
-                    this.loadingBar.drawDialog(7, 8, "正在取消...");
+                    this.messageDialog.drawDialog(7, 8, "正在取消...");
                 }
                 return;
             }
@@ -800,8 +797,8 @@ public final class LoginCanvas extends GameCanvas
             // Login form
             this.graphics.setColor(255, 255, 255);
             this.graphics.fillRect(0, 49, this.getWidth(), this.getHeight() - 49);
-            // 0x14 is Graphics.TOP | Graphics.LEFT, so x and y give the image's top-left corner.
-            this.graphics.drawImage(this.loginImage, 0, 49, 0x14);
+            // The anchor makes x and y the image's top-left corner.
+            this.graphics.drawImage(this.loginImage, 0, 49, Graphics.TOP | Graphics.LEFT);
 
             // Each focus has its own highlight, either the bar behind a text field or an image
             // over a button or checkbox; the field contents are drawn after it so text stays on
@@ -809,27 +806,27 @@ public final class LoginCanvas extends GameCanvas
             switch(this.menuIndex)
             {
             case 1:
-                this.graphics.drawImage(this.fieldBackground, 69, 88, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 69, 88, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 2:
-                this.graphics.drawImage(this.fieldBackground, 69, 119, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 69, 119, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 3:
-                this.graphics.drawImage(this.loginButtonHighlight, 30, 153, 0x14);
+                this.graphics.drawImage(this.loginButtonHighlight, 30, 153, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 4:
-                this.graphics.drawImage(this.registerButtonHighlight, 126, 153, 0x14);
+                this.graphics.drawImage(this.registerButtonHighlight, 126, 153, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 5:
-                this.graphics.drawImage(this.loginTabHighlight, 27, 201, 0x14);
+                this.graphics.drawImage(this.checkboxHighlight, 27, 201, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             case 6:
-                this.graphics.drawImage(this.loginTabHighlight, 125, 201, 0x14);
+                this.graphics.drawImage(this.checkboxHighlight, 125, 201, Graphics.TOP | Graphics.LEFT);
                 this.drawLoginFields();
                 break;
             }
@@ -839,32 +836,32 @@ public final class LoginCanvas extends GameCanvas
             // Register form
             this.graphics.setColor(255, 255, 255);
             this.graphics.fillRect(0, 49, this.getWidth(), this.getHeight() - 49);
-            this.graphics.drawImage(this.registerImage, 0, 49, 0x14);
+            this.graphics.drawImage(this.registerImage, 0, 49, Graphics.TOP | Graphics.LEFT);
 
             switch(this.registerMenuIndex)
             {
             case 1:
-                this.graphics.drawImage(this.fieldBackground, 87, 84, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 84, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 2:
-                this.graphics.drawImage(this.fieldBackground, 87, 118, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 118, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 3:
-                this.graphics.drawImage(this.fieldBackground, 87, 151, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 151, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 4:
-                this.graphics.drawImage(this.fieldBackground, 87, 185, 0x14);
+                this.graphics.drawImage(this.fieldBackground, 87, 185, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 5:
-                this.graphics.drawImage(this.registerButtonHighlight, 32, 224, 0x14);
+                this.graphics.drawImage(this.registerButtonHighlight, 32, 224, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             case 6:
-                this.graphics.drawImage(this.registerHelpHighlight, 128, 224, 0x14);
+                this.graphics.drawImage(this.registerHelpHighlight, 128, 224, Graphics.TOP | Graphics.LEFT);
                 this.drawRegisterFields();
                 break;
             }
@@ -886,7 +883,7 @@ public final class LoginCanvas extends GameCanvas
         this.graphics.setFont(this.font);
         if(this.username != null && !this.username.equals(""))
         {
-            this.graphics.drawString(this.username, 70, 88, 0x14);
+            this.graphics.drawString(this.username, 70, 88, Graphics.TOP | Graphics.LEFT);
         }
         if(this.password != null && !this.password.equals(""))
         {
@@ -896,14 +893,14 @@ public final class LoginCanvas extends GameCanvas
             {
                 for(int i = 0; i < this.password.length(); i++)
                 {
-                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, 0x14);
+                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else
             {
                 for(int i = 0; i < 10; i++)
                 {
-                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, 0x14);
+                    this.graphics.drawImage(this.passwordDot, 70 + i * 10, 123, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -917,25 +914,25 @@ public final class LoginCanvas extends GameCanvas
         this.graphics.setColor(0, 0x35, 0x89);
         if(this.autoLogin)
         {
-            this.graphics.drawImage(this.fullBox, 30, 205, 0x14);
-            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.fullBox, 30, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-            this.graphics.drawImage(this.emptyBox, 30, 205, 0x14);
-            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.emptyBox, 30, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("自动登录", 30 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
 
         // Remember password checkbox
         if(this.rememberPassword)
         {
-            this.graphics.drawImage(this.fullBox, 128, 205, 0x14);
-            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.fullBox, 128, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-            this.graphics.drawImage(this.emptyBox, 128, 205, 0x14);
-            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, 0x14);
+            this.graphics.drawImage(this.emptyBox, 128, 205, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString("记住密码", 128 + this.fullBox.getWidth(), 203, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -949,25 +946,25 @@ public final class LoginCanvas extends GameCanvas
         this.graphics.setFont(this.font);
         if(this.regUsername != null && !this.regUsername.equals(""))
         {
-            this.graphics.drawString(this.regUsername, 88, 84, 0x14);
+            this.graphics.drawString(this.regUsername, 88, 84, Graphics.TOP | Graphics.LEFT);
         }
         if(this.regPassword != null && !this.regPassword.equals(""))
         {
             for(int i = 0; i < this.regPassword.length(); i++)
             {
-                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 122, 0x14);
+                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 122, Graphics.TOP | Graphics.LEFT);
             }
         }
         if(this.regPasswordConfirm != null && !this.regPasswordConfirm.equals(""))
         {
             for(int i = 0; i < this.regPasswordConfirm.length(); i++)
             {
-                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 155, 0x14);
+                this.graphics.drawImage(this.passwordDot, 88 + i * 10, 155, Graphics.TOP | Graphics.LEFT);
             }
         }
         if(this.regEmail != null && !this.regEmail.equals(""))
         {
-            this.graphics.drawString(this.regEmail, 88, 185, 0x14);
+            this.graphics.drawString(this.regEmail, 88, 185, Graphics.TOP | Graphics.LEFT);
         }
 
         // The white strip from x 219 covers anything past the field area; the 14th dot starts at
@@ -1065,18 +1062,18 @@ public final class LoginCanvas extends GameCanvas
 
     static MessageDialog getLoadingBar(LoginCanvas canvas)
     {
-        return canvas.loadingBar;
+        return canvas.messageDialog;
     }
 
     static DialogBox getTask(LoginCanvas canvas)
     {
-        return canvas.task;
+        return canvas.loginDialog;
     }
 
-    static DialogBox setTask(LoginCanvas canvas, DialogBox task)
+    static DialogBox setTask(LoginCanvas canvas, DialogBox loginDialog)
     {
-        canvas.task = task;
-        return task;
+        canvas.loginDialog = loginDialog;
+        return loginDialog;
     }
 
     static Graphics getCanvasGraphics(LoginCanvas canvas)
@@ -1108,7 +1105,7 @@ public final class LoginCanvas extends GameCanvas
 
     static ScrollingBanner getMenuBar(LoginCanvas canvas)
     {
-        return canvas.menuBar;
+        return canvas.scrollingBanner;
     }
 
     /**

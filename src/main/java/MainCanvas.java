@@ -14,6 +14,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.GameCanvas;
 
 public final class MainCanvas extends GameCanvas
@@ -21,28 +22,24 @@ public final class MainCanvas extends GameCanvas
     // Constants
     private static final int STATE_SELECTING = 1;
     private static final int STATE_MENU_OPEN = 2;
-    private static final int STATE_LOADING = 3;
+    private static final int STATE_SEARCH_EMPTY = 3;
     private static final int STATE_LOGIN_DIALOG = 4;
-    private static final int STATE_SEARCHING = 5;
-    private static final int STATE_ACTIONBUS = 6;
-    private static final int STATE_SUPPORT = 7;
+    private static final int STATE_HISTORY_FAILED = 5;
+    private static final int STATE_STATISTICS_FAILED = 6;
+    private static final int STATE_PROFILE_FAILED = 7;
     private static final int STATE_INFO = 9;
-    /**
-     * Besides its use as a state, the value 10 is compared with menuIndex in keyPressed and
-     * redraw, where it stands for the search input field.
-     */
-    private static final int STATE_IDLE = 10;
-    private static final int STATE_IMAGE_DIALOG = 11;
+    private static final int STATE_WRONG_PASSWORD = 10;
+    private static final int STATE_NETWORK_ERROR = 11;
     private static final int STATE_EXIT = 13;
-    private static final int STATE_ACTION = 15;
-    private static final int STATE_NETWORK = 14;
-    private static final int STATE_WARNING = 16;
+    private static final int STATE_GAMES_PROMPT = 15;
+    private static final int STATE_NEWS_PROMPT = 14;
+    private static final int STATE_IMAGE_DOWNLOAD_PROMPT = 16;
     private static final int STATE_WARNING2 = 17;
-    private static final int STATE_WARNING3 = 18;
+    private static final int STATE_HELP_PROMPT = 18;
     private static final int STATE_LAUNCHING = 0;
     
     // State and Selection
-    private int state = 1;    // 当前状态
+    private int state = STATE_SELECTING;    // 当前状态
     /**
      * Grid cells are numbered row by row as 1 to 9, 10 is the search input and 11 the search
      * button; starting at 5 puts the highlight on the centre cell.
@@ -54,26 +51,26 @@ public final class MainCanvas extends GameCanvas
     private MenuItem2[] memberMenuItems = new MenuItem2[5];
     
     // UI Components
-    private ScrollingBanner screen;
+    private ScrollingBanner scrollingBanner;
     private ScrollMenu menuList;
-    private MessageDialog loadingBar;
+    private MessageDialog messageDialog;
     private DialogBox loginDialog;
     
     // Images
     private Image backgroundImage;    // 九宫格背景
-    private Image itemBgNormal;
+    private Image itemBgFirst;
     private Image itemBgSecond;
     private Image itemBgThird;
     private Image itemBgFourth;
     private Image itemBgFifth;
-    private Image itemBgSixOne;
-    private Image itemBgSixTwo;
+    private Image itemBgFifthLoggedIn;
+    private Image itemBgFifthLoggedInSelected;
     private Image itemBgSix;
     private Image itemBgSeven;
     private Image itemBgEight;
     private Image itemBgNine;
-    private Image progressBarBg;      // 搜索输入框高亮
-    private Image inputBarBg;         // 搜索按钮高亮
+    private Image searchFieldHighlight; // 搜索输入框高亮
+    private Image searchButtonHighlight; // 搜索按钮高亮
     private Image mainHeadImage;
     private Image searchBarImage;     // 搜索栏image
     private Image mqBgImage;          // 滚动标语背景
@@ -96,7 +93,7 @@ public final class MainCanvas extends GameCanvas
      * Other code stores this through setStatusText; null means nothing has been entered and
      * nothing is drawn in the field.
      */
-    private String statusText = null; // 搜索内容
+    private String searchText = null; // 搜索内容
     /**
      * This is the off-screen buffer of the GameCanvas; everything is drawn here and only reaches
      * the screen through flushGraphics.
@@ -112,13 +109,13 @@ public final class MainCanvas extends GameCanvas
         // 导入图片资源
         try {
             backgroundImage = Image.createImage("/image/newnine.png");
-            itemBgNormal = Image.createImage("/image/itembk0.png");
+            itemBgFirst = Image.createImage("/image/itembk0.png");
             itemBgSecond = Image.createImage("/image/itembk1.png");
             itemBgThird = Image.createImage("/image/itembk2.png");
             itemBgFourth = Image.createImage("/image/itembk3.png");
             itemBgFifth = Image.createImage("/image/itembk4.png");
-            itemBgSixOne = Image.createImage("/image/itembk5_one.png");
-            itemBgSixTwo = Image.createImage("/image/itembk5_two.png");
+            itemBgFifthLoggedIn = Image.createImage("/image/itembk5_one.png");
+            itemBgFifthLoggedInSelected = Image.createImage("/image/itembk5_two.png");
             itemBgSix = Image.createImage("/image/itembk5.png");
             itemBgSeven = Image.createImage("/image/itembk6.png");
             itemBgEight = Image.createImage("/image/itembk7.png");
@@ -128,18 +125,18 @@ public final class MainCanvas extends GameCanvas
             rightMenuImage = Image.createImage("/image/rightMenu.png");
             
             // 创建搜索输入框高亮
-            int[] rgbData1 = new int[3077];
-            for (int i = 0; i < rgbData1.length; i++) {
-                rgbData1[i] = 0xFF0047A2; // 蓝色
+            int[] searchFieldPixels = new int[3077];
+            for (int i = 0; i < searchFieldPixels.length; i++) {
+                searchFieldPixels[i] = 0xFF0047A2; // 蓝色
             }
-            progressBarBg = Image.createRGBImage(rgbData1, 181, 17, true);
+            searchFieldHighlight = Image.createRGBImage(searchFieldPixels, 181, 17, true);
             
             // 创建搜索按钮高亮
-            int[] rgbData2 = new int[272];
-            for (int i = 0; i < rgbData2.length; i++) {
-                rgbData2[i] = 0x7F0047A2; // 半透明蓝色
+            int[] searchButtonPixels = new int[272];
+            for (int i = 0; i < searchButtonPixels.length; i++) {
+                searchButtonPixels[i] = 0x7F0047A2; // 半透明蓝色
             }
-            inputBarBg = Image.createRGBImage(rgbData2, 17, 16, true);
+            searchButtonHighlight = Image.createRGBImage(searchButtonPixels, 17, 16, true);
             
             // mqbk和mqspeaker图标
             mqBgImage = Image.createImage("/image/mqbk.png");   //背景
@@ -156,11 +153,10 @@ public final class MainCanvas extends GameCanvas
         }
         
         // 创建搜索输入框
-        searchBox = new TextBox("请输入搜索内容", "", 11, 0);
-        // Command types 2 and 4 are the MIDP BACK and OK types; getBackCommand and getOkCommand
-        // expose them so other classes can tell which one fired.
-        backCommand = new Command("后退", 2, 1);
-        okCommand = new Command("确认", 4, 1);
+        searchBox = new TextBox("请输入搜索内容", "", 11, TextField.ANY);
+        // getBackCommand and getOkCommand expose these so other classes can tell which one fired.
+        backCommand = new Command("后退", Command.BACK, 1);
+        okCommand = new Command("确认", Command.OK, 1);
         searchBox.addCommand(okCommand);
         searchBox.addCommand(backCommand);
         // 创建命令监听器并绑定
@@ -191,16 +187,16 @@ public final class MainCanvas extends GameCanvas
         graphics.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         
         // 滚动banner
-        screen = new ScrollingBanner(this, graphics);
-        screen.setImage(mqBgImage);
-        screen.setOverlayImage(mqSpeakerImage);
-        screen.setOrigin(0, 27);
-        screen.setTextOffsetY(2);
-        screen.setColor(255, 255, 255);
-        screen.setAutoFlush(true);
+        scrollingBanner = new ScrollingBanner(this, graphics);
+        scrollingBanner.setImage(mqBgImage);
+        scrollingBanner.setOverlayImage(mqSpeakerImage);
+        scrollingBanner.setOrigin(0, 27);
+        scrollingBanner.setTextOffsetY(2);
+        scrollingBanner.setColor(255, 255, 255);
+        scrollingBanner.setAutoFlush(true);
         // Starts the banner scrolling; releaseImages and the exit key stop it through
-        // screen.stop().
-        screen.start2();
+        // scrollingBanner.stop().
+        scrollingBanner.start2();
         
         // 菜单列表
         menuList = new ScrollMenu(this, graphics);
@@ -222,7 +218,7 @@ public final class MainCanvas extends GameCanvas
         }
         
         // 加载对话框
-        loadingBar = new MessageDialog(this, graphics);
+        messageDialog = new MessageDialog(this, graphics);
         
         // 登录对话框
         loginDialog = new DialogBox(this, graphics);
@@ -280,8 +276,7 @@ public final class MainCanvas extends GameCanvas
                 break;
                 
             case 4: // 按键4
-                ListTask listTaskInst = new ListTask(this);
-                listTaskInst.start();
+                new ListTask(this).start();
                 break;
                 
             case 5: // 按键5
@@ -295,36 +290,30 @@ public final class MainCanvas extends GameCanvas
                     RestartThread restartTask = new RestartThread(this);
                     restartTask.start();
                 } else {
-                    ProfileDownloadTask profileDownloadTaskInst = new ProfileDownloadTask(this);
-                    new Thread(profileDownloadTaskInst).start();
+                    new Thread(new ProfileDownloadTask(this)).start();
                 }
                 break;
                 
             case 6: // 按键6
-                ImageDownloadPromptThread imageDownloadPromptThreadInst = new ImageDownloadPromptThread(this);
-                imageDownloadPromptThreadInst.start();
+                new ImageDownloadPromptThread(this).start();
                 break;
                 
             case 7: // 按键7
-                NewsPromptTask newsPromptTaskInst = new NewsPromptTask(this);
-                newsPromptTaskInst.start();
+                new NewsPromptTask(this).start();
                 break;
                 
             case 8: // 按键8
                 if (!AppContext.loggedIn) {
                     // 未登录
-                    NotLoggedInTask notLoggedInTaskInst = new NotLoggedInTask(this);
-                    new Thread(notLoggedInTaskInst).start();
+                    new Thread(new NotLoggedInTask(this)).start();
                 } else {
                     // 已登录
-                    HistoryDownloadTask historyDownloadTaskInst = new HistoryDownloadTask(this);
-                    new Thread(historyDownloadTaskInst).start();
+                    new Thread(new HistoryDownloadTask(this)).start();
                 }
                 break;
                 
             case 9: // 按键9
-                HelpPromptTask helpPromptTaskInst = new HelpPromptTask(this);
-                helpPromptTaskInst.start();
+                new HelpPromptTask(this).start();
                 break;
                 
             case 10: // 搜索输入框 - 打开输入界面
@@ -337,12 +326,10 @@ public final class MainCanvas extends GameCanvas
             case 11: // 搜索按钮
                 // A null, empty or all-space query gets a warning; for example "  " trims to ""
                 // and is rejected.
-                if (statusText == null || statusText.trim().equals("")) {
-                    SearchEmptyWarnTask searchEmptyWarnTaskInst = new SearchEmptyWarnTask(this);
-                    new Thread(searchEmptyWarnTaskInst).start();
+                if (searchText == null || searchText.trim().equals("")) {
+                    new Thread(new SearchEmptyWarnTask(this)).start();
                 } else {
-                    RestoreSessionTask restoreSessionTaskInst = new RestoreSessionTask(this);
-                    restoreSessionTaskInst.start();
+                    new RestoreSessionTask(this).start();
                     break;
                 }
                 break;
@@ -366,8 +353,7 @@ public final class MainCanvas extends GameCanvas
             // STATE_EXIT makes the next left soft key quit and the next right soft key return to
             // the grid.
             state = STATE_EXIT;
-            ExitConfirmTask exitConfirmTaskInst = new ExitConfirmTask(this);
-            exitConfirmTaskInst.start();
+            new ExitConfirmTask(this).start();
             return;
         }
         
@@ -386,11 +372,11 @@ public final class MainCanvas extends GameCanvas
                 // turns 10 into 8.
                 if (menuIndex == 11) {
                     menuIndex = 8;
-                } else if (menuIndex != 1 && menuIndex != 2 && menuIndex != 3 && menuIndex != STATE_IDLE) {
+                } else if (menuIndex != 1 && menuIndex != 2 && menuIndex != 3 && menuIndex != 10) {
                     // 上移一行
                     menuIndex -= 3;
                 }
-                if (menuIndex == STATE_IDLE) {
+                if (menuIndex == 10) {
                     // 从按钮10回到按钮8
                     menuIndex = 8;
                 }
@@ -403,11 +389,11 @@ public final class MainCanvas extends GameCanvas
                 // The top two rows move down three, so 4 becomes 7; the bottom row 7 to 9 drops to
                 // the search input 10; items 10 and 11 stay where they are.
                 if (menuIndex != 7 && menuIndex != 8 && menuIndex != 9 && 
-                    menuIndex != STATE_IDLE && menuIndex != 11) {
+                    menuIndex != 10 && menuIndex != 11) {
                     menuIndex += 3;
                 } else if (menuIndex == 7 || menuIndex == 8 || menuIndex == 9) {
                     // 从按钮7/8/9到按钮10
-                    menuIndex = STATE_IDLE;
+                    menuIndex = 10;
                 }
                 redraw();
                 return;
@@ -420,7 +406,7 @@ public final class MainCanvas extends GameCanvas
                 if (menuIndex != 9 && menuIndex != 11) {
                     menuIndex++;
                 }
-                if (menuIndex == STATE_IDLE) {
+                if (menuIndex == 10) {
                     menuIndex = 11;
                 }
                 redraw();
@@ -430,7 +416,7 @@ public final class MainCanvas extends GameCanvas
             // LEFT键 (-1索引)
             if (getGameAction(keyCode) == Canvas.LEFT) {
                 // Steps back one, so 4 goes to 3 and 11 goes to 10; items 1 and 10 stay.
-                if (menuIndex != 1 && menuIndex != STATE_IDLE) {
+                if (menuIndex != 1 && menuIndex != 10) {
                     menuIndex--;
                 }
                 redraw();
@@ -472,7 +458,7 @@ public final class MainCanvas extends GameCanvas
             }
         }
         else if (state != STATE_LAUNCHING) {
-            if (state == STATE_LOADING) {
+            if (state == STATE_SEARCH_EMPTY) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -491,7 +477,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_SEARCHING) {
+            else if (state == STATE_HISTORY_FAILED) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -499,7 +485,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_ACTIONBUS) {
+            else if (state == STATE_STATISTICS_FAILED) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -507,7 +493,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_SUPPORT) {
+            else if (state == STATE_PROFILE_FAILED) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -515,7 +501,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_IDLE) {
+            else if (state == STATE_WRONG_PASSWORD) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -523,7 +509,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_IMAGE_DIALOG) {
+            else if (state == STATE_NETWORK_ERROR) {
                 // 左软键 - 返回
                 if (keyCode == -6) {
                     state = STATE_SELECTING;
@@ -543,7 +529,7 @@ public final class MainCanvas extends GameCanvas
                 // 左软键 - 直接退出程序
                 if (keyCode == -6) {
                     // The banner is stopped before the MIDlet is destroyed.
-                    screen.stop();
+                    scrollingBanner.stop();
                     AppContext.midlet.notifyDestroyed();
                     return;
                 }
@@ -554,7 +540,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_ACTION) {
+            else if (state == STATE_GAMES_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
                     // On success the MIDlet ends after the request. If platformRequest throws, the
@@ -576,11 +562,11 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_NETWORK) {
+            else if (state == STATE_NEWS_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
-                    // This follows the same pattern as STATE_ACTION with a different address, as
-                    // do the next three states.
+                    // This follows the same pattern as STATE_GAMES_PROMPT with a different
+                    // address, as do the next three states.
                     try {
                         AppContext.midlet.platformRequest("http://wap.portal.example");
                         AppContext.midlet.notifyDestroyed();
@@ -597,7 +583,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_WARNING) {
+            else if (state == STATE_IMAGE_DOWNLOAD_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
                     try {
@@ -635,7 +621,7 @@ public final class MainCanvas extends GameCanvas
                     return;
                 }
             }
-            else if (state == STATE_WARNING3) {
+            else if (state == STATE_HELP_PROMPT) {
                 // 左软键 - 打开WAP
                 if (keyCode == -6) {
                     try {
@@ -661,13 +647,13 @@ public final class MainCanvas extends GameCanvas
     // 绘制九宫格背景并选定按钮5的选中背景
     private void drawSelectedBg() {
         // Repaints the grid background at y 50, then prepares cell 5. When logged in, its
-        // unselected look becomes itemBgSixOne at (83,123) and its highlight becomes itemBgSixTwo;
-        // otherwise the background's own cell is kept and the highlight is itemBgFifth. redraw's
-        // case 5 depends on selectedItemBg being set here first.
+        // unselected look becomes itemBgFifthLoggedIn at (83,123) and its highlight becomes
+        // itemBgFifthLoggedInSelected; otherwise the background's own cell is kept and the
+        // highlight is itemBgFifth. redraw's case 5 depends on selectedItemBg being set here first.
         if(AppContext.loggedIn){
         graphics.drawImage(backgroundImage, 0, 50, Graphics.LEFT | Graphics.TOP);
-        graphics.drawImage(itemBgSixOne, 83, 123, Graphics.LEFT | Graphics.TOP);
-        selectedItemBg = itemBgSixTwo;        
+        graphics.drawImage(itemBgFifthLoggedIn, 83, 123, Graphics.LEFT | Graphics.TOP);
+        selectedItemBg = itemBgFifthLoggedInSelected;        
         }else{
         graphics.drawImage(backgroundImage, 0, 50, Graphics.LEFT | Graphics.TOP);
         selectedItemBg = itemBgFifth;
@@ -689,9 +675,9 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 // The highlight is drawn over the freshly painted background, then the bar and
                 // search text are redrawn before both flushes.
-                graphics.drawImage(itemBgNormal, 3, 53, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(itemBgFirst, 3, 53, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 // The flushed height follows the background image, so a taller grid image widens
                 // the flushed region.
@@ -703,7 +689,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgSecond, 83, 53, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -713,7 +699,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgThird, 161, 53, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -723,7 +709,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgFourth, 3, 125, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -733,7 +719,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(selectedItemBg, 83, 123, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -743,7 +729,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgSix, 161, 125, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -753,7 +739,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgSeven, 3, 197, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -763,7 +749,7 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgEight, 83, 197, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
@@ -773,21 +759,21 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 graphics.drawImage(itemBgNine, 161, 197, Graphics.LEFT | Graphics.TOP);
                 drawBottomBar();
-                drawStatusText();
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);    
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 break;
                 
             // 按钮10 - 搜索输入框
-            case STATE_IDLE:
+            case 10:
             	// For the search items the grid is flushed first with no cell highlighted; the
             	// highlight then goes over the bar and the text on top, so the text stays
             	// readable.
             	drawSelectedBg();
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 drawBottomBar();
-                graphics.drawImage(progressBarBg, 29, 275, Graphics.LEFT | Graphics.TOP);
-                drawStatusText();
+                graphics.drawImage(searchFieldHighlight, 29, 275, Graphics.LEFT | Graphics.TOP);
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);
                 break;
                 
@@ -796,8 +782,8 @@ public final class MainCanvas extends GameCanvas
             	drawSelectedBg();
                 flushGraphics(0, 51, 240, backgroundImage.getHeight());
                 drawBottomBar();
-                graphics.drawImage(inputBarBg, 217, 276, Graphics.LEFT | Graphics.TOP);
-                drawStatusText();
+                graphics.drawImage(searchButtonHighlight, 217, 276, Graphics.LEFT | Graphics.TOP);
+                drawSearchText();
                 flushGraphics(0, 270, 240, 27);
                 break;
         }
@@ -805,12 +791,12 @@ public final class MainCanvas extends GameCanvas
     }
     
     // 画搜索内容
-    private void drawStatusText() {
+    private void drawSearchText() {
         // With a null value nothing is drawn; otherwise the text is drawn in white inside the
         // search field area of the bar.
-        if (statusText != null) {
+        if (searchText != null) {
             graphics.setColor(255, 255, 255);
-            graphics.drawString(statusText, 29, 273, Graphics.LEFT | Graphics.TOP);
+            graphics.drawString(searchText, 29, 273, Graphics.LEFT | Graphics.TOP);
         }
     }
     
@@ -841,7 +827,7 @@ public final class MainCanvas extends GameCanvas
         // Graphics.drawImage throws on a null image, so redraw must not run on this canvas
         // afterwards.
         backgroundImage = null;
-        itemBgNormal = null;
+        itemBgFirst = null;
         itemBgSecond = null;
         itemBgThird = null;
         itemBgFourth = null;
@@ -852,14 +838,14 @@ public final class MainCanvas extends GameCanvas
         itemBgSeven = null;
         itemBgEight = null;
         itemBgNine = null;
-        progressBarBg = null;
-        inputBarBg = null;
+        searchFieldHighlight = null;
+        searchButtonHighlight = null;
         liftMenuImage = null;
         rightMenuImage = null;
         mainHeadImage = null;
         searchBarImage = null;
         AppContext.currentScreen = null;
-        screen.stop();
+        scrollingBanner.stop();
     }
 
     // 供监听器和后台任务访问
@@ -868,11 +854,11 @@ public final class MainCanvas extends GameCanvas
     static TextBox getSearchBox(MainCanvas canvas) { return canvas.searchBox; }
 
     /**
-     * Stores the search text that drawStatusText draws and item 11 checks, and returns it
+     * Stores the search text that drawSearchText draws and item 11 checks, and returns it
      * unchanged.
      */
     static String setStatusText(MainCanvas canvas, String text) {
-        canvas.statusText = text;
+        canvas.searchText = text;
         return text;
     }
 
@@ -888,9 +874,9 @@ public final class MainCanvas extends GameCanvas
         return state;
     }
 
-    static MessageDialog getLoadingBar(MainCanvas canvas) { return canvas.loadingBar; }
+    static MessageDialog getLoadingBar(MainCanvas canvas) { return canvas.messageDialog; }
 
-    static ScrollingBanner getScreen(MainCanvas canvas) { return canvas.screen; }
+    static ScrollingBanner getScreen(MainCanvas canvas) { return canvas.scrollingBanner; }
 
     static void release(MainCanvas canvas) { canvas.releaseImages(); }
 
@@ -900,5 +886,5 @@ public final class MainCanvas extends GameCanvas
 
     static ScrollMenu getMenuList(MainCanvas canvas) { return canvas.menuList; }
 
-    static String getStatusText(MainCanvas canvas) { return canvas.statusText; }
+    static String getStatusText(MainCanvas canvas) { return canvas.searchText; }
 }
