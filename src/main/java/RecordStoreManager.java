@@ -99,14 +99,14 @@ public final class RecordStoreManager {
 	 * Returns how many entries were actually inserted, not a record ID.
 	 */
 	public static int addRecords(Vector recs, DialogBox log) {
-		int recordId = 0;
+		int insertedCount = 0;
 		RecordStoreManager.openStore();
 		try {
-			recordId = instance.insertRecords(recs, log);
+			insertedCount = instance.insertRecords(recs, log);
 		} finally {
 			RecordStoreManager.closeStore();
 		}
-		return recordId;
+		return insertedCount;
 	}
 
 	/**
@@ -114,14 +114,14 @@ public final class RecordStoreManager {
 	 * records cache, so the caller keeps it if later updates or deletes are needed.
 	 */
 	public static int addRecord(ConfigRecord rec) {
-		int i = 0;
+		int recordId = 0;
 		RecordStoreManager.openStore();
 		try {
-			i = RecordStoreManager.insertRecord(rec);
+			recordId = RecordStoreManager.insertRecord(rec);
 		} finally {
 			RecordStoreManager.closeStore();
 		}
-		return i;
+		return recordId;
 	}
 
 	/**
@@ -130,11 +130,10 @@ public final class RecordStoreManager {
 	public static void updateRecord(ConfigRecord rec) {
 		// 更新字段
 		RecordStoreManager.openStore();
-		ConfigRecord config = rec;
-		byte[] bytes = instance.encodeEntry(config);
+		byte[] bytes = instance.encodeEntry(rec);
 		try {
 			// 修改记录
-			instance.store.setRecord(config.version, bytes, 0, bytes.length);
+			instance.store.setRecord(rec.version, bytes, 0, bytes.length);
 		} catch (RecordStoreFullException rece) {
 			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库已满");
@@ -151,10 +150,9 @@ public final class RecordStoreManager {
 	 */
 	public static void deleteRecord(ConfigRecord rec) {
 		try {
-			ConfigRecord config = rec;
 			try {
 				// 删除记录
-				instance.store.deleteRecord(config.version);
+				instance.store.deleteRecord(rec.version);
 				return;
 			} catch (RecordStoreNotOpenException rsnoe) {
 				throw new RuntimeException("记录集没有打开");
@@ -267,7 +265,7 @@ public final class RecordStoreManager {
 	 * every candidate and is advanced once per candidate, skipped or not.
 	 */
 	private int insertRecords(Vector recs, DialogBox log) {
-		int recordId = 0;
+		int insertedCount = 0;
 		log.setMax(recs.size());
 		log.reset();
 		for (int i = 0; i < recs.size(); i++) {
@@ -287,7 +285,7 @@ public final class RecordStoreManager {
 				}
 			}
 			if (repeat == false) {
-				recordId++;
+				insertedCount++;
 				records.addElement(recs
 						.elementAt(i)); // 缓存
 				bytes = instance.encodeEntry((ConfigRecord) recs.elementAt(i));
@@ -311,12 +309,11 @@ public final class RecordStoreManager {
 
 			}
 		}
-		return recordId;
+		return insertedCount;
 	}
 
 	private static int insertRecord(ConfigRecord rec) {
-		ConfigRecord config = rec;
-		byte[] bytes = instance.encodeEntry(config);
+		byte[] bytes = instance.encodeEntry(rec);
 		int versionId = 0;
 		try {
 			// 获得记录ID
@@ -345,7 +342,7 @@ public final class RecordStoreManager {
 				dataOut.writeInt(0);
 				dataOut.flush();
 				byteOut.flush();
-				byte[] encodedBytes = byteOut.toByteArray();
+				byte[] keywordBytes = byteOut.toByteArray();
 				dataOut.close();
 				byteOut.close();
 				// 默认状态记录
@@ -355,28 +352,28 @@ public final class RecordStoreManager {
 				dataOut.writeBoolean(false);
 				dataOut.flush();
 				byteOut.flush();
-				byte[] encodedBytes2 = byteOut.toByteArray();
+				byte[] stateBytes = byteOut.toByteArray();
 				dataOut.close();
 				byteOut.close();
 				// On a freshly created store these two adds get IDs 1 and 2, the fixed IDs that
 				// the keyword and search-state methods read and overwrite. Record 2 starts as
 				// syncing false and secureMode false, with no strings.
-				store.addRecord(encodedBytes, 0, encodedBytes.length);
-				store.addRecord(encodedBytes2, 0, encodedBytes2.length);
+				store.addRecord(keywordBytes, 0, keywordBytes.length);
+				store.addRecord(stateBytes, 0, stateBytes.length);
 				store.closeRecordStore();
 				keywords.addElement("全部");
 				return keywords;
 			}
-			byte[] tempBytes = store.getRecord(1);
-			byteIn = new ByteArrayInputStream(tempBytes);
+			byte[] recordBytes = store.getRecord(1);
+			byteIn = new ByteArrayInputStream(recordBytes);
 			dataIn = new DataInputStream(byteIn);
 			int n = dataIn.readInt();
 			// A stored count of zero skips the loop and returns just ["全部"].
-			String[] k1 = new String[n];
+			String[] storedKeywords = new String[n];
 			keywords.addElement("全部");
-			for (int i = 0; i < k1.length; i++) {
-				k1[i] = dataIn.readUTF();
-				keywords.addElement(k1[i]);
+			for (int i = 0; i < storedKeywords.length; i++) {
+				storedKeywords[i] = dataIn.readUTF();
+				keywords.addElement(storedKeywords[i]);
 			}
 			dataIn.close();
 			byteIn.close();
@@ -399,8 +396,6 @@ public final class RecordStoreManager {
 	 */
 	public static void saveSearchState(String searchMode, String searchWord) {
 		RecordStoreManager manager = instance;
-		String word = searchWord;
-		String mode = searchMode;
 		try {
 			manager.store = RecordStore.openRecordStore("longda2", true);
 			manager.byteOut = new ByteArrayOutputStream();
@@ -412,8 +407,8 @@ public final class RecordStoreManager {
 			// the two must change together.
 			if(AppContext.syncing==true || AppContext.secureMode==true)
 			{
-				manager.dataOut.writeUTF(mode);
-				manager.dataOut.writeUTF(word);
+				manager.dataOut.writeUTF(searchMode);
+				manager.dataOut.writeUTF(searchWord);
 			}
 			manager.dataOut.flush();
 			manager.byteOut.flush();
@@ -444,8 +439,8 @@ public final class RecordStoreManager {
 		try {
 			manager.store = RecordStore.openRecordStore("longda2", true);
 			// 获取缓存的记录
-			byte[] tempBytes = manager.store.getRecord(2);
-			manager.byteIn = new ByteArrayInputStream(tempBytes);
+			byte[] recordBytes = manager.store.getRecord(2);
+			manager.byteIn = new ByteArrayInputStream(recordBytes);
 			manager.dataIn = new DataInputStream(manager.byteIn);
 		
 			AppContext.syncing = manager.dataIn.readBoolean();
@@ -475,147 +470,147 @@ public final class RecordStoreManager {
 	 * match encodeEntry exactly, or every later field is read from the wrong bytes.
 	 */
 	private ConfigRecord decodeEntry(byte[] record) {
-		Object ret = new ConfigRecord();
+		ConfigRecord entry = new ConfigRecord();
 		try {
 			byteIn = new ByteArrayInputStream(record);
 			dataIn = new DataInputStream(byteIn);
 			// 名称
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).name = dataIn
+				entry.name = dataIn
 						.readUTF();
 			// 标题
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).title = dataIn
+				entry.title = dataIn
 						.readUTF();
 			// 作者
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).author = dataIn
+				entry.author = dataIn
 						.readUTF();
 			// 出版商
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).publisher = dataIn
+				entry.publisher = dataIn
 						.readUTF();
 			// ISBN
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).isbn = dataIn
+				entry.isbn = dataIn
 						.readUTF();
 			// 类别
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).category = dataIn
+				entry.category = dataIn
 						.readUTF();
 			// 摘要
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).summary = dataIn
+				entry.summary = dataIn
 						.readUTF();
 			// 语言
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).language = dataIn
+				entry.language = dataIn
 						.readUTF();
 			// 版本
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).edition = dataIn
+				entry.edition = dataIn
 						.readUTF();
 			// 关键字
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).keywords = dataIn
+				entry.keywords = dataIn
 						.readUTF();
 			// 备注
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).remark = dataIn
+				entry.remark = dataIn
 						.readUTF();
 			// 位置
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).location = dataIn
+				entry.location = dataIn
 						.readUTF();
 			// 所有者
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).owner = dataIn
+				entry.owner = dataIn
 						.readUTF();
 			// 联系人
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).contact = dataIn
+				entry.contact = dataIn
 						.readUTF();
 			// 注意事项
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).notes = dataIn
+				entry.notes = dataIn
 						.readUTF();
 			// 额外内容
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).extra = dataIn
+				entry.extra = dataIn
 						.readUTF();
 			// 标记
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).tag = dataIn
+				entry.tag = dataIn
 						.readUTF();
 			// 代码
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).code = dataIn
+				entry.code = dataIn
 						.readUTF();
 			// 标签
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).label = dataIn
+				entry.label = dataIn
 						.readUTF();
 			// 描述
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).description = dataIn
+				entry.description = dataIn
 						.readUTF();
 			// URL
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).url = dataIn
+				entry.url = dataIn
 						.readUTF();
 			// 来源
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).source = dataIn
+				entry.source = dataIn
 						.readUTF();
 			// 组
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).group = dataIn
+				entry.group = dataIn
 						.readUTF();
 			// 区域
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).region = dataIn
+				entry.region = dataIn
 						.readUTF();
 			// 系列
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).series = dataIn
+				entry.series = dataIn
 						.readUTF();
 			// 排序键
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).sortKey = dataIn
+				entry.sortKey = dataIn
 						.readUTF();
 			// 别名
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).alias = dataIn
+				entry.alias = dataIn
 						.readUTF();
 			// 前缀
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).prefix = dataIn
+				entry.prefix = dataIn
 						.readUTF();
 			// 后缀
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).suffix = dataIn
+				entry.suffix = dataIn
 						.readUTF();
 			// 地址
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).address = dataIn
+				entry.address = dataIn
 						.readUTF();
 			// 电话
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).phone = dataIn
+				entry.phone = dataIn
 						.readUTF();
 			// 邮箱
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).email = dataIn
+				entry.email = dataIn
 						.readUTF();
 			// 传真
 			if (dataIn.readBoolean())
-				((ConfigRecord) ret).fax = dataIn
+				entry.fax = dataIn
 						.readUTF();
 			// A truncated or mismatched record ends in the catch below and becomes a
 			// RuntimeException with no message.
 			dataIn.close();
 			byteIn.close();
-			return (ConfigRecord) ret;
+			return entry;
 		} catch (Exception e) {
 			throw new RuntimeException();
 		}
@@ -628,8 +623,7 @@ public final class RecordStoreManager {
 	 */
 	private byte[] encodeEntry(ConfigRecord rec) {
 		ConfigRecord config = rec;
-		ByteArrayOutputStream bout = null;
-		bout = new ByteArrayOutputStream();
+		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		DataOutputStream dout = new DataOutputStream(bout);
 		try {
 			if (config.name != null) {
