@@ -391,10 +391,10 @@ public final class RecordStoreManager {
 	}
 
 	/**
-	 * Writes to record 2, which only readKeywords creates. Its layout is two booleans, then mode
-	 * and word as UTF strings only when either flag is true.
+	 * Writes to record 2, which only readKeywords creates. Its layout is two booleans, then the
+	 * user name and password hash as UTF strings only when either flag is true.
 	 */
-	public static void saveSearchState(String searchMode, String searchWord) {
+	public static void saveSearchState(String userName, String passwordHash) {
 		RecordStoreManager manager = instance;
 		try {
 			manager.store = RecordStore.openRecordStore("longda2", true);
@@ -407,8 +407,8 @@ public final class RecordStoreManager {
 			// the two must change together.
 			if(AppContext.syncing==true || AppContext.secureMode==true)
 			{
-				manager.dataOut.writeUTF(searchMode);
-				manager.dataOut.writeUTF(searchWord);
+				manager.dataOut.writeUTF(userName);
+				manager.dataOut.writeUTF(passwordHash);
 			}
 			manager.dataOut.flush();
 			manager.byteOut.flush();
@@ -447,8 +447,8 @@ public final class RecordStoreManager {
 			AppContext.secureMode = manager.dataIn.readBoolean();
 			if(AppContext.syncing==true || AppContext.secureMode==true)
 			{
-				// The first string stored, which saveSearchState writes from its mode argument,
-				// goes to sessionToken; the second, from its word argument, goes to serverHost.
+				// The first string stored, which saveSearchState writes from its userName argument,
+				// goes to sessionToken; the second, from its passwordHash argument, goes to serverHost.
 				AppContext.sessionToken = manager.dataIn.readUTF();
 				AppContext.serverHost = manager.dataIn.readUTF();
 			}
