@@ -27,9 +27,9 @@ public final class MainCanvas2 extends GameCanvas {
 	private Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 	private Banner titleBar;
-	private ScrollingBanner bottomMenu;
+	private ScrollingBanner infoBanner;
 	private ContactListView listView;
-	private DialogBox scrollMenu;
+	private DialogBox progressBar;
 	private MessageDialog progressDialog;// 进度框
 	private ScrollMenu optionMenu;
 	private ListScroller historyList;
@@ -54,17 +54,17 @@ public final class MainCanvas2 extends GameCanvas {
 	private Image rightMenuImage;
 
 	// 联系人列表页使用的图片，离开列表页时释放
-	private Image cachedImageH;
-	private Image cachedImageI;
-	private Image cachedImageJ;
-	private Image cachedImageK;
-	private Image cachedImageL;
-	private Image cachedImageM;
-	private Image cachedImageN;
-	private Image cachedImageO;
-	private Image cachedImageP;
-	private Image cachedImageQ;
-	private Image cachedImageR;
+	private Image indicationImage;
+	private Image backSliceImage;
+	private Image blockEndImage;
+	private Image blockSliceImage;
+	private Image blockHeadImage;
+	private Image downArrowImage;
+	private Image upArrowImage;
+	private Image fullBoxImage;
+	private Image emptyBoxImage;
+	private Image manImage;
+	private Image womanImage;
 
 	private Image newIndicateImage;
 	private Image personInfoImage;
@@ -80,12 +80,12 @@ public final class MainCanvas2 extends GameCanvas {
 
 	/**
 	 * The content area runs from y = topOffset for 246 px, so it ends at y = 296. That is where
-	 * optionMenu is placed and just above where d() draws its strip (topOffset + 247).
+	 * optionMenu is placed and just above where drawMenuBar() draws its strip (topOffset + 247).
 	 */
 	private int topOffset = 50;
 	/**
-	 * Vertical pitch of the four home rows drawn by c(). Row n starts at topOffset + (n - 1) * 61;
-	 * for example, row 3 starts at 50 + 122 = 172.
+	 * Vertical pitch of the four home rows drawn by drawHomeMenu(). Row n starts at
+	 * topOffset + (n - 1) * 61; for example, row 3 starts at 50 + 122 = 172.
 	 */
 	private int rowHeight = 61;
 	private int normalRed = 0;
@@ -113,7 +113,7 @@ public final class MainCanvas2 extends GameCanvas {
 	private int previousState;
 	/**
 	 * Kept within 1..4 by the up/down handling in state 1. It selects both the highlighted row in
-	 * c() and the action started by the centre key.
+	 * drawHomeMenu() and the action started by the centre key.
 	 */
 	private int menuIndex = 1;// 主页面选项
 	/**
@@ -127,8 +127,8 @@ public final class MainCanvas2 extends GameCanvas {
 	private int inputFieldIndex = 1;// 修改密码输入框选项
 
 	/**
-	 * Filled by showNotify from inputBox and cleared to null by the reset button. a() draws one
-	 * dot per character of each non-empty value.
+	 * Filled by showNotify from inputBox and cleared to null by the reset button.
+	 * drawPasswordForm() draws one dot per character of each non-empty value.
 	 */
 	private String oldPassword;
 	private String newPassword;
@@ -140,8 +140,8 @@ public final class MainCanvas2 extends GameCanvas {
 	 * Set to true only by the right soft key in states 20, 21 and 22. Nothing in this class sets
 	 * these flags back to false.
 	 */
-	private boolean historyCancelled = false;
-	private boolean reviveCancelled = false;
+	private boolean uploadSelectedCancelled = false;
+	private boolean uploadAllCancelled = false;
 
 	// 密码输入框内容
 	private TextBox inputBox = new TextBox("", "", 20, TextField.ANY);
@@ -168,8 +168,8 @@ public final class MainCanvas2 extends GameCanvas {
 			rightMenuImage = Image.createImage("/image/rightMenu.png");
 			menuIndicateImage = Image.createImage("/image/menuIndicate.png");
 			pwdImage = Image.createImage("/image/pwdImage.png");
-			// A mutable 130×17 image filled with one solid colour. a() draws it behind whichever
-			// password field is selected, as a highlight bar.
+			// A mutable 130×17 image filled with one solid colour. drawPasswordForm() draws it
+			// behind whichever password field is selected, as a highlight bar.
 			pwdBarImage = Image.createImage(130, 17);
 			searchAddMenuImage = Image.createImage("/image/searchAddMenu.png");
 			lmIconImage = Image.createImage("/image/lm_icon.png");
@@ -179,7 +179,7 @@ public final class MainCanvas2 extends GameCanvas {
 			pwdBargraphics.setColor(0xFF0047A2);
 			pwdBargraphics.fillRect(0, 0, pwdBarImage.getWidth(), pwdBarImage.getHeight());
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		// 初始化标题栏
@@ -194,12 +194,12 @@ public final class MainCanvas2 extends GameCanvas {
 		titleBar.setTextOffset(109, 5);
 
 		// 初始化信息滚动栏
-		bottomMenu = new ScrollingBanner(this, graphics);
-		bottomMenu.setImage(backgroundImage);
-		bottomMenu.setOverlayImage(speakerIcon);
-		bottomMenu.setOrigin(0, 26);
-		bottomMenu.setTextOffsetY(2);
-		bottomMenu.setColor(255, 255, 255);
+		infoBanner = new ScrollingBanner(this, graphics);
+		infoBanner.setImage(backgroundImage);
+		infoBanner.setOverlayImage(speakerIcon);
+		infoBanner.setOrigin(0, 26);
+		infoBanner.setTextOffsetY(2);
+		infoBanner.setColor(255, 255, 255);
 
 		// 初始化底部选项栏
 		optionMenu = new ScrollMenu(this, graphics);
@@ -228,8 +228,8 @@ public final class MainCanvas2 extends GameCanvas {
 		markMenuItems[2] = new ConnectTask(this, "储存联系人");
 
 		// 初始化对话框
-		scrollMenu = new DialogBox(this, graphics);
-		scrollMenu.setPosition(11, 138);
+		progressBar = new DialogBox(this, graphics);
+		progressBar.setPosition(11, 138);
 
 		// 初始化进度框
 		progressDialog = new MessageDialog(this, graphics);
@@ -261,18 +261,18 @@ public final class MainCanvas2 extends GameCanvas {
 			} else {
 				switch (this.getGameAction(keyCode)) {
 				case 1:// 上
-					// The index is clamped at 1, but c() still runs, so pressing up on the first
-					// row simply repaints it unchanged.
+					// The index is clamped at 1, but drawHomeMenu() still runs, so pressing up on the
+					// first row simply repaints it unchanged.
 					if (menuIndex > 1) {
 						menuIndex--;
 					}
-					c();
+					drawHomeMenu();
 					break;
 				case 6:// 下
 					if (menuIndex < 4) {
 						menuIndex++;
 					}
-					c();
+					drawHomeMenu();
 					break;
 				case 8:// 中
 
@@ -294,15 +294,15 @@ public final class MainCanvas2 extends GameCanvas {
 					} else if (menuIndex == 4) {
 						// This system property is null when the device has no JSR 75 PIM support.
 						// In that case a notice task runs instead of the contact sync.
-						String contacts = System.getProperty("microedition.pim.version");
-						if (contacts == null) {// 不支持PIM
+						String pimVersion = System.getProperty("microedition.pim.version");
+						if (pimVersion == null) {// 不支持PIM
 							UnsupportedFeatureTask3 unsupportedTask = new UnsupportedFeatureTask3(this);
 							Thread thread = new Thread(unsupportedTask);
 							thread.start();
 						} else {
 							// The home screen and footer are repainted before the sync thread
 							// starts, so the thread starts from a fresh home screen.
-							c();
+							drawHomeMenu();
 							optionMenu.paintFooter();
 							SyncContactsTask syncTask = new SyncContactsTask(this);
 							Thread thread = new Thread(syncTask);
@@ -334,20 +334,20 @@ public final class MainCanvas2 extends GameCanvas {
 				screenState = 1;
 				listView.clearSelection();
 
-				this.cachedImageN = null;
-				this.cachedImageM = null;
-				this.cachedImageI = null;
-				this.cachedImageL = null;
-				this.cachedImageJ = null;
-				this.cachedImageK = null;
-				this.cachedImageH = null;
-				this.cachedImageQ = null;
-				this.cachedImageR = null;
-				this.cachedImageO = null;
-				this.cachedImageP = null;
+				this.upArrowImage = null;
+				this.downArrowImage = null;
+				this.backSliceImage = null;
+				this.blockHeadImage = null;
+				this.blockEndImage = null;
+				this.blockSliceImage = null;
+				this.indicationImage = null;
+				this.manImage = null;
+				this.womanImage = null;
+				this.fullBoxImage = null;
+				this.emptyBoxImage = null;
 
 				listView = null;
-				c();
+				drawHomeMenu();
 				optionMenu.paintFooter();
 
 			} else if (keyCode == -6) {// 左软
@@ -380,7 +380,7 @@ public final class MainCanvas2 extends GameCanvas {
 			// States 5, 7, 11, 13, 18, 24 and 25 share this handling: only the left soft key acts,
 			// repainting the home screen and returning to state 1.
 			if (keyCode == -6) {// 左软
-				this.c();
+				this.drawHomeMenu();
 				optionMenu.paintFooter();
 				screenState = 1;
 			}
@@ -394,7 +394,7 @@ public final class MainCanvas2 extends GameCanvas {
 					optionMenu.paintFooter();
 				} else if (previousState == 1) {
 					screenState = 1;
-					c();
+					drawHomeMenu();
 					optionMenu.paintFooter();
 				}
 			} else if (keyCode == -6) {// 左软
@@ -407,7 +407,7 @@ public final class MainCanvas2 extends GameCanvas {
 		} else if (screenState == 7) {
 			if (keyCode == -6) {// 左软
 				screenState = 1;
-				c();
+				drawHomeMenu();
 				optionMenu.paintFooter();
 			}
 		} else if (screenState == 8) {// 个人资料
@@ -418,31 +418,31 @@ public final class MainCanvas2 extends GameCanvas {
 			} else if (keyCode == -6) {// 左软
 				// The left soft key acts on the current profile selection. Option 1 starts a
 				// recharge thread. Option 2 enters the password form (state 15) and draws it with
-				// a().
+				// drawPasswordForm().
 				if (subMenuIndex == 1) {
 					PromptRechargeThread rechargeThread = new PromptRechargeThread(this);
 					rechargeThread.start();
 
 				} else if (subMenuIndex == 2) {
 					screenState = 15;
-					a();
+					drawPasswordForm();
 				}
 
 			} else {
 				switch (this.getGameAction(keyCode)) {
 				// Left and right only move between the two buttons. For example, right on 1 gives
-				// 2 and b() repaints; right on 2 does nothing.
+				// 2 and drawProfile() repaints; right on 2 does nothing.
 				case 2:// 左
 					if (subMenuIndex == 2) {
 						subMenuIndex--;
-						b();
+						drawProfile();
 
 					}
 					break;
 				case 5:// 右
 					if (subMenuIndex == 1) {
 						subMenuIndex++;
-						b();
+						drawProfile();
 
 					}
 					break;
@@ -453,7 +453,7 @@ public final class MainCanvas2 extends GameCanvas {
 
 					} else if (subMenuIndex == 2) {
 						screenState = 15;
-						a();
+						drawPasswordForm();
 					}
 					break;
 				}
@@ -490,7 +490,7 @@ public final class MainCanvas2 extends GameCanvas {
 		} else if (screenState == 11) {
 
 			if (keyCode == -6) {// 左软
-				this.c();
+				this.drawHomeMenu();
 				optionMenu.paintFooter();
 				screenState = 1;
 			}
@@ -502,35 +502,35 @@ public final class MainCanvas2 extends GameCanvas {
 			// a fresh LoginCanvas. Right soft key: goes back to the home screen.
 			if (keyCode == -6) {// 左软
 				screenState = 0;
-				bottomMenu.stop();
+				infoBanner.stop();
 				AppContext.currentScreen = null;
 				LoginCanvas loginScreen = new LoginCanvas();
 				loginScreen.show(1);
 			}
 			if (keyCode == -7) {// 右软
 				screenState = 1;
-				c();
+				drawHomeMenu();
 				optionMenu.paintFooter();
 
 			}
 		} else if (screenState == 25) {
 
 			if (keyCode == -6) {// 左软
-				this.c();
+				this.drawHomeMenu();
 				optionMenu.paintFooter();
 				screenState = 1;
 			}
 		} else if (screenState == 24) {
 
 			if (keyCode == -6) {// 左软
-				this.c();
+				this.drawHomeMenu();
 				optionMenu.paintFooter();
 				screenState = 1;
 			}
 		} else if (screenState == 13) {
 
 			if (keyCode == -6) {// 左软
-				this.c();
+				this.drawHomeMenu();
 				optionMenu.paintFooter();
 				screenState = 1;
 			}
@@ -545,7 +545,7 @@ public final class MainCanvas2 extends GameCanvas {
 
 			} else if (keyCode == -7) {// 右软
 				screenState = 1;
-				c();
+				drawHomeMenu();
 				optionMenu.paintFooter();
 			}
 
@@ -555,7 +555,7 @@ public final class MainCanvas2 extends GameCanvas {
 				screenState = 8;
 				titleBar.setText("个人资料");
 				titleBar.draw();
-				b();
+				drawProfile();
 
 			} else {
 				switch (this.getGameAction(keyCode)) {
@@ -567,29 +567,29 @@ public final class MainCanvas2 extends GameCanvas {
 					// 3 → down → 4.
 					if (inputFieldIndex > 1 && inputFieldIndex < 5) {
 						inputFieldIndex--;
-						a();
+						drawPasswordForm();
 
 					} else if (inputFieldIndex == 5) {
 						inputFieldIndex = 3;
-						a();
+						drawPasswordForm();
 					}
 					break;
 				case 6:// 下
 					if (inputFieldIndex < 4) {
 						inputFieldIndex++;
-						a();
+						drawPasswordForm();
 					}
 					break;
 				case 2:// 左
 					if (inputFieldIndex == 5) {
 						inputFieldIndex--;
-						a();
+						drawPasswordForm();
 					}
 					break;
 				case 5:// 右
 					if (inputFieldIndex == 4) {
 						inputFieldIndex++;
-						a();
+						drawPasswordForm();
 					}
 					break;
 				case 8:// 中
@@ -628,7 +628,7 @@ public final class MainCanvas2 extends GameCanvas {
 						oldPassword = null;
 						newPassword = null;
 						confirmPassword = null;
-						a();
+						drawPasswordForm();
 						break;
 					}
 
@@ -638,19 +638,19 @@ public final class MainCanvas2 extends GameCanvas {
 		} else if (screenState == 16) {
 			if (keyCode == -6) {// 左软
 				screenState = 15;
-				a();
+				drawPasswordForm();
 
 			}
 		} else if (screenState == 17) {
 			if (keyCode == -6) {// 左软
 				screenState = 15;
-				a();
+				drawPasswordForm();
 			}
 		} else if (screenState == 18) {
 			if (keyCode == -6) {// 左软
 				screenState = 1;
 				this.optionMenu.paintFooter();
-				c();
+				drawHomeMenu();
 			}
 		} else if (screenState == 19) {
 			if (keyCode == -6) {// 左软
@@ -660,7 +660,7 @@ public final class MainCanvas2 extends GameCanvas {
 
 			} else if (keyCode == -7) {// 右软
 				screenState = 1;
-				c();
+				drawHomeMenu();
 				optionMenu.paintFooter();
 			}
 		} else if (screenState == 20) {
@@ -675,13 +675,13 @@ public final class MainCanvas2 extends GameCanvas {
 		} else if (screenState == 21) {
 			if (keyCode == -7) {// 右软
 				progressDialog.drawDialog(7, 8, "正在取消...");
-				historyCancelled = true;
+				uploadSelectedCancelled = true;
 				screenState = 0;
 			}
 		} else if (screenState == 22) {
 			if (keyCode == -7) {// 右软
 				progressDialog.drawDialog(7, 8, "正在取消...");
-				reviveCancelled = true;
+				uploadAllCancelled = true;
 				screenState = 0;
 			}
 		} else if (screenState == 23) {
@@ -696,7 +696,7 @@ public final class MainCanvas2 extends GameCanvas {
 				}
 			}
 			if (keyCode == -7) {// 右软
-				b();
+				drawProfile();
 				screenState = 8;
 
 			}
@@ -704,7 +704,7 @@ public final class MainCanvas2 extends GameCanvas {
 	}
 	
 	// 绘制修改密码界面
-	private void a() {
+	private void drawPasswordForm() {
 		titleBar.setText("修改密码");
 		titleBar.draw();
 
@@ -761,7 +761,7 @@ public final class MainCanvas2 extends GameCanvas {
 	}
 
 	// 显示个人资料
-	private void b() {
+	private void drawProfile() {
 		graphics.drawImage(personInfoImage, 0, topOffset - 1, Graphics.LEFT | Graphics.TOP);
 		graphics.setColor(0, 55, 130);
 		String userName = AppContext.serverInfo.label;
@@ -796,7 +796,7 @@ public final class MainCanvas2 extends GameCanvas {
 	}
 
 	// 绘制储存联系人主页
-	private void c() {
+	private void drawHomeMenu() {
 
 		graphics.setColor(255, 255, 255);
 		graphics.drawRect(0, topOffset, getWidth(), 246);
@@ -897,7 +897,7 @@ public final class MainCanvas2 extends GameCanvas {
 	}
 
 	// 绘制底部选项栏背景条
-	private void d() {
+	private void drawMenuBar() {
 		graphics.drawImage(menuBackImage, 0, topOffset + 247, Graphics.LEFT | Graphics.TOP);
 		this.flushGraphics(0, topOffset + 247, this.getWidth(), menuBackImage.getHeight());
 	}
@@ -906,9 +906,9 @@ public final class MainCanvas2 extends GameCanvas {
 	public final void a(int screenID) {
 		this.screenState = screenID;
 		if (this.screenState == 2) {// 数据统计
-			bottomMenu.draw();
-			bottomMenu.setAutoFlush(true);
-			bottomMenu.start2();
+			infoBanner.draw();
+			infoBanner.setAutoFlush(true);
+			infoBanner.start2();
 			titleBar.setText("数据统计");
 			titleBar.draw();
 
@@ -937,16 +937,16 @@ public final class MainCanvas2 extends GameCanvas {
 			canvas.graphics.drawString("最后保存时间:" + AppContext.formData.lastSaveTime, 13, canvas.topOffset + 50, Graphics.LEFT | Graphics.TOP);// 绘制保存时间
 
 			canvas.flushGraphics(0, canvas.topOffset, canvas.getWidth(), 246);
-			d();
+			drawMenuBar();
 			AppContext.display.setCurrent(this);
 
 		} else if (this.screenState == 1) {// 首页
-			bottomMenu.draw();
-			bottomMenu.setAutoFlush(true);
-			bottomMenu.start2();
+			infoBanner.draw();
+			infoBanner.setAutoFlush(true);
+			infoBanner.start2();
 			titleBar.setText("永久储存");
 			titleBar.draw();
-			c();
+			drawHomeMenu();
 			optionMenu.paintFooter();
 			AppContext.display.setCurrent(this);
 
@@ -957,11 +957,11 @@ public final class MainCanvas2 extends GameCanvas {
 			historyList.init(0, 27, this.getWidth(), 270, 75);// 初始化历史列表
 			historyList.setScrollStep(6);
 			historyList.setItems(AppContext.groups);
-			bottomMenu.draw();
+			infoBanner.draw();
 			titleBar.setText("历史操作");
 			titleBar.draw();
 			historyList.redraw();
-			d();
+			drawMenuBar();
 			AppContext.display.setCurrent(this);
 		} else if (this.screenState == 8) {// 个人资料
 			// The profile and password-form images are reloaded every time the profile page opens.
@@ -973,15 +973,15 @@ public final class MainCanvas2 extends GameCanvas {
 				modifyPwdImage = Image.createImage("/image/modifyPwd.png");
 				submitImage = Image.createImage("/image/submit_yellow.png");
 				resetImage = Image.createImage("/image/reset_yellow.png");
-			} catch (Exception localException) {
+			} catch (Exception e) {
 
 			}
-			bottomMenu.draw();
-			bottomMenu.setAutoFlush(true);
-			bottomMenu.start2();
+			infoBanner.draw();
+			infoBanner.setAutoFlush(true);
+			infoBanner.start2();
 			titleBar.setText("个人资料");
 			titleBar.draw();
-			b();
+			drawProfile();
 			AppContext.display.setCurrent(this);
 		}
 	}
@@ -990,8 +990,8 @@ public final class MainCanvas2 extends GameCanvas {
 	 * MIDP calls this when the canvas becomes visible again, for example after the password
 	 * TextBox is dismissed. Full-screen mode is reapplied. In state 15, the trimmed text goes into
 	 * the field chosen by inputFieldIndex. Blank or whitespace-only input keeps the earlier value;
-	 * for example, entering "  " after "abc" leaves "abc". The box is then cleared and a() redraws
-	 * the form.
+	 * for example, entering "  " after "abc" leaves "abc". The box is then cleared and
+	 * drawPasswordForm() redraws the form.
 	 */
 	protected final void showNotify() {
 		this.setFullScreenMode(true);
@@ -1001,21 +1001,21 @@ public final class MainCanvas2 extends GameCanvas {
 					oldPassword = inputBox.getString().trim();
 				}
 				inputBox.setString("");
-				a();
+				drawPasswordForm();
 
 			} else if (inputFieldIndex == 2) {
 				if (!inputBox.getString().trim().equals("")) {
 					newPassword = inputBox.getString().trim();
 				}
 				inputBox.setString("");
-				a();
+				drawPasswordForm();
 
 			} else if (inputFieldIndex == 3) {
 				if (!inputBox.getString().trim().equals("")) {
 					confirmPassword = inputBox.getString().trim();
 				}
 				inputBox.setString("");
-				a();
+				drawPasswordForm();
 			}
 		}
 	}
@@ -1023,13 +1023,13 @@ public final class MainCanvas2 extends GameCanvas {
 	// 供各任务线程访问
 	static int setScreenState(MainCanvas2 c, int state) { c.screenState = state; return state; }
 
-	static void redrawMainMenu(MainCanvas2 c) { c.c(); }
+	static void redrawMainMenu(MainCanvas2 c) { c.drawHomeMenu(); }
 
 	static int getMenuIndex(MainCanvas2 c) { return c.menuIndex; }
 
 	static MessageDialog getProgressDialog(MainCanvas2 c) { return c.progressDialog; }
 
-	static DialogBox getScrollMenu(MainCanvas2 c) { return c.scrollMenu; }
+	static DialogBox getScrollMenu(MainCanvas2 c) { return c.progressBar; }
 
 	static ScrollMenu getOptionMenu(MainCanvas2 c) { return c.optionMenu; }
 
@@ -1039,7 +1039,7 @@ public final class MainCanvas2 extends GameCanvas {
 
 	static ListScroller getHistoryList(MainCanvas2 c) { return c.historyList; }
 
-	static ScrollingBanner getBottomMenu(MainCanvas2 c) { return c.bottomMenu; }
+	static ScrollingBanner getBottomMenu(MainCanvas2 c) { return c.infoBanner; }
 
 	static Graphics getGraphics3(MainCanvas2 c) { return c.graphics; }
 
@@ -1060,37 +1060,37 @@ public final class MainCanvas2 extends GameCanvas {
 	static boolean setContactsCancelled(MainCanvas2 c, boolean value) { c.contactsCancelled = value; return value; }
 
 	// 状态21(上传所选联系人)的取消标志
-	static boolean isCancelRequested(MainCanvas2 c) { return c.historyCancelled; }
+	static boolean isCancelRequested(MainCanvas2 c) { return c.uploadSelectedCancelled; }
 
-	static boolean setCancelRequested(MainCanvas2 c, boolean value) { c.historyCancelled = value; return value; }
+	static boolean setCancelRequested(MainCanvas2 c, boolean value) { c.uploadSelectedCancelled = value; return value; }
 
-	static boolean isReviveCancelled(MainCanvas2 c) { return c.reviveCancelled; }
+	static boolean isReviveCancelled(MainCanvas2 c) { return c.uploadAllCancelled; }
 
-	static boolean resetReviveCancelled(MainCanvas2 c, boolean value) { c.reviveCancelled = value; return value; }
+	static boolean resetReviveCancelled(MainCanvas2 c, boolean value) { c.uploadAllCancelled = value; return value; }
 
 	// 联系人列表页图片
-	static Image getUpArrowImage(MainCanvas2 c) { return c.cachedImageN; }
-	static Image setUpArrowImage(MainCanvas2 c, Image image) { c.cachedImageN = image; return image; }
-	static Image getDownArrowImage(MainCanvas2 c) { return c.cachedImageM; }
-	static Image setDownArrowImage(MainCanvas2 c, Image image) { c.cachedImageM = image; return image; }
-	static Image getBackSliceImage(MainCanvas2 c) { return c.cachedImageI; }
-	static Image setBackSliceImage(MainCanvas2 c, Image image) { c.cachedImageI = image; return image; }
-	static Image getBlockHeadImage(MainCanvas2 c) { return c.cachedImageL; }
-	static Image setBlockHeadImage(MainCanvas2 c, Image image) { c.cachedImageL = image; return image; }
-	static Image getBlockEndImage(MainCanvas2 c) { return c.cachedImageJ; }
-	static Image setBlockEndImage(MainCanvas2 c, Image image) { c.cachedImageJ = image; return image; }
-	static Image getBlockSliceImage(MainCanvas2 c) { return c.cachedImageK; }
-	static Image setBlockSliceImage(MainCanvas2 c, Image image) { c.cachedImageK = image; return image; }
-	static Image getIndicationImage(MainCanvas2 c) { return c.cachedImageH; }
-	static Image setIndicationImage(MainCanvas2 c, Image image) { c.cachedImageH = image; return image; }
-	static Image getManImage(MainCanvas2 c) { return c.cachedImageQ; }
-	static Image setManImage(MainCanvas2 c, Image image) { c.cachedImageQ = image; return image; }
-	static Image getWomanImage(MainCanvas2 c) { return c.cachedImageR; }
-	static Image setWomanImage(MainCanvas2 c, Image image) { c.cachedImageR = image; return image; }
-	static Image getFullBoxImage(MainCanvas2 c) { return c.cachedImageO; }
-	static Image setFullBoxImage(MainCanvas2 c, Image image) { c.cachedImageO = image; return image; }
-	static Image getEmptyBoxImage(MainCanvas2 c) { return c.cachedImageP; }
-	static Image setEmptyBoxImage(MainCanvas2 c, Image image) { c.cachedImageP = image; return image; }
+	static Image getUpArrowImage(MainCanvas2 c) { return c.upArrowImage; }
+	static Image setUpArrowImage(MainCanvas2 c, Image image) { c.upArrowImage = image; return image; }
+	static Image getDownArrowImage(MainCanvas2 c) { return c.downArrowImage; }
+	static Image setDownArrowImage(MainCanvas2 c, Image image) { c.downArrowImage = image; return image; }
+	static Image getBackSliceImage(MainCanvas2 c) { return c.backSliceImage; }
+	static Image setBackSliceImage(MainCanvas2 c, Image image) { c.backSliceImage = image; return image; }
+	static Image getBlockHeadImage(MainCanvas2 c) { return c.blockHeadImage; }
+	static Image setBlockHeadImage(MainCanvas2 c, Image image) { c.blockHeadImage = image; return image; }
+	static Image getBlockEndImage(MainCanvas2 c) { return c.blockEndImage; }
+	static Image setBlockEndImage(MainCanvas2 c, Image image) { c.blockEndImage = image; return image; }
+	static Image getBlockSliceImage(MainCanvas2 c) { return c.blockSliceImage; }
+	static Image setBlockSliceImage(MainCanvas2 c, Image image) { c.blockSliceImage = image; return image; }
+	static Image getIndicationImage(MainCanvas2 c) { return c.indicationImage; }
+	static Image setIndicationImage(MainCanvas2 c, Image image) { c.indicationImage = image; return image; }
+	static Image getManImage(MainCanvas2 c) { return c.manImage; }
+	static Image setManImage(MainCanvas2 c, Image image) { c.manImage = image; return image; }
+	static Image getWomanImage(MainCanvas2 c) { return c.womanImage; }
+	static Image setWomanImage(MainCanvas2 c, Image image) { c.womanImage = image; return image; }
+	static Image getFullBoxImage(MainCanvas2 c) { return c.fullBoxImage; }
+	static Image setFullBoxImage(MainCanvas2 c, Image image) { c.fullBoxImage = image; return image; }
+	static Image getEmptyBoxImage(MainCanvas2 c) { return c.emptyBoxImage; }
+	static Image setEmptyBoxImage(MainCanvas2 c, Image image) { c.emptyBoxImage = image; return image; }
 
 	// 个人资料页图片
 	static Image clearPersonInfoImage(MainCanvas2 c, Image image) { c.personInfoImage = image; return image; }
