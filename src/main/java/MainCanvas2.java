@@ -6,6 +6,7 @@
  * that state when another part of the program switches screens. Long operations run on separate
  * threads, which are handed this canvas. The password TextBox returns its text through showNotify.
  */
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Font;
@@ -260,7 +261,7 @@ public final class MainCanvas2 extends GameCanvas {
 				optionMenu.paintHeader();// 重绘菜单头
 			} else {
 				switch (this.getGameAction(keyCode)) {
-				case 1:// 上
+				case Canvas.UP:// 上
 					// The index is clamped at 1, but drawHomeMenu() still runs, so pressing up on the
 					// first row simply repaints it unchanged.
 					if (menuIndex > 1) {
@@ -268,13 +269,13 @@ public final class MainCanvas2 extends GameCanvas {
 					}
 					drawHomeMenu();
 					break;
-				case 6:// 下
+				case Canvas.DOWN:// 下
 					if (menuIndex < 4) {
 						menuIndex++;
 					}
 					drawHomeMenu();
 					break;
-				case 8:// 中
+				case Canvas.FIRE:// 中
 
 					// The centre key starts a different task thread for each home row. Each task
 					// receives this canvas and does its work off the event thread.
@@ -318,10 +319,10 @@ public final class MainCanvas2 extends GameCanvas {
 				new ReturnToMainThread(this).start();
 			} else {
 				switch (this.getGameAction(keyCode)) {
-				case 1:// 上
+				case Canvas.UP:// 上
 					new StartTaskThread(this).start();
 					break;
-				case 6:// 下
+				case Canvas.DOWN:// 下
 					new StopTaskThread(this).start();
 					break;
 				}
@@ -359,17 +360,17 @@ public final class MainCanvas2 extends GameCanvas {
 
 			} else {
 				switch (this.getGameAction(keyCode)) {
-				case 1:// 上
+				case Canvas.UP:// 上
 					// Every list navigation redraws the whole selectable list afterwards, because
 					// scrollUp, scrollDown and toggleSelected change state without painting.
 					listView.scrollUp();
 					listView.drawSelectableList();
 					break;
-				case 6:// 下
+				case Canvas.DOWN:// 下
 					listView.scrollDown();
 					listView.drawSelectableList();
 					break;
-				case 8:// 中
+				case Canvas.FIRE:// 中
 					listView.toggleSelected();
 					listView.drawSelectableList();
 					optionMenu.paintFooter();
@@ -432,21 +433,21 @@ public final class MainCanvas2 extends GameCanvas {
 				switch (this.getGameAction(keyCode)) {
 				// Left and right only move between the two buttons. For example, right on 1 gives
 				// 2 and drawProfile() repaints; right on 2 does nothing.
-				case 2:// 左
+				case Canvas.LEFT:// 左
 					if (subMenuIndex == 2) {
 						subMenuIndex--;
 						drawProfile();
 
 					}
 					break;
-				case 5:// 右
+				case Canvas.RIGHT:// 右
 					if (subMenuIndex == 1) {
 						subMenuIndex++;
 						drawProfile();
 
 					}
 					break;
-				case 8:// 中
+				case Canvas.FIRE:// 中
 					if (subMenuIndex == 1) {
 						RechargePromptThread rechargePromptThread = new RechargePromptThread(this);
 						rechargePromptThread.start();
@@ -559,7 +560,7 @@ public final class MainCanvas2 extends GameCanvas {
 
 			} else {
 				switch (this.getGameAction(keyCode)) {
-				case 1:// 上
+				case Canvas.UP:// 上
 
 					// Navigation on the form. Up from 2–4 moves up one step, and up from 5 jumps
 					// straight to 3, since 4 and 5 sit side by side below field 3. Down stops at
@@ -574,25 +575,25 @@ public final class MainCanvas2 extends GameCanvas {
 						drawPasswordForm();
 					}
 					break;
-				case 6:// 下
+				case Canvas.DOWN:// 下
 					if (inputFieldIndex < 4) {
 						inputFieldIndex++;
 						drawPasswordForm();
 					}
 					break;
-				case 2:// 左
+				case Canvas.LEFT:// 左
 					if (inputFieldIndex == 5) {
 						inputFieldIndex--;
 						drawPasswordForm();
 					}
 					break;
-				case 5:// 右
+				case Canvas.RIGHT:// 右
 					if (inputFieldIndex == 4) {
 						inputFieldIndex++;
 						drawPasswordForm();
 					}
 					break;
-				case 8:// 中
+				case Canvas.FIRE:// 中
 
 					switch (inputFieldIndex) {
 					case 1:// 输入旧密码
@@ -803,11 +804,10 @@ public final class MainCanvas2 extends GameCanvas {
 		graphics.fillRect(0, topOffset, getWidth(), 246);
 
 		for (int i = 0; i < getWidth(); i++) {
-			// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-			graphics.drawImage(newIndicateImage, i, topOffset + 1 + (menuIndex - 1) * rowHeight, 20);// 绘制新指示器
+			graphics.drawImage(newIndicateImage, i, topOffset + 1 + (menuIndex - 1) * rowHeight, Graphics.LEFT | Graphics.TOP);// 绘制新指示器
 		}
 
-		graphics.setColor(0, highlightGreen, highlightBlue);
+		graphics.setColor(highlightRed, highlightGreen, highlightBlue);
 		graphics.drawRect(6, topOffset + 33 + (menuIndex - 1) * rowHeight, getWidth() - 12, 20);
 		graphics.fillRect(6, topOffset + 33 + (menuIndex - 1) * rowHeight, getWidth() - 12, 20);
 
@@ -821,11 +821,11 @@ public final class MainCanvas2 extends GameCanvas {
 			graphics.drawString("induce store linkman", 13, topOffset + 35, Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 
 		} else {
-			graphics.setColor(0, normalGreen, normalBlue);
+			graphics.setColor(normalRed, normalGreen, normalBlue);
 			graphics.setFont(boldFont);// 加粗字体
 			graphics.drawImage(lmIconImage, 6, topOffset + 8, Graphics.LEFT | Graphics.TOP);// 绘制图标
 			graphics.drawString("勾选储存联系人", 23, topOffset + 5, Graphics.LEFT | Graphics.TOP);// 绘制文字
-			graphics.setColor(0, selectedGreen, selectedBlue);
+			graphics.setColor(selectedRed, selectedGreen, selectedBlue);
 			graphics.setFont(smallFont);
 			graphics.drawString("induce store linkman", 13, topOffset + 35, Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 		}
@@ -840,11 +840,11 @@ public final class MainCanvas2 extends GameCanvas {
 			graphics.drawString("immediately store linkman", 13, topOffset + 35 + rowHeight, Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 
 		} else {
-			graphics.setColor(0, normalGreen, normalBlue);
+			graphics.setColor(normalRed, normalGreen, normalBlue);
 			graphics.setFont(boldFont);// 加粗字体
 			graphics.drawImage(lmIconImage, 6, topOffset + 8 + rowHeight, Graphics.LEFT | Graphics.TOP);// 绘制图标
 			graphics.drawString("立即永久储存所有联系人", 23, topOffset + 5 + rowHeight, Graphics.LEFT | Graphics.TOP);// 绘制文字
-			graphics.setColor(0, selectedGreen, selectedBlue);
+			graphics.setColor(selectedRed, selectedGreen, selectedBlue);
 			graphics.setFont(smallFont);
 			graphics.drawString("immediately store linkman", 13, topOffset + 35 + rowHeight, Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 
@@ -860,11 +860,11 @@ public final class MainCanvas2 extends GameCanvas {
 			graphics.drawString("revert linkman", 13, topOffset + 35 + (rowHeight << 1), Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 
 		} else {
-			graphics.setColor(0, normalGreen, normalBlue);
+			graphics.setColor(normalRed, normalGreen, normalBlue);
 			graphics.setFont(boldFont);// 加粗字体
 			graphics.drawImage(lmIconImage, 6, topOffset + 8 + (rowHeight << 1), Graphics.LEFT | Graphics.TOP);// 绘制图标
 			graphics.drawString("还原下载已储存联系人", 23, topOffset + 5 + (rowHeight << 1), Graphics.LEFT | Graphics.TOP);// 绘制文字
-			graphics.setColor(0, selectedGreen, selectedBlue);
+			graphics.setColor(selectedRed, selectedGreen, selectedBlue);
 			graphics.setFont(smallFont);
 			graphics.drawString("revert linkman", 13, topOffset + 35 + (rowHeight << 1), Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 		}
@@ -878,19 +878,19 @@ public final class MainCanvas2 extends GameCanvas {
 			graphics.drawString("acquire native linkman", 13, topOffset + 35 + rowHeight * 3, Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 
 		} else {
-			graphics.setColor(0, normalGreen, normalBlue);
+			graphics.setColor(normalRed, normalGreen, normalBlue);
 			graphics.setFont(boldFont);// 加粗字体
 			graphics.drawImage(lmIconImage, 6, topOffset + 8 + rowHeight * 3, Graphics.LEFT | Graphics.TOP);// 绘制图标
 			graphics.drawString("获取手机本地联系人", 23, topOffset + 5 + rowHeight * 3, Graphics.LEFT | Graphics.TOP);// 绘制文字
-			graphics.setColor(0, selectedGreen, selectedBlue);
+			graphics.setColor(selectedRed, selectedGreen, selectedBlue);
 			graphics.setFont(smallFont);
 			graphics.drawString("acquire native linkman", 13, topOffset + 35 + rowHeight * 3, Graphics.LEFT | Graphics.TOP);// 绘制英文句子
 		}
 
 		graphics.setColor(192, 193, 194);
-		graphics.drawLine(0, topOffset + 61, 240, topOffset + 61);
-		graphics.drawLine(0, topOffset + 61 + rowHeight, 240, topOffset + 61 + rowHeight);
-		graphics.drawLine(0, topOffset + 61 + (rowHeight << 1), 240, topOffset + 61 + (rowHeight << 1));
+		graphics.drawLine(0, topOffset + rowHeight, 240, topOffset + rowHeight);
+		graphics.drawLine(0, topOffset + rowHeight + rowHeight, 240, topOffset + rowHeight + rowHeight);
+		graphics.drawLine(0, topOffset + rowHeight + (rowHeight << 1), 240, topOffset + rowHeight + (rowHeight << 1));
 
 		this.flushGraphics(0, topOffset, this.getWidth(), 246);
 
@@ -920,12 +920,12 @@ public final class MainCanvas2 extends GameCanvas {
 			canvas.graphics.fillRect(0, canvas.topOffset, canvas.getWidth(), 246);
 
 			// 绘制文字边框
-			canvas.graphics.setColor(0, canvas.frameGreen, canvas.frameBlue);
+			canvas.graphics.setColor(canvas.frameRed, canvas.frameGreen, canvas.frameBlue);
 			canvas.graphics.drawRect(0, canvas.topOffset + 1, canvas.getWidth(), 74);
 			canvas.graphics.fillRect(0, canvas.topOffset + 1, canvas.getWidth(), 74);
 
 			// 绘制边框高亮
-			canvas.graphics.setColor(0, canvas.highlightGreen, canvas.highlightBlue);
+			canvas.graphics.setColor(canvas.highlightRed, canvas.highlightGreen, canvas.highlightBlue);
 			canvas.graphics.drawRect(6, canvas.topOffset + 48, canvas.getWidth() - 12, 20);
 			canvas.graphics.fillRect(6, canvas.topOffset + 48, canvas.getWidth() - 12, 20);
 
