@@ -14,50 +14,48 @@ public final class ByteUtil
 
   public static String timestamp()
   {
-    // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Each is zero-padded to two
-    // digits, so 9:05:07 gives "090507".
+    // Each of hour, minute and second is zero-padded to two digits, so 9:05:07 gives "090507".
     Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-    String hour = c.get(11) >= 10 ? Integer.toString(c.get(11)) : new StringBuffer().append('0').append(Integer.toString(c.get(11))).toString();
-    String minute = c.get(12) >= 10 ? Integer.toString(c.get(12)) : new StringBuffer().append('0').append(Integer.toString(c.get(12))).toString();
-    String second = c.get(13) >= 10 ? Integer.toString(c.get(13)) : new StringBuffer().append('0').append(Integer.toString(c.get(13))).toString();
-    String timestamp = new StringBuffer().append(hour).append(minute).append(second).toString();
-    return timestamp;
+    String hour = c.get(Calendar.HOUR_OF_DAY) >= 10 ? Integer.toString(c.get(Calendar.HOUR_OF_DAY)) : new StringBuffer().append('0').append(Integer.toString(c.get(Calendar.HOUR_OF_DAY))).toString();
+    String minute = c.get(Calendar.MINUTE) >= 10 ? Integer.toString(c.get(Calendar.MINUTE)) : new StringBuffer().append('0').append(Integer.toString(c.get(Calendar.MINUTE))).toString();
+    String second = c.get(Calendar.SECOND) >= 10 ? Integer.toString(c.get(Calendar.SECOND)) : new StringBuffer().append('0').append(Integer.toString(c.get(Calendar.SECOND))).toString();
+    return new StringBuffer().append(hour).append(minute).append(second).toString();
   }
 
   /**
    * Least significant byte first: 0x12345678 gives {0x78, 0x56, 0x34, 0x12}.
    */
-  public static byte[] toBytes4(int paramInt)
+  public static byte[] toBytes4(int value)
   {
-    byte[] arrayOfByte = new byte[4];
-    arrayOfByte[3] = (byte)(paramInt >>> 24);
-    arrayOfByte[2] = (byte)(paramInt >> 16);
-    arrayOfByte[1] = (byte)(paramInt >> 8);
-    arrayOfByte[0] = (byte)paramInt;
-    return arrayOfByte;
+    byte[] bytes = new byte[4];
+    bytes[3] = (byte)(value >>> 24);
+    bytes[2] = (byte)(value >> 16);
+    bytes[1] = (byte)(value >> 8);
+    bytes[0] = (byte)value;
+    return bytes;
   }
 
-  public static int fromBytes4(byte[] paramArrayOfByte)
+  public static int fromBytes4(byte[] bytes)
   {
     // Each byte is masked with 0xFF so negative bytes do not sign-extend. The array needs at least
     // 4 bytes.
-    return (paramArrayOfByte[0] & 0xFF | (paramArrayOfByte[1] & 0xFF) << 8 | (paramArrayOfByte[2] & 0xFF) << 16 | (paramArrayOfByte[3] & 0xFF) << 24);
+    return (bytes[0] & 0xFF | (bytes[1] & 0xFF) << 8 | (bytes[2] & 0xFF) << 16 | (bytes[3] & 0xFF) << 24);
   }
 
   /**
    * Keeps only the low 16 bits, low byte first: 300 gives {44, 1}.
    */
-  public static byte[] toBytes2(int paramInt)
+  public static byte[] toBytes2(int value)
   {
-    byte[] arrayOfByte = new byte[2];
-    arrayOfByte[1] = (byte)(paramInt >> 8);
-    arrayOfByte[0] = (byte)paramInt;
-    return arrayOfByte;
+    byte[] bytes = new byte[2];
+    bytes[1] = (byte)(value >> 8);
+    bytes[0] = (byte)value;
+    return bytes;
   }
 
-  public static int fromBytes2(byte[] paramArrayOfByte)
+  public static int fromBytes2(byte[] bytes)
   {
     // The result is always between 0 and 65535.
-    return (paramArrayOfByte[0] & 0xFF | (paramArrayOfByte[1] & 0xFF) << 8);
+    return (bytes[0] & 0xFF | (bytes[1] & 0xFF) << 8);
   }
 }
