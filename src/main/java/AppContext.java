@@ -3,7 +3,7 @@
  * writes. create builds it once from MISP: it keeps the MIDlet and its Display, sets the starting
  * values and loads from the record stores the saved login settings (auto login, remember password,
  * user name and password hash), the group names and the contacts. showMainScreen shows the splash
- * canvas, which drops itself again through releaseMainScreen once it is hidden.
+ * canvas, which drops itself again through setSplash once it is hidden.
  */
 import java.util.Vector;
 
@@ -56,7 +56,7 @@ public final class AppContext {
 		AppContext ctx = new AppContext();
 		midlet = m;
 		display = Display.getDisplay(m);
-		defaultFont = Font.getFont(0, 0, 8);
+		defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		loggedIn = false;
 		retryAllowed = true;
 		soundEnabled = true;
@@ -83,7 +83,7 @@ public final class AppContext {
 		display.setCurrent(this.splash);
 	}
 
-	static SplashCanvas releaseMainScreen(AppContext ctx, SplashCanvas splash) {
+	static SplashCanvas setSplash(AppContext ctx, SplashCanvas splash) {
 		return ctx.splash = splash;
 	}
 }

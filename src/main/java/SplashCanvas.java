@@ -1,7 +1,7 @@
 /*
- * Full-screen canvas that centers a splash image; anchor 3 is HCENTER | VCENTER. When hidden, it
- * drops the image, calls AppContext.releaseMainScreen with null and requests garbage collection so
- * the image memory can be reclaimed.
+ * Full-screen canvas that centers a splash image. When hidden, it drops the image, calls
+ * AppContext.setSplash with null and requests garbage collection so the image memory can be
+ * reclaimed.
  */
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -19,7 +19,7 @@ final class SplashCanvas extends Canvas
     try {
       this.splashImage = Image.createImage("/image/splash.png");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -27,14 +27,14 @@ final class SplashCanvas extends Canvas
   protected final void paint(Graphics g)
   {
     setFullScreenMode(true);
-    g.drawImage(this.splashImage, getWidth() / 2, getHeight() / 2, 3);
+    g.drawImage(this.splashImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     getWidth();
     getHeight();
   }
 
   protected final void hideNotify() {
     this.splashImage = null;
-    AppContext.releaseMainScreen(this.owner, null);
+    AppContext.setSplash(this.owner, null);
     System.gc();
   }
 }
