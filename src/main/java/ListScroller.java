@@ -15,7 +15,7 @@ public final class ListScroller {
 	private GameCanvas canvas;
 	private Graphics graphics;
 	private StringPair[] items;
-	private Font font = Font.getFont(0, 0, 8);
+	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private int originX;
 	/**
 	 * Upper edge of the list band; clearing and flushing always cover top to top plus height.
@@ -36,7 +36,7 @@ public final class ListScroller {
 	/**
 	 * Highlight bar, one pixel shorter than a row so it fits between the separator lines.
 	 */
-	private Image buffer;
+	private Image highlightBar;
 	/**
 	 * Item index shown in the first visible row.
 	 */
@@ -87,47 +87,47 @@ public final class ListScroller {
 		this.stepSize = (75 / this.stepCount + (75 % this.stepCount > 0 ? 1 : 0));
 
 		try {
-			// A failure to create the image is swallowed and leaves buffer null.
-			this.buffer = Image.createImage(this.width, 74);
+			// A failure to create the image is swallowed and leaves highlightBar null.
+			this.highlightBar = Image.createImage(this.width, 74);
 
-			Graphics g = buffer.getGraphics();
+			Graphics g = highlightBar.getGraphics();
 			g.setColor(0, 88, 251);
 
 			g.fillRect(0, 0, this.width, 74);
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	/**
 	 * With 6 frames per move the step becomes 75/6 = 12, plus 1, giving 13 pixels.
 	 */
-	public final void setScrollStep(int paramInt) {
+	public final void setScrollStep(int steps) {
 		this.stepCount = 6;
 		this.stepSize = (this.rowHeight / this.stepCount + (this.rowHeight % 6 > 0 ? 1
 				: 0));
 	}
 
-	public final void setItems(StringPair[] paramArrayOfStringPair) {
+	public final void setItems(StringPair[] items) {
 		// A null array leaves the previous items in place.
-		if (paramArrayOfStringPair != null)
-			this.items = paramArrayOfStringPair;
+		if (items != null)
+			this.items = items;
 	}
 
 	public final void moveUp() {
-		int i = 0;
-		int j = 0;
+		int cursorMoved = 0;
+		int windowMoved = 0;
 		// Moving up first walks the cursor within the window; only at row 0 does the window shift
 		// back by one item.
 		if (this.cursorIndex != 0) {
 			--this.cursorIndex;
-			i = 1;
+			cursorMoved = 1;
 		} else if (this.firstIndex != 0) {
 			this.firstIndex -= 1;
-			j = 1;
+			windowMoved = 1;
 		}
 
-		if (i != 0) {
+		if (cursorMoved != 0) {
 
 			for (int k = 0; k < this.stepCount; ++k) {
 				// At row 0, contentTop is eased back down to top, undoing the offset left by
@@ -153,7 +153,7 @@ public final class ListScroller {
 				if (this.scrollY < this.top) {
 					this.scrollY = this.top;
 				}
-				drawBuffer();
+				drawHighlightBar();
 
 				drawRows();
 				this.canvas.flushGraphics(this.originX, this.top, this.width,
@@ -163,7 +163,7 @@ public final class ListScroller {
 			drawSelected();// 重绘选中行
 			saveScroll();
 		}
-		if (j != 0) {
+		if (windowMoved != 0) {
 
 			// Window-shift animation: rows start one row above top and slide down by stepSize per
 			// frame, clamped at top. With step 38 the row origin goes 27 - 75 + 38 = -10, then 28,
@@ -176,39 +176,39 @@ public final class ListScroller {
 				this.graphics.fillRect(this.originX, this.top, this.width,
 						this.height);
 
-				int goal = top - rowHeight + (itemIndex + 1)
+				int lineOrigin = top - rowHeight + (itemIndex + 1)
 						* stepSize;
 
-				if (goal > top) {
-					goal = top;
+				if (lineOrigin > top) {
+					lineOrigin = top;
 				}
 				graphics.setColor(0, 0, 0);
 				// Separators are drawn first, then the bar, then the text, so the bar covers lines
 				// but not labels.
 				for (int visibleNum = 1; visibleNum < (visibleRows + 1); ++visibleNum) {
-					graphics.drawLine(originX, goal + visibleNum
-							* rowHeight, canvas.getWidth(), goal
+					graphics.drawLine(originX, lineOrigin + visibleNum
+							* rowHeight, canvas.getWidth(), lineOrigin
 							+ visibleNum * rowHeight);// 绘制各行之间的分割线
 				}
 
-				drawBuffer();
+				drawHighlightBar();
 
-				int goal1 = top - rowHeight + (itemIndex + 1)
+				int textOrigin = top - rowHeight + (itemIndex + 1)
 						* stepSize;
-				if (goal1 > top) {
-					goal1 = top;
+				if (textOrigin > top) {
+					textOrigin = top;
 				}
 				graphics.setColor(0, 0, 0);
 				// One row more than the visible count is drawn, so both the row sliding in and the
 				// row sliding out are covered during the move.
 				for (int visibleNum = 0; visibleNum < (visibleRows + 1); ++visibleNum) {
 
-					graphics.drawString("操作时间:", this.originX, goal1 + visibleNum * rowHeight + 2, Graphics.TOP | Graphics.LEFT);
-					graphics.drawString(items[firstIndex + visibleNum].first, originX, goal1 + visibleNum * rowHeight + font.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("操作时间:", this.originX, textOrigin + visibleNum * rowHeight + 2, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString(items[firstIndex + visibleNum].first, originX, textOrigin + visibleNum * rowHeight + font.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
 
 
-					graphics.drawString("操作内容:", this.originX, goal1 + visibleNum * rowHeight + (font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
-					graphics.drawString(items[firstIndex + visibleNum].second, originX, goal1
+					graphics.drawString("操作内容:", this.originX, textOrigin + visibleNum * rowHeight + (font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString(items[firstIndex + visibleNum].second, originX, textOrigin
 							+ visibleNum * rowHeight + 3 * font.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
 				}
 
@@ -228,7 +228,7 @@ public final class ListScroller {
 	 */
 	public final void redraw() {
 		clearRows();
-		drawBuffer();
+		drawHighlightBar();
 		drawRows();
 		canvas.flushGraphics(this.originX, this.top, this.width, this.height);
 
@@ -236,20 +236,20 @@ public final class ListScroller {
 	}
 
 	public final void moveDown() {
-		int i = 0;
-		int j = 0;
+		int cursorMoved = 0;
+		int windowMoved = 0;
 		// The cursor moves within the window while there is room and while items remain; otherwise
 		// the window advances if any item lies past the selected one.
 		if ((this.cursorIndex < this.visibleRows - 1)
 				&& (this.cursorIndex < this.items.length - 1)) {
 			++this.cursorIndex;
-			i = 1;
+			cursorMoved = 1;
 		} else if (this.cursorIndex + this.firstIndex < this.items.length - 1) {
 			this.firstIndex += 1;
-			j = 1;
+			windowMoved = 1;
 		}
 
-		if (i != 0) {
+		if (cursorMoved != 0) {
 
 			for (int k = 0; k < this.stepCount; ++k) {
 				// On the last visible row, contentTop moves up until the bottom row fits, which is
@@ -277,7 +277,7 @@ public final class ListScroller {
 					this.scrollY = (this.top + this.height - this.rowHeight);
 				}
 
-				drawBuffer();
+				drawHighlightBar();
 
 				drawRows();
 				this.canvas.flushGraphics(this.originX, this.top, this.width,
@@ -287,7 +287,7 @@ public final class ListScroller {
 			saveScroll();
 			drawSelected();
 		}
-		if (j != 0) {
+		if (windowMoved != 0) {
 
 			for (int itemIndex = 0; itemIndex < this.stepCount; ++itemIndex) {
 
@@ -300,33 +300,33 @@ public final class ListScroller {
 				// Rows slide up from contentTop by stepSize per frame and stop one row higher.
 				// Drawing starts at firstIndex minus 1 because firstIndex has already been
 				// advanced.
-				int goal = contentTop - (itemIndex + 1) * stepSize;
-				if (goal < contentTop - rowHeight) {
-					goal = contentTop - rowHeight;
+				int lineOrigin = contentTop - (itemIndex + 1) * stepSize;
+				if (lineOrigin < contentTop - rowHeight) {
+					lineOrigin = contentTop - rowHeight;
 				}
 
 				graphics.setColor(0, 0, 0);
 				for (int visibleNum = 1; visibleNum < (visibleRows + 1); ++visibleNum) {
-					graphics.drawLine(originX, goal + visibleNum
-							* rowHeight, canvas.getWidth(), goal
+					graphics.drawLine(originX, lineOrigin + visibleNum
+							* rowHeight, canvas.getWidth(), lineOrigin
 							+ visibleNum * rowHeight);// 绘制各行之间的分割线
 				}
 
-				drawBuffer();// 绘制图片
+				drawHighlightBar();// 绘制图片
 
-				int goal1 = contentTop - (itemIndex + 1) * stepSize;
-				if (goal1 < contentTop - rowHeight) {
-					goal1 = contentTop - rowHeight;
+				int textOrigin = contentTop - (itemIndex + 1) * stepSize;
+				if (textOrigin < contentTop - rowHeight) {
+					textOrigin = contentTop - rowHeight;
 				}
 				graphics.setColor(0, 0, 0);
 				for (int visibleNum = 0; visibleNum < (visibleRows + 1); ++visibleNum) {
 
-					graphics.drawString("操作时间:", this.originX, goal1 + visibleNum * rowHeight + 2, Graphics.TOP | Graphics.LEFT);
-					graphics.drawString(items[this.firstIndex - 1 + visibleNum].first, originX, goal1 + visibleNum * rowHeight + font.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("操作时间:", this.originX, textOrigin + visibleNum * rowHeight + 2, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString(items[this.firstIndex - 1 + visibleNum].first, originX, textOrigin + visibleNum * rowHeight + font.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
 
 
-					graphics.drawString("操作内容:", this.originX, goal1 + visibleNum * rowHeight + (font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
-					graphics.drawString(items[firstIndex - 1 + visibleNum].second, originX, goal1
+					graphics.drawString("操作内容:", this.originX, textOrigin + visibleNum * rowHeight + (font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString(items[firstIndex - 1 + visibleNum].second, originX, textOrigin
 							+ visibleNum * rowHeight + 3 * font.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
 				}
 
@@ -355,9 +355,9 @@ public final class ListScroller {
 					+ i * this.rowHeight);
 	}
 
-	private void drawBuffer() {
-		// Anchor 20 is TOP | LEFT; the one-pixel offset keeps the separator above the bar visible.
-		this.graphics.drawImage(this.buffer, this.originX, this.scrollY + 1, 20);
+	private void drawHighlightBar() {
+		// The one-pixel offset keeps the separator above the bar visible.
+		this.graphics.drawImage(this.highlightBar, this.originX, this.scrollY + 1, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void saveScroll() {
