@@ -23,9 +23,9 @@ public final class ScrollMenu {
 		this.graphics=graphics;
 
 		items = new  MenuItem2[0];
-		// System face and plain style (both 0) at small size, set once on the shared Graphics so
-		// all later text uses it.
-		font = Font.getFont(0, 0, Font.SIZE_SMALL);
+		// System face and plain style at small size, set once on the shared Graphics so all later
+		// text uses it.
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		graphics.setFont(font);
         bgRed=0xff;//255;
         bgGreen=0xff;//255;
@@ -51,12 +51,12 @@ public final class ScrollMenu {
 		this.y=296;
 	} //setPosition
 
- public final void setSize(int width,int heigth) {
+ public final void setSize(int width,int height) {
 		// Width comes from the caller, but every row is fixed at 23 pixels, and paint lays out
 		// rows with that height.
 		this.width=width;
 		//初始菜单的高
-		this.heigth=23;
+		this.itemHeight=23;
 	} //setSize
  
 	/**
@@ -145,57 +145,57 @@ public final class ScrollMenu {
 	 */
 	public final void paint() {
 		
-		final int xi = x;
+		final int left = x;
 		// The menu grows upward from the footer. Example: 3 rows of 23 and a 24-pixel footer give
-		// yi = 320-69-1-24 = 226 and heigthi = 320-226-24 = 70.
-		final int yi = 320 - items.length * heigth-1-imgBottom.getHeight();
-		final int widthi = width;
-		final int heigthi = 320 - yi-imgBottom.getHeight();
+		// top = 320-69-1-24 = 226 and menuHeight = 320-226-24 = 70.
+		final int top = 320 - items.length * itemHeight-1-imgBottom.getHeight();
+		final int menuWidth = width;
+		final int menuHeight = 320 - top-imgBottom.getHeight();
 		
-		final int heigthj = heigth;
+		final int rowHeight = itemHeight;
 		//backg
 		graphics.setColor(bgRed, bgGreen,bgBlue);
-		graphics.fillRect(xi, yi, widthi-1, heigthi);
+		graphics.fillRect(left, top, menuWidth-1, menuHeight);
 		
 		//border
 		graphics.setColor(borderRed, borderGreen,borderBlue);
-		graphics.drawRect(xi, yi, widthi-1, heigthi);
+		graphics.drawRect(left, top, menuWidth-1, menuHeight);
 		// Draws one separator under each row, with i running from 1 to items.length.
 		for(int i=1;i<items.length+1;i++){
-		graphics.drawLine(xi, yi+i*heigthj, xi+widthi, yi+i*heigthj);
+		graphics.drawLine(left, top+i*rowHeight, left+menuWidth, top+i*rowHeight);
 		}
 		
 		
 		// The item background image is repeated one pixel column at a time across the inner width,
 		// on the selected row only.
-		for(int i=0;i<widthi-2;i++){
-			graphics.drawImage(imgItemBk, xi+1+i, yi+selected*heigthj+1, Graphics.TOP | Graphics.LEFT);
+		for(int i=0;i<menuWidth-2;i++){
+			graphics.drawImage(imgItemBk, left+1+i, top+selected*rowHeight+1, Graphics.TOP | Graphics.LEFT);
 		}
 		for (int i = 0; i < items.length; i++) {
-			final int xj=xi+2;
+			final int textX=left+2;
 			// Centres the text vertically within its row.
-			final int yj=yi+i*heigthj+heigthj/2-font.getHeight()/2;
-			// Selected and unselected rows differ only in colour; 0x4 is the LEFT anchor.
+			final int textY=top+i*rowHeight+rowHeight/2-font.getHeight()/2;
+			// Selected and unselected rows differ only in colour.
 			if (i!=selected){
 				graphics.setColor(textRed,textGreen,textBlue);
 				//显示菜单编号：1.
-				graphics.drawString((i + 1)+".", xj,yj, 0x4
+				graphics.drawString((i + 1)+".", textX,textY, Graphics.LEFT
 						| Graphics.TOP);	
 				//显示菜单文本，文本位于编号后面
-				graphics.drawString(items[i].label, xj + 15, yj, 0x4
+				graphics.drawString(items[i].label, textX + 15, textY, Graphics.LEFT
 						| Graphics.TOP);
 			} else {
 	    		graphics.setColor(selRed,selGreen,selBlue);
 				//显示菜单编号：1.
-				graphics.drawString((i + 1)+".", xj,yj, 0x4
+				graphics.drawString((i + 1)+".", textX,textY, Graphics.LEFT
 						| Graphics.TOP);
 				//显示菜单文本，文本位于编号后面
-				graphics.drawString(items[i].label, xj + 15, yj, 0x4
+				graphics.drawString(items[i].label, textX + 15, textY, Graphics.LEFT
 						| Graphics.TOP);
 			}
 		}
 		// Only the menu rectangle is pushed to the screen.
-		canvas.flushGraphics(xi, yi, widthi, heigthi);
+		canvas.flushGraphics(left, top, menuWidth, menuHeight);
 	}
 
 	/**
@@ -218,8 +218,8 @@ public final class ScrollMenu {
 		}	
 		// Keys are mapped to game actions, so any device key that maps to UP, DOWN or FIRE is
 		// handled.
-		int i = canvas.getGameAction(nKeyCode);
-		switch (i) {
+		int gameAction = canvas.getGameAction(nKeyCode);
+		switch (gameAction) {
 		case Canvas.UP:
 			if (selected > 0){
 				selected--;
@@ -254,12 +254,12 @@ public final class ScrollMenu {
     }   
 	
 	public  final void  paintHeader() {
-		final int xi = this.x;
-		final int yi = this.y;
+		final int left = this.x;
+		final int top = this.y;
 		canvas.getHeight();
-		final int heigthi = this.imgTop.getHeight();
-		graphics.drawImage(imgTop, xi, yi, Graphics.TOP | Graphics.LEFT);
-		canvas.flushGraphics(xi, yi, imgTop.getWidth(), heigthi);
+		final int imageHeight = this.imgTop.getHeight();
+		graphics.drawImage(imgTop, left, top, Graphics.TOP | Graphics.LEFT);
+		canvas.flushGraphics(left, top, imgTop.getWidth(), imageHeight);
     }  
 	
 	/** array of menu container items */
@@ -287,7 +287,7 @@ public final class ScrollMenu {
  private int selGreen;
  private int selBlue;
 
- private int heigth;
+ private int itemHeight;
  private int width;
  
  private int x;
