@@ -230,20 +230,20 @@ public final class HorizontalMenu implements Panel {
         // present; only that case uses the disabled image.
         if(this.items == null || this.firstIndex != 0) {
             if (leftArrowImage != null) {
-                this.graphics.drawImage(leftArrowImage, originX, originY, 20);
+                this.graphics.drawImage(leftArrowImage, originX, originY, Graphics.TOP | Graphics.LEFT);
             }
         } else if (leftDisabledImage != null) {
-            this.graphics.drawImage(leftDisabledImage, originX, originY, 20);
+            this.graphics.drawImage(leftDisabledImage, originX, originY, Graphics.TOP | Graphics.LEFT);
         }
 
         // The right arrow is enabled while items lie past the window, that is, firstIndex < size -
         // visibleCount. With 5 items and firstIndex 2 it shows the disabled image.
         if(this.items == null || this.firstIndex < this.items.size() - this.visibleCount) {
             if (rightArrowImage != null) {
-                this.graphics.drawImage(rightArrowImage, width - leftArrowImage.getWidth(), originY, 20);
+                this.graphics.drawImage(rightArrowImage, width - leftArrowImage.getWidth(), originY, Graphics.TOP | Graphics.LEFT);
             }
         } else if (rightDisabledImage != null) {
-            this.graphics.drawImage(rightDisabledImage, width - leftArrowImage.getWidth(), originY, 20);
+            this.graphics.drawImage(rightDisabledImage, width - leftArrowImage.getWidth(), originY, Graphics.TOP | Graphics.LEFT);
         }
 
         // items share the space between the two arrows
@@ -263,21 +263,20 @@ public final class HorizontalMenu implements Panel {
                 // image.
                 if(this.cursorIndex == index && this.items != null && this.items.size() > 0) {
                     if(this.items.size() > 0) {
-                        this.graphics.drawImage(this.selectedImage, itemX, this.originY, 20);
+                        this.graphics.drawImage(this.selectedImage, itemX, this.originY, Graphics.TOP | Graphics.LEFT);
                     }
 
                     this.graphics.setColor(this.selectedR, this.selectedG, this.selectedB);
-                    // Anchor 65 is Graphics.HCENTER | Graphics.BASELINE, so textX, textY is the
-                    // text's horizontal centre and baseline.
-                    this.graphics.drawString(((String)this.items.elementAt(index + this.firstIndex)), textX, textY, 65);
+                    // textX, textY is the text's horizontal centre and baseline.
+                    this.graphics.drawString(((String)this.items.elementAt(index + this.firstIndex)), textX, textY, Graphics.HCENTER | Graphics.BASELINE);
                 }
                 else {
-                    this.graphics.drawImage(this.itemImage, itemX, this.originY, 20);
+                    this.graphics.drawImage(this.itemImage, itemX, this.originY, Graphics.TOP | Graphics.LEFT);
                     // Slots past the last item keep the plain item image but get no text; with 2
                     // items, the third slot is blank.
                     if(this.items != null && index + this.firstIndex <= this.items.size() - 1) {
                         this.graphics.setColor(this.normalR, this.normalG, this.normalB);
-                        this.graphics.drawString(((String)this.items.elementAt(index + this.firstIndex)), textX, textY, 65);
+                        this.graphics.drawString(((String)this.items.elementAt(index + this.firstIndex)), textX, textY, Graphics.HCENTER | Graphics.BASELINE);
                     }
                 }
             }
@@ -285,11 +284,11 @@ public final class HorizontalMenu implements Panel {
 
         if(this.items == null || this.firstIndex < this.items.size() - this.visibleCount) {
             if (rightArrowImage != null) {
-                this.graphics.drawImage(rightArrowImage, width - leftArrowImage.getWidth(), originY, 20);
+                this.graphics.drawImage(rightArrowImage, width - leftArrowImage.getWidth(), originY, Graphics.TOP | Graphics.LEFT);
             }
         }
         else if (rightDisabledImage != null) {
-            this.graphics.drawImage(rightDisabledImage, width - leftArrowImage.getWidth(), originY, 20);
+            this.graphics.drawImage(rightDisabledImage, width - leftArrowImage.getWidth(), originY, Graphics.TOP | Graphics.LEFT);
         }
 
         this.canvas.flushGraphics(this.originX, this.originY, this.width, this.height);
