@@ -74,7 +74,7 @@ public final class BottomListMenu implements Panel {
 	private Vector avatarItems;
 
 	public BottomListMenu(GameCanvas c, Graphics g) {
-		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		panelHeight = 75;
 		borderRed = 1;
 		borderGreen = 76;
@@ -106,8 +106,8 @@ public final class BottomListMenu implements Panel {
 		avatarItems.addElement("女士头像");
 	}
 
-	public final void setTitle(String s) {
-		title = s;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
 	/**
@@ -176,9 +176,9 @@ public final class BottomListMenu implements Panel {
 		graphics.drawRect(0, panelY, panelWidth, panelHeight);
 		graphics.fillRect(0, panelY, panelWidth, panelHeight);
 		graphics.setColor(titleRed, titleGreen, titleBlue);
-		// Anchor 65 is HCENTER | BASELINE, which centers the title horizontally on its baseline.
+		// The title is centred horizontally on its baseline.
 		graphics.drawString(title, panelWidth / 2, panelY + 13
-				+ (font.getBaselinePosition() / 2), 65);
+				+ (font.getBaselinePosition() / 2), Graphics.HCENTER | Graphics.BASELINE);
 		graphics.setColor(255, 255, 255);
 		graphics.drawRect(5, panelY + 26, panelWidth - 10, 2 * 22);
 		graphics.fillRect(5, panelY + 26, panelWidth - 10, 2 * 22);
@@ -187,26 +187,25 @@ public final class BottomListMenu implements Panel {
 			// it into a bar behind the selected row.
 			for (int i = 0; i <= panelWidth - 12; i++) {
 				graphics.drawImage(indicationImage, i + 6, panelY + 27
-						+ (selection * 22), 20);
+						+ (selection * 22), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		int i = 0;
 
-		// Anchor 20 is TOP | LEFT. At most two rows are drawn, 22 pixels apart, matching the
-		// 44-pixel white area.
+		// At most two rows are drawn, 22 pixels apart, matching the 44-pixel white area.
 		for (i = 0; (i < items.size()) && (i < 2); i++) {
 			if (selection == i) {
 				graphics.setColor(selectedRed, selectedGreen, selectedBlue);
 				graphics.drawString((String) items.elementAt(offset + i), 8,
-						panelY + 27 + (i * 22), 20);
+						panelY + 27 + (i * 22), Graphics.TOP | Graphics.LEFT);
 			} else {
 				graphics.setColor(0, 0, 0);
 				graphics.drawString((String) items.elementAt(offset + i), 8,
-						panelY + 27 + (i * 22), 20);
+						panelY + 27 + (i * 22), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		graphics.drawImage(rightMenuImage, 0, canvas.getHeight()
-				- rightMenuImage.getHeight(), 20);
+				- rightMenuImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 		// The flushed area runs from panelY to the bottom of the canvas, covering the panel and
 		// the menu image below it.
 		canvas.flushGraphics(0, panelY, panelWidth, panelHeight
