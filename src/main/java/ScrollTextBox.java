@@ -11,7 +11,7 @@ public final class ScrollTextBox implements Panel {
 	private int height;
 	private int lineHeight;
 	private int charsPerLine;
-	private int pageCount;
+	private int lineCount;
 	private int rowCount;
 	private int x;
 	private int y;
@@ -37,7 +37,7 @@ public final class ScrollTextBox implements Panel {
 		this.graphics = graphics;
 		this.rowCount = 3;
 		this.charsPerLine = 10;
-		this.font = Font.getFont(0, 0, 8);
+		this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		this.graphics.setFont(this.font);
 	}
 
@@ -102,7 +102,7 @@ public final class ScrollTextBox implements Panel {
 	}
 
 	public final void scrollDown() {
-		if (this.visible && this.scrollOffset + this.rowCount < this.pageCount) {
+		if (this.visible && this.scrollOffset + this.rowCount < this.lineCount) {
 			++this.scrollOffset;
 		}
 	}
@@ -110,9 +110,9 @@ public final class ScrollTextBox implements Panel {
 	public final void setText(String text) {
 		if (text != null) {
 			this.text = text;
-			this.pageCount = this.text.length() / this.charsPerLine;
+			this.lineCount = this.text.length() / this.charsPerLine;
 			if (this.text.length() % this.charsPerLine != 0) {
-				++this.pageCount;
+				++this.lineCount;
 			}
 		}
 	}
@@ -120,9 +120,9 @@ public final class ScrollTextBox implements Panel {
 	public final void setCharsPerLine(int charsPerLine) {
 		this.charsPerLine = 13;
 		if (this.text != null) {
-			this.pageCount = this.text.length() / this.charsPerLine;
+			this.lineCount = this.text.length() / this.charsPerLine;
 			if (this.text.length() % 13 != 0) {
-				++this.pageCount;
+				++this.lineCount;
 			}
 		}
 	}
@@ -172,50 +172,50 @@ public final class ScrollTextBox implements Panel {
 			if (this.text != null) {
 				this.graphics.setColor(this.textRed, this.textGreen, this.textBlue);
 
-				for (row = 0; row < this.rowCount && row < this.pageCount; ++row) {
+				for (row = 0; row < this.rowCount && row < this.lineCount; ++row) {
 					int textX = this.x + 2;
 					int textY = this.y + (row + 1) * this.lineHeight - this.font.getHeight() - 2;
 					if (this.text.length() > (row + 1 + this.scrollOffset) * this.charsPerLine) {
 						this.graphics.drawSubstring(this.text, (row + this.scrollOffset) * this.charsPerLine,
-								this.charsPerLine, textX, textY, 20);
+								this.charsPerLine, textX, textY, Graphics.TOP | Graphics.LEFT);
 					} else {
 						this.graphics.drawSubstring(this.text, (row + this.scrollOffset) * this.charsPerLine,
-								this.text.length() - (row + this.scrollOffset) * this.charsPerLine, textX, textY, 20);
+								this.text.length() - (row + this.scrollOffset) * this.charsPerLine, textX, textY, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			}
 
 			int barX = this.width - this.topImage.getWidth() + this.x;
-			this.graphics.drawImage(this.topImage, barX, this.y, 20);
+			this.graphics.drawImage(this.topImage, barX, this.y, Graphics.TOP | Graphics.LEFT);
 			this.graphics.drawImage(this.bottomImage, barX,
-					this.height - this.bottomImage.getHeight() + this.y, 20);
+					this.height - this.bottomImage.getHeight() + this.y, Graphics.TOP | Graphics.LEFT);
 
 			for (int offset = 0; offset < this.height - (this.topImage.getHeight() << 1); ++offset) {
-				this.graphics.drawImage(this.fillImage, barX, this.y + this.topImage.getHeight() + offset, 20);
+				this.graphics.drawImage(this.fillImage, barX, this.y + this.topImage.getHeight() + offset, Graphics.TOP | Graphics.LEFT);
 			}
 
 			int trackLength = this.height - (this.topImage.getHeight() << 1) - (this.thumbImage.getHeight() << 1);
 			int thumbLength = (this.height - (this.topImage.getHeight() << 1) - (this.thumbImage.getHeight() << 1))
 					* this.rowCount;
-			if (this.pageCount != 0) {
-				if ((thumbLength /= this.pageCount) >= trackLength) {
+			if (this.lineCount != 0) {
+				if ((thumbLength /= this.lineCount) >= trackLength) {
 					thumbLength = trackLength;
 				}
 
 				this.graphics.drawImage(this.thumbImage, barX,
-						this.y + this.topImage.getHeight() + this.scrollOffset * trackLength / this.pageCount, 20);
+						this.y + this.topImage.getHeight() + this.scrollOffset * trackLength / this.lineCount, Graphics.TOP | Graphics.LEFT);
 
 				for (int offset = 0; offset < thumbLength; ++offset) {
 					this.graphics.drawImage(this.trackImage, barX,
 							this.y + this.topImage.getHeight() + this.thumbImage.getHeight() + offset
-									+ this.scrollOffset * trackLength / this.pageCount,
-							20);
+									+ this.scrollOffset * trackLength / this.lineCount,
+							Graphics.TOP | Graphics.LEFT);
 				}
 
 				this.graphics.drawImage(this.bottomEdgeImage, barX,
 						this.y + this.topImage.getHeight() + this.thumbImage.getHeight() + thumbLength
-								+ this.scrollOffset * trackLength / this.pageCount,
-						20);
+								+ this.scrollOffset * trackLength / this.lineCount,
+						Graphics.TOP | Graphics.LEFT);
 			}
 
 			this.canvas.flushGraphics(this.x, this.y, this.width, this.height);
