@@ -26,7 +26,7 @@ public final class ScrollingBanner implements Runnable {
     public ScrollingBanner(GameCanvas canvas, Graphics gfx) {
         this.canvas = canvas;
         this.graphics = gfx;
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         gfx.setFont(this.font);
         textWidth = this.font.stringWidth(text);
     }
@@ -74,14 +74,14 @@ public final class ScrollingBanner implements Runnable {
 
     public final void draw() {
         if (this.image != null) {
-            this.graphics.drawImage(this.image, this.imageX, this.imageY, 20);
+            this.graphics.drawImage(this.image, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);
         }
         if (this.text != null) {
             this.graphics.setColor(this.colorR, this.colorG, this.colorB);
-            this.graphics.drawString(this.text, this.scrollX, this.imageY + this.textOffsetY, 20);
+            this.graphics.drawString(this.text, this.scrollX, this.imageY + this.textOffsetY, Graphics.TOP | Graphics.LEFT);
         }
         if (this.overlayImage != null) {
-            this.graphics.drawImage(this.overlayImage, this.imageX, this.imageY + 1, 20);
+            this.graphics.drawImage(this.overlayImage, this.imageX, this.imageY + 1, Graphics.TOP | Graphics.LEFT);
         }
         if (this.autoFlush) {
             this.canvas.flushGraphics(this.imageX, this.imageY, this.imageWidth, this.imageHeight);
@@ -109,14 +109,14 @@ public final class ScrollingBanner implements Runnable {
             }
 
             if (this.image != null) {
-                this.graphics.drawImage(this.image, this.imageX, this.imageY, 20);
+                this.graphics.drawImage(this.image, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);
             }
             if (this.text != null) {
                 this.graphics.setColor(this.colorR, this.colorG, this.colorB);
-                this.graphics.drawString(this.text, this.scrollX, this.imageY + this.textOffsetY, 20);
+                this.graphics.drawString(this.text, this.scrollX, this.imageY + this.textOffsetY, Graphics.TOP | Graphics.LEFT);
             }
             if (this.overlayImage != null) {
-                this.graphics.drawImage(this.overlayImage, this.imageX, this.imageY + 1, 20);
+                this.graphics.drawImage(this.overlayImage, this.imageX, this.imageY + 1, Graphics.TOP | Graphics.LEFT);
             }
 
             try {
