@@ -23,7 +23,7 @@ public final class SearchBar implements Panel
 	private Image searchBarImage;
 	private Image leftIcon;
 	private Image rightIcon;
-	private Font font = Font.getFont(0, 0, 8);
+	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	/**
 	 * 0 marks the left icon and 1 the right; selectPrevious and selectNext clamp it to that range.
 	 */
@@ -46,7 +46,7 @@ public final class SearchBar implements Panel
 			this.leftIcon = Image.createImage("/image/searchIconLeft.png");
 			this.rightIcon = Image.createImage("/image/searchIconRight.png");
 		}
-		catch(Exception localException)
+		catch(Exception e)
 		{
 		}
 	}
@@ -96,24 +96,24 @@ public final class SearchBar implements Panel
 	 */
 	public final void paint()
 	{
-		this.graphics.drawImage(this.searchBarImage, this.x, this.y, 20);
+		this.graphics.drawImage(this.searchBarImage, this.x, this.y, Graphics.TOP | Graphics.LEFT);
 
 		if(this.visible == true)
 		{
 			if(this.selectedIcon == 0)
 			{
-				this.graphics.drawImage(this.leftIcon, 28, 274, 20);
+				this.graphics.drawImage(this.leftIcon, 28, 274, Graphics.TOP | Graphics.LEFT);
 			}
 			else if(this.selectedIcon == 1)
 			{
-				this.graphics.drawImage(this.rightIcon, 217, 276, 20);
+				this.graphics.drawImage(this.rightIcon, 217, 276, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		if(this.text != null)
 		{
 			this.graphics.setColor(255, 255, 255);
-			this.graphics.drawString(this.text, 30, 275, 20);
+			this.graphics.drawString(this.text, 30, 275, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// Only the strip image's rectangle is pushed to the screen; the rest of the canvas is left
