@@ -23,7 +23,7 @@ public final class Banner implements Panel {
     /**
      * draw does nothing unless this is set; it starts out true.
      */
-    private boolean autoFlush = true;
+    private boolean drawEnabled = true;
     private int imageX;
     private int imageY;
     private int textOffsetX;
@@ -81,18 +81,17 @@ public final class Banner implements Panel {
     }
 
     public final void draw() {
-        if (this.autoFlush) {
+        if (this.drawEnabled) {
             if (this.image != null) {
-                // Anchor 20 is Graphics.TOP | Graphics.LEFT, so imageX, imageY is the image's
-                // top-left corner.
-                this.graphics.drawImage(this.image, this.imageX, this.imageY, 20);
+                // imageX, imageY is the image's top-left corner.
+                this.graphics.drawImage(this.image, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);
             }
 
             this.graphics.setColor(this.colorR, this.colorG, this.colorB);
             if (this.text != null) {
                 // The text offsets are added to the image origin, so moving the origin moves the
                 // text with it.
-                this.graphics.drawString(this.text, this.textOffsetX + this.imageX, this.textOffsetY + this.imageY, 20);
+                this.graphics.drawString(this.text, this.textOffsetX + this.imageX, this.textOffsetY + this.imageY, Graphics.TOP | Graphics.LEFT);
             }
 
             // Only the banner's region is pushed to the screen, leaving the rest of the canvas as
