@@ -81,26 +81,25 @@ public final class DialogBox {
             ++this.progress;
         }
 
-        DialogBox box = this;
-        box.graphics.drawImage(box.progressImage, box.x, box.y, 20);
+        this.graphics.drawImage(this.progressImage, this.x, this.y, Graphics.TOP | Graphics.LEFT);
         // the bar is 200 pixels wide at full progress
-        int filled = box.progress * 200 / box.max;
+        int filled = this.progress * 200 / this.max;
         int column;
         for(column = 0; column < filled; ++column) {
             // One indicator image per column, each one pixel right of the last, placed barOffsetX,
             // barOffsetY inside the background image.
-            box.graphics.drawImage(box.indicateImage, column + box.x + box.barOffsetX, box.y + box.barOffsetY, 20);
+            this.graphics.drawImage(this.indicateImage, column + this.x + this.barOffsetX, this.y + this.barOffsetY, Graphics.TOP | Graphics.LEFT);
         }
 
-        if(box.label != null) {
-            box.graphics.setColor(box.colorR, box.colorG, box.colorB);
-            String caption = new StringBuffer().append(box.label).append(" ").append(box.progress).append("/").append(box.max).toString();
+        if(this.label != null) {
+            this.graphics.setColor(this.colorR, this.colorG, this.colorB);
+            String caption = new StringBuffer().append(this.label).append(" ").append(this.progress).append("/").append(this.max).toString();
             // Centres the caption on the background image with x + imageWidth/2 - textWidth/2.
-            box.graphics.drawString(caption, box.x + box.progressImage.getWidth() / 2 - box.font.stringWidth(caption) / 2, box.y + box.textOffsetY, 20);
+            this.graphics.drawString(caption, this.x + this.progressImage.getWidth() / 2 - this.font.stringWidth(caption) / 2, this.y + this.textOffsetY, Graphics.TOP | Graphics.LEFT);
         }
 
         // The flushed area is the background image's size, so the bar and caption must fit inside
         // it.
-        box.canvas.flushGraphics(box.x, box.y, box.progressImage.getWidth(), box.progressImage.getHeight());
+        this.canvas.flushGraphics(this.x, this.y, this.progressImage.getWidth(), this.progressImage.getHeight());
     }
 }
