@@ -16,7 +16,7 @@ public final class ContactManager {
 
 		try {
 			this.contactList = (ContactList) PIM.getInstance()
-					.openPIMList(1, 1, PIM.getInstance().listPIMLists(1)[0]);
+					.openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY, PIM.getInstance().listPIMLists(PIM.CONTACT_LIST)[0]);
 			this.items = this.contactList.items();
 
 			while (this.items.hasMoreElements()) {
@@ -26,16 +26,16 @@ public final class ContactManager {
 				String secondPart = null;
 
 				try {
-					if (this.contactList.isSupportedArrayElement(106, 0)) {
-						firstPart = this.contact.getStringArray(106, 0)[0];
+					if (this.contactList.isSupportedArrayElement(Contact.NAME, Contact.NAME_FAMILY)) {
+						firstPart = this.contact.getStringArray(Contact.NAME, 0)[Contact.NAME_FAMILY];
 					}
 				} catch (Exception e) {
 					firstPart = null;
 				}
 
 				try {
-					if (this.contactList.isSupportedArrayElement(106, 1)) {
-						secondPart = this.contact.getStringArray(106, 0)[1];
+					if (this.contactList.isSupportedArrayElement(Contact.NAME, Contact.NAME_GIVEN)) {
+						secondPart = this.contact.getStringArray(Contact.NAME, 0)[Contact.NAME_GIVEN];
 					}
 				} catch (Exception e) {
 					secondPart = null;
@@ -43,8 +43,8 @@ public final class ContactManager {
 
 				try {
 					if (firstPart == null && secondPart == null) {
-						if (this.contactList.isSupportedField(105)) {
-							record.name = this.contact.getString(105, 0);
+						if (this.contactList.isSupportedField(Contact.FORMATTED_NAME)) {
+							record.name = this.contact.getString(Contact.FORMATTED_NAME, 0);
 						}
 					} else {
 						StringBuffer nameBuffer = new StringBuffer();
@@ -62,8 +62,8 @@ public final class ContactManager {
 						}
 					}
 
-					if (this.contactList.isSupportedField(115)) {
-						record.author = this.contact.getString(115, 0);
+					if (this.contactList.isSupportedField(Contact.TEL)) {
+						record.author = this.contact.getString(Contact.TEL, 0);
 						if (record.author.length() > 20) {
 							record.author = record.author.substring(0, 20);
 						}
@@ -85,7 +85,7 @@ public final class ContactManager {
 
 		try {
 			this.contactList = (ContactList) PIM.getInstance()
-					.openPIMList(1, 1, PIM.getInstance().listPIMLists(1)[1]);
+					.openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY, PIM.getInstance().listPIMLists(PIM.CONTACT_LIST)[1]);
 			this.items = this.contactList.items();
 
 			while (this.items.hasMoreElements()) {
@@ -95,16 +95,16 @@ public final class ContactManager {
 				String secondPart = null;
 
 				try {
-					if (this.contactList.isSupportedArrayElement(106, 0)) {
-						firstPart = this.contact.getStringArray(106, 0)[0];
+					if (this.contactList.isSupportedArrayElement(Contact.NAME, Contact.NAME_FAMILY)) {
+						firstPart = this.contact.getStringArray(Contact.NAME, 0)[Contact.NAME_FAMILY];
 					}
 				} catch (Exception e) {
 					firstPart = null;
 				}
 
 				try {
-					if (this.contactList.isSupportedArrayElement(106, 1)) {
-						secondPart = this.contact.getStringArray(106, 0)[1];
+					if (this.contactList.isSupportedArrayElement(Contact.NAME, Contact.NAME_GIVEN)) {
+						secondPart = this.contact.getStringArray(Contact.NAME, 0)[Contact.NAME_GIVEN];
 					}
 				} catch (Exception e) {
 					secondPart = null;
@@ -112,8 +112,8 @@ public final class ContactManager {
 
 				try {
 					if (firstPart == null && secondPart == null) {
-						if (this.contactList.isSupportedField(105)) {
-							record.name = this.contact.getString(105, 0);
+						if (this.contactList.isSupportedField(Contact.FORMATTED_NAME)) {
+							record.name = this.contact.getString(Contact.FORMATTED_NAME, 0);
 						}
 					} else {
 						StringBuffer nameBuffer = new StringBuffer();
@@ -131,8 +131,8 @@ public final class ContactManager {
 						}
 					}
 
-					if (this.contactList.isSupportedField(115)) {
-						record.author = this.contact.getString(115, 0);
+					if (this.contactList.isSupportedField(Contact.TEL)) {
+						record.author = this.contact.getString(Contact.TEL, 0);
 						if (record.author.length() > 20) {
 							record.author = record.author.substring(0, 20);
 						}
@@ -160,24 +160,24 @@ public final class ContactManager {
 	public final void writeContacts(Vector records, DialogBox dialog) {
 		try {
 			this.contactList = (ContactList) PIM.getInstance()
-					.openPIMList(1, 2, PIM.getInstance().listPIMLists(1)[0]);
+					.openPIMList(PIM.CONTACT_LIST, PIM.WRITE_ONLY, PIM.getInstance().listPIMLists(PIM.CONTACT_LIST)[0]);
 			dialog.reset();
 			dialog.setMax(records.size());
 			dialog.setLabel("正在同步");
-			String[] nameParts = new String[this.contactList.stringArraySize(106)];
+			String[] nameParts = new String[this.contactList.stringArraySize(Contact.NAME)];
 
 			for (int index = 0; index < records.size(); ++index) {
 				this.contact = this.contactList.createContact();
 				String name = ((ConfigRecord) records.elementAt(index)).name;
-				String author = ((ConfigRecord) records.elementAt(index)).author;
-				if (name != null && author != null) {
-					if (this.contactList.isSupportedArrayElement(106, 0)) {
-						nameParts[0] = name;
+				String phoneNumber = ((ConfigRecord) records.elementAt(index)).author;
+				if (name != null && phoneNumber != null) {
+					if (this.contactList.isSupportedArrayElement(Contact.NAME, Contact.NAME_FAMILY)) {
+						nameParts[Contact.NAME_FAMILY] = name;
 					}
 
-					this.contact.addStringArray(106, 0, nameParts);
-					if (this.contactList.isSupportedField(115)) {
-						this.contact.addString(115, 0, author);
+					this.contact.addStringArray(Contact.NAME, 0, nameParts);
+					if (this.contactList.isSupportedField(Contact.TEL)) {
+						this.contact.addString(Contact.TEL, 0, phoneNumber);
 					}
 
 					this.contact.commit();
