@@ -14,10 +14,10 @@ final class RecordKeyComparator implements RecordComparator{
 	//按主键首字节（gb2312编码）比较记录
 	public final int compare(byte rec1[], byte rec2[]){
 		
-		String id1 = null;
-		String id2 = null;
-		int ret1 = 0;
-		int ret2 = 0;
+		String key1 = null;
+		String key2 = null;
+		int firstByte1 = 0;
+		int firstByte2 = 0;
 		
 		try{
 			
@@ -26,14 +26,14 @@ final class RecordKeyComparator implements RecordComparator{
 			RecordStoreManager.setByteInput(store, new ByteArrayInputStream(rec1));
 			RecordStoreManager.setDataInput(store, new DataInputStream(RecordStoreManager.getByteInput(store)));
 			if(RecordStoreManager.getDataInput(store).readBoolean())//hasPrimary
-			id1 = RecordStoreManager.getDataInput(store).readUTF();
+			key1 = RecordStoreManager.getDataInput(store).readUTF();
 			RecordStoreManager.getDataInput(store).close();
 			RecordStoreManager.getByteInput(store).close();
 			
 			RecordStoreManager.setByteInput(store, new ByteArrayInputStream(rec2));
 			RecordStoreManager.setDataInput(store, new DataInputStream(RecordStoreManager.getByteInput(store)));
 			if(RecordStoreManager.getDataInput(store).readBoolean())//hasPrimary
-			id2 = RecordStoreManager.getDataInput(store).readUTF();
+			key2 = RecordStoreManager.getDataInput(store).readUTF();
 			RecordStoreManager.getDataInput(store).close();
 			RecordStoreManager.getByteInput(store).close();
 			
@@ -47,9 +47,9 @@ final class RecordKeyComparator implements RecordComparator{
 		
 		try{
 			
-			ByteArrayInputStream is1 = new ByteArrayInputStream(id1.getBytes("gb2312"));
+			ByteArrayInputStream is1 = new ByteArrayInputStream(key1.getBytes("gb2312"));
 			DataInputStream dis1 = new DataInputStream(is1);
-			ret1 = dis1.readUnsignedByte();
+			firstByte1 = dis1.readUnsignedByte();
 			dis1.close();
 			is1.close();
 			
@@ -57,9 +57,9 @@ final class RecordKeyComparator implements RecordComparator{
 		}
 		try{
 			
-			ByteArrayInputStream is2 = new ByteArrayInputStream(id2.getBytes("gb2312"));
+			ByteArrayInputStream is2 = new ByteArrayInputStream(key2.getBytes("gb2312"));
 			DataInputStream dis2 = new DataInputStream(is2);
-			ret2 = dis2.readUnsignedByte();
+			firstByte2 = dis2.readUnsignedByte();
 			dis2.close();
 			is2.close();
 			
@@ -70,9 +70,9 @@ final class RecordKeyComparator implements RecordComparator{
 		}
 		
 		// Example: first bytes 0xC4 and 0xB0 give 196 > 176, so rec1 FOLLOWS rec2.
-		if(ret1 > ret2)
+		if(firstByte1 > firstByte2)
 		return RecordComparator.FOLLOWS;
-		else if(ret1 < ret2)
+		else if(firstByte1 < firstByte2)
 		return RecordComparator.PRECEDES;
 		else
 		return RecordComparator.EQUIVALENT;
