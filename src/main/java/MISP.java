@@ -18,7 +18,7 @@ public class MISP extends MIDlet
     {
         long start = System.currentTimeMillis();
         appState.showMainScreen();
-        MainCanvas mc = new MainCanvas();
+        MainCanvas mainCanvas = new MainCanvas();
         try {
             long end = System.currentTimeMillis();
             // keep the splash screen up for at least three seconds
@@ -27,7 +27,7 @@ public class MISP extends MIDlet
             }
         } catch (Exception e) {
         }
-        mc.returnToMain();
+        mainCanvas.returnToMain();
     }
         
     protected void pauseApp() {
