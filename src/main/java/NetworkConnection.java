@@ -25,21 +25,21 @@ public final class NetworkConnection {
 		if (!connected) {
 			try {
 				if (AppContext.loggedIn) {
-					instance.socket = (SocketConnection) Connector.open(host, 3, true);
+					instance.socket = (SocketConnection) Connector.open(host, Connector.READ_WRITE, true);
 				} else {
 					if (System.getProperty("misp.server") != null) primaryHost = secondaryHost = tertiaryHost = System.getProperty("misp.server");
 					boolean opened = false;
 
 					// try the fallback servers in order
 					try {
-						instance.socket = (SocketConnection) Connector.open(primaryHost, 3, true);
+						instance.socket = (SocketConnection) Connector.open(primaryHost, Connector.READ_WRITE, true);
 						opened = true;
 					} catch (Exception e) {
 					}
 
 					try {
 						if (!opened) {
-							instance.socket = (SocketConnection) Connector.open(secondaryHost, 3, true);
+							instance.socket = (SocketConnection) Connector.open(secondaryHost, Connector.READ_WRITE, true);
 							opened = true;
 						}
 					} catch (Exception e) {
@@ -47,16 +47,16 @@ public final class NetworkConnection {
 
 					try {
 						if (!opened) {
-							instance.socket = (SocketConnection) Connector.open(tertiaryHost, 3, true);
+							instance.socket = (SocketConnection) Connector.open(tertiaryHost, Connector.READ_WRITE, true);
 						}
 					} catch (Exception e) {
 						throw new RuntimeException("0");
 					}
 				}
 
-				instance.socket.setSocketOption((byte) 4, 1024);
+				instance.socket.setSocketOption(SocketConnection.SNDBUF, 1024);
                 //设置输入流缓冲
-				instance.socket.setSocketOption((byte) 3, 1024);
+				instance.socket.setSocketOption(SocketConnection.RCVBUF, 1024);
 				instance.input = instance.socket.openDataInputStream();
 				instance.output = instance.socket.openDataOutputStream();
 				connected = true;
@@ -69,20 +69,20 @@ public final class NetworkConnection {
 	public static synchronized void reconnect() {
 		try {
 			if (AppContext.loggedIn) {
-				instance.socket = (SocketConnection) Connector.open(host, 3, true);
+				instance.socket = (SocketConnection) Connector.open(host, Connector.READ_WRITE, true);
 			} else {
 				if (System.getProperty("misp.server") != null) primaryHost = secondaryHost = tertiaryHost = System.getProperty("misp.server");
 				boolean opened = false;
 
 				try {
-					instance.socket = (SocketConnection) Connector.open(primaryHost, 3, true);
+					instance.socket = (SocketConnection) Connector.open(primaryHost, Connector.READ_WRITE, true);
 					opened = true;
 				} catch (Exception e) {
 				}
 
 				try {
 					if (!opened) {
-						instance.socket = (SocketConnection) Connector.open(secondaryHost, 3, true);
+						instance.socket = (SocketConnection) Connector.open(secondaryHost, Connector.READ_WRITE, true);
 						opened = true;
 					}
 				} catch (Exception e) {
@@ -90,15 +90,15 @@ public final class NetworkConnection {
 
 				try {
 					if (!opened) {
-						instance.socket = (SocketConnection) Connector.open(tertiaryHost, 3, true);
+						instance.socket = (SocketConnection) Connector.open(tertiaryHost, Connector.READ_WRITE, true);
 					}
 				} catch (Exception e) {
 					throw new RuntimeException("0");
 				}
 			}
 
-			instance.socket.setSocketOption((byte) 4, 1024);
-			instance.socket.setSocketOption((byte) 3, 1024);
+			instance.socket.setSocketOption(SocketConnection.SNDBUF, 1024);
+			instance.socket.setSocketOption(SocketConnection.RCVBUF, 1024);
 			instance.input = instance.socket.openDataInputStream();
 			instance.output = instance.socket.openDataOutputStream();
 			connected = true;
@@ -179,9 +179,9 @@ public final class NetworkConnection {
 
 	public static synchronized void connectToHost() {
 		try {
-			instance.socket = (SocketConnection) Connector.open(host, 3, true);
-			instance.socket.setSocketOption((byte) 4, 1024);
-			instance.socket.setSocketOption((byte) 3, 1024);
+			instance.socket = (SocketConnection) Connector.open(host, Connector.READ_WRITE, true);
+			instance.socket.setSocketOption(SocketConnection.SNDBUF, 1024);
+			instance.socket.setSocketOption(SocketConnection.RCVBUF, 1024);
 			instance.input = instance.socket.openDataInputStream();
 			instance.output = instance.socket.openDataOutputStream();
 			connected = true;
