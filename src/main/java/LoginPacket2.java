@@ -1,6 +1,6 @@
 /*
- * Builds a login request as a byte array: three ByteUtil.toBytes4 header values, the account in a
- * fixed 50-byte field, the bytes of a HashUtil hash of the user name, and the password in a fixed
+ * Builds a registration request as a byte array: three ByteUtil.toBytes4 header values, the account in a
+ * fixed 50-byte field, the bytes of a HashUtil hash of the password, and the email in a fixed
  * 50-byte field. The constructor encodes the strings once, and toBytes assembles a fresh packet on
  * every call.
  */
@@ -11,19 +11,19 @@ public final class LoginPacket2
     implements ByteSource {
 
     /**
-     * s is the account, s1 the user name and s2 the password; the account and password are encoded
-     * as GB2312. A value shorter than 50 bytes leaves the rest of its field zero, and any
-     * exception is swallowed, leaving the fields partly set.
+     * accountName is the account, loginPassword the password and emailAddress the email; the
+     * account and email are encoded as GB2312. A value shorter than 50 bytes leaves the rest of its
+     * field zero, and any exception is swallowed, leaving the fields partly set.
      */
-    public LoginPacket2(String s, String s1, String s2) {
+    public LoginPacket2(String accountName, String loginPassword, String emailAddress) {
         account = new byte[50];
-        password = new byte[50];
+        email = new byte[50];
         try {
-            byte accountBytes[] = s.getBytes("gb2312");
-            byte passwordBytes[] = s2.getBytes("gb2312");
+            byte accountBytes[] = accountName.getBytes("gb2312");
+            byte emailBytes[] = emailAddress.getBytes("gb2312");
             System.arraycopy(accountBytes, 0, account, 0, accountBytes.length);
-            System.arraycopy(passwordBytes, 0, password, 0, passwordBytes.length);
-            userName = s1;
+            System.arraycopy(emailBytes, 0, email, 0, emailBytes.length);
+            password = loginPassword;
         }
         catch(Exception exception) {}
     }
@@ -39,8 +39,8 @@ public final class LoginPacket2
             // same object give packets with different values here.
             out.write(ByteUtil.toBytes4(++ByteUtil.counter));
             out.write(account);
-            out.write(HashUtil.hash(userName).getBytes("gb2312"));
-            out.write(password);
+            out.write(HashUtil.hash(password).getBytes("gb2312"));
+            out.write(email);
             out.flush();
             buffer.flush();
             data = buffer.toByteArray();
@@ -53,6 +53,6 @@ public final class LoginPacket2
     }
 
     private byte account[];
-    private byte password[];
-    private String userName;
+    private byte email[];
+    private String password;
 }
