@@ -26,23 +26,23 @@ public final class ContactSaveRequest  implements ByteSource {
     }
 
     public final byte[] toBytes() {
-        byte[] bs = null;
+        byte[] packet = null;
         try {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            bytearrayoutputstream.write(ByteUtil.toBytes4(164));
-            bytearrayoutputstream.write(ByteUtil.toBytes4(5));
-            bytearrayoutputstream.write(ByteUtil.toBytes4(++ByteUtil.counter));
-            bytearrayoutputstream.write(NetworkConnection.buffer);
-            bytearrayoutputstream.write(nameBytes);
-            bytearrayoutputstream.write(HashUtil.hash(new StringBuffer().append(token).append(HashUtil.hash(code)).toString()).getBytes("gb2312"));
-            bytearrayoutputstream.write(token.getBytes("gb2312"));
-            bytearrayoutputstream.write(HashUtil.hash(remark).getBytes("gb2312"));
-            bytearrayoutputstream.flush();
-            bs = bytearrayoutputstream.toByteArray();
-            bytearrayoutputstream.close();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(ByteUtil.toBytes4(164));
+            out.write(ByteUtil.toBytes4(5));
+            out.write(ByteUtil.toBytes4(++ByteUtil.counter));
+            out.write(NetworkConnection.buffer);
+            out.write(nameBytes);
+            out.write(HashUtil.hash(new StringBuffer().append(token).append(HashUtil.hash(code)).toString()).getBytes("gb2312"));
+            out.write(token.getBytes("gb2312"));
+            out.write(HashUtil.hash(remark).getBytes("gb2312"));
+            out.flush();
+            packet = out.toByteArray();
+            out.close();
         } catch (Exception exception) {
             /* empty */
         }
-        return bs;
+        return packet;
     }
 }

@@ -34,10 +34,10 @@ public final class LoginPacket implements ByteSource {
         try {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(buffer);
-            byte[] typeMarker = ByteUtil.toBytes4(0x68);
-            dos.write(typeMarker);
-            typeMarker = ByteUtil.toBytes4(4);
-            dos.write(typeMarker);
+            byte[] word = ByteUtil.toBytes4(0x68);
+            dos.write(word);
+            word = ByteUtil.toBytes4(4);
+            dos.write(word);
             byte[] counterBytes = ByteUtil.toBytes4(++ByteUtil.counter);  // 序列号
             dos.write(counterBytes);
             dos.write(nameBytes);                                   // 用户账号(50字节)
@@ -54,8 +54,8 @@ public final class LoginPacket implements ByteSource {
             // The token sent here is the same one mixed into the hash above, which is why it is
             // kept in a field.
             dos.write(token.getBytes("gb2312"));                   // 令牌
-            typeMarker = ByteUtil.toBytes4(0);
-            dos.write(typeMarker);
+            word = ByteUtil.toBytes4(0);
+            dos.write(word);
             dos.flush();
             buffer.flush();
             packet = buffer.toByteArray();

@@ -13,10 +13,10 @@ public final class LogoutPacket implements ByteSource {
         byte[] packet = null;
         try {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] typeMarker = ByteUtil.toBytes4(0x2c);
-            buffer.write(typeMarker);
-            typeMarker = ByteUtil.toBytes4(33);               // 包类型
-            buffer.write(typeMarker);
+            byte[] word = ByteUtil.toBytes4(0x2c);
+            buffer.write(word);
+            word = ByteUtil.toBytes4(33);               // 包类型
+            buffer.write(word);
             // The counter is pre-incremented and shared with the other packet builders, so each
             // packet gets a new number.
             byte[] counterBytes = ByteUtil.toBytes4(++ByteUtil.counter);  // 递增序列号

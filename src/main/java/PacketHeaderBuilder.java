@@ -7,22 +7,22 @@ import java.io.ByteArrayOutputStream;
 
 public final class PacketHeaderBuilder implements ByteSource {
 	public final byte[] toBytes() {
-		byte[] arrayOfByte = null;
+		byte[] packet = null;
 		try {
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-			localByteArrayOutputStream.write(ByteUtil.toBytes4(44));
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			out.write(ByteUtil.toBytes4(44));
 
-			localByteArrayOutputStream.write(ByteUtil.toBytes4(52));
+			out.write(ByteUtil.toBytes4(52));
 			// The counter is pre-incremented, so each call uses a new value even if a later write
 			// fails.
-			localByteArrayOutputStream.write(ByteUtil.toBytes4(++ByteUtil.counter));
-			localByteArrayOutputStream.write(NetworkConnection.buffer);
-			localByteArrayOutputStream.flush();
-			arrayOfByte = localByteArrayOutputStream.toByteArray();
-			localByteArrayOutputStream.close();
-		} catch (Exception localException) {
+			out.write(ByteUtil.toBytes4(++ByteUtil.counter));
+			out.write(NetworkConnection.buffer);
+			out.flush();
+			packet = out.toByteArray();
+			out.close();
+		} catch (Exception e) {
 		}
 		// Stays null if any write threw.
-		return arrayOfByte;
+		return packet;
 	}
 }

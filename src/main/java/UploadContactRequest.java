@@ -10,37 +10,37 @@ public final class UploadContactRequest  implements ByteSource {
     private byte[] contactData;
     private int flag;
 
-    public UploadContactRequest(ConfigRecord configrecord, int flag) {
-        contactData = ConfigRecord.serialize(configrecord);
+    public UploadContactRequest(ConfigRecord record, int flag) {
+        contactData = ConfigRecord.serialize(record);
         this.flag = flag;
     }
 
     public final byte[] toBytes() {
-        byte[] bs = null;
+        byte[] packet = null;
         try {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
             // 49 covers every fixed field: 12 header bytes, the buffer, the int 1 and the flag
             // byte, which adds up only for a 32-byte buffer. For example, 100 record bytes give
             // 149.
             int packetLength = 49 + contactData.length;
-            dataoutputstream.write(ByteUtil.toBytes4(packetLength));
-            dataoutputstream.write(ByteUtil.toBytes4(51));
+            out.write(ByteUtil.toBytes4(packetLength));
+            out.write(ByteUtil.toBytes4(51));
             // The shared counter is bumped whenever a packet is built, even if the packet is never
             // sent.
-            dataoutputstream.write(ByteUtil.toBytes4(++ByteUtil.counter));
-            dataoutputstream.write(NetworkConnection.buffer);
-            dataoutputstream.write(ByteUtil.toBytes4(1));
-            dataoutputstream.writeByte(flag);
-            dataoutputstream.write(contactData);
-            dataoutputstream.flush();
-            bytearrayoutputstream.flush();
-            bs = bytearrayoutputstream.toByteArray();
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
+            out.write(ByteUtil.toBytes4(++ByteUtil.counter));
+            out.write(NetworkConnection.buffer);
+            out.write(ByteUtil.toBytes4(1));
+            out.writeByte(flag);
+            out.write(contactData);
+            out.flush();
+            bytes.flush();
+            packet = bytes.toByteArray();
+            out.close();
+            bytes.close();
         } catch (Exception exception) {
             /* empty */
         }
-        return bs;
+        return packet;
     }
 }
