@@ -8,27 +8,27 @@ public final class ContactListParser  {
     public String[][] entries;
     private int count = 0;
 
-    public ContactListParser(byte[] bs) {
+    public ContactListParser(byte[] data) {
         try {
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bs);
+            ByteArrayInputStream in = new ByteArrayInputStream(data);
             byte[] bytes = new byte[4];
-            bytearrayinputstream.read(bytes);
+            in.read(bytes);
             count = ByteUtil.fromBytes4(bytes);
             byte[] firstBytes = new byte[50];
             byte[] secondBytes = new byte[100];
             // The count is checked against how many whole 150-byte records remain, so a bad count
             // cannot size a huge array. For example, 300 bytes after the count allow at most 2.
-            int maxEntries = bytearrayinputstream.available() / (firstBytes.length + secondBytes.length);
+            int maxEntries = in.available() / (firstBytes.length + secondBytes.length);
             if (count < 0 || count > maxEntries)
                 throw new IllegalArgumentException();
             entries = new String[count][2];
             for (int i = 0; i < count; i++) {
-                bytearrayinputstream.read(firstBytes);
-                bytearrayinputstream.read(secondBytes);
+                in.read(firstBytes);
+                in.read(secondBytes);
                 entries[i][0] = new String(firstBytes, "gb2312").trim();
                 entries[i][1] = new String(secondBytes, "gb2312").trim();
             }
-            bytearrayinputstream.close();
+            in.close();
         } catch (Exception exception) {
             /* empty */
         }

@@ -10,16 +10,16 @@ public final class PacketHeader
   private byte[] head = new byte[4];
   public int length = 0;
 
-  public PacketHeader(byte[] paramArrayOfByte) {
+  public PacketHeader(byte[] data) {
     try {
-      ByteArrayInputStream bais = new ByteArrayInputStream(paramArrayOfByte);
-      byte[] tempLength = new byte[4];
+      ByteArrayInputStream bais = new ByteArrayInputStream(data);
+      byte[] lengthBytes = new byte[4];
 
       bais.read(this.head);
-      bais.read(tempLength);
+      bais.read(lengthBytes);
       bais.close();
 
-      this.length = ByteUtil.fromBytes4(tempLength);
+      this.length = ByteUtil.fromBytes4(lengthBytes);
     }
     catch (Exception e)
     {

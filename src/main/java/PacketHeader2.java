@@ -10,15 +10,15 @@ public final class PacketHeader2 {
             DataInputStream dis = new DataInputStream(bais);
 
             // read two 4-byte fields and one 4-byte counter
-            byte[] field1 = new byte[4];
-            byte[] field2 = new byte[4];
+            byte[] lengthBytes = new byte[4];
+            byte[] typeBytes = new byte[4];
             byte[] counterBytes = new byte[4];
 
-            dis.read(field1);
-            dis.read(field2);
+            dis.read(lengthBytes);
+            dis.read(typeBytes);
             dis.read(counterBytes);
 
-            length = ByteUtil.fromBytes4(field1);
+            length = ByteUtil.fromBytes4(lengthBytes);
             ByteUtil.counter = ByteUtil.fromBytes4(counterBytes);
 
             dis.close();

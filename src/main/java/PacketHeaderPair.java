@@ -10,11 +10,11 @@ public final class PacketHeaderPair
   private byte[] head = new byte[4];
   private byte[] tail = new byte[4];
 
-  public PacketHeaderPair(byte[] paramArrayOfByte) {
+  public PacketHeaderPair(byte[] data) {
     try {
-      ByteArrayInputStream bytestream = new ByteArrayInputStream(paramArrayOfByte);
+      ByteArrayInputStream bytestream = new ByteArrayInputStream(data);
       bytestream.read(this.head);
-      if (paramArrayOfByte.length > 7) {
+      if (data.length > 7) {
         bytestream.read(this.tail);
       }
       bytestream.close();

@@ -1,7 +1,7 @@
 /*
- * Parses a fixed 76-byte header: a 4-byte magic, a 4-byte id, a 20-byte name, 4-byte flags, a
- * 20-byte label, a 4-byte size and a 20-byte comment. Only the id and name are copied into a
- * RecordInfo.
+ * Parses a fixed 76-byte header: a 4-byte status, a 4-byte contact count, a 20-byte last-save
+ * time, 4-byte flags, a 20-byte label, a 4-byte size and a 20-byte comment. Only the count and the
+ * time are copied into a RecordInfo.
  */
 import java.io.ByteArrayInputStream;
 
@@ -10,9 +10,9 @@ public final class RecordHeader
 
 	public RecordInfo info;
 	
-	private byte buffer[] = new byte[4];
-	private int recordId;
-	private String recordName;
+	private byte status[] = new byte[4];
+	private int contactCount;
+	private String lastSaveTime;
 	private int flags;
 	private String label;
 	private int size;
@@ -24,60 +24,60 @@ public final class RecordHeader
 	try
 	{
 		
-		ByteArrayInputStream bai;
+		ByteArrayInputStream in;
 		
-		byte b0[] = new byte[4];
+		byte field[] = new byte[4];
 		
-		bai = new ByteArrayInputStream(headerBytes);
+		in = new ByteArrayInputStream(headerBytes);
 		
-		bai.read(buffer);
+		in.read(status);
 		
-		b0 = new byte[4];
+		field = new byte[4];
 		
-		bai.read(b0);
+		in.read(field);
 		
-		recordId = ByteUtil.fromBytes4(b0);
+		contactCount = ByteUtil.fromBytes4(field);
 		
-		b0 = new byte[20];
+		field = new byte[20];
 		
-		bai.read(b0);
+		in.read(field);
 		
 		// Text fields use the platform default charset, and trim drops padding spaces and zero
 		// bytes.
-		recordName = new String(b0).trim();
+		lastSaveTime = new String(field).trim();
 		
-		b0 = new byte[4];
+		field = new byte[4];
 		
-		bai.read(b0);
+		in.read(field);
 		
-		flags = ByteUtil.fromBytes4(b0);
+		flags = ByteUtil.fromBytes4(field);
 		
-		b0 = new byte[20];
+		field = new byte[20];
 		
-		bai.read(b0);
+		in.read(field);
 		
-		label = new String(b0).trim();
+		label = new String(field).trim();
 		
-		b0 = new byte[4];
+		field = new byte[4];
 		
-		bai.read(b0);
+		in.read(field);
 		
-		size = ByteUtil.fromBytes4(b0);
+		size = ByteUtil.fromBytes4(field);
 		
-		b0 = new byte[20];
+		field = new byte[20];
 		
-		bai.read(b0);
+		in.read(field);
 		
-		comment = new String(b0).trim();
+		comment = new String(field).trim();
 		
-		bai.close();
+		in.close();
 		
 		// If parsing throws before this point, the exception is swallowed and info stays null.
 		info = new RecordInfo();
 		
-		info.contactCount = recordId;
+		info.contactCount = contactCount;
 		
-		info.lastSaveTime = recordName;
+		info.lastSaveTime = lastSaveTime;
 		
 	}
 	catch(Exception ex)
@@ -90,7 +90,7 @@ public final class RecordHeader
 	public final int getMagic()
 	{
 		
-		return ByteUtil.fromBytes4(buffer);
+		return ByteUtil.fromBytes4(status);
 		
 	}
 	
