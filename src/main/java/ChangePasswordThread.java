@@ -45,9 +45,9 @@ final class ChangePasswordThread extends Thread {
 		if (MainCanvas2.getNewPassword(this.screen).length() < 6) {
 			// The helper gets this thread rather than the screen and reaches the screen through
 			// getScreen; the screen state stays at 0 on this path.
-			Thread localThread = new ShortPasswordThread2(
+			Thread helper = new ShortPasswordThread2(
 					this);
-			localThread.start();
+			helper.start();
 			return;
 		}
 		try {
@@ -55,17 +55,17 @@ final class ChangePasswordThread extends Thread {
 			MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 8, "正在提交请求");
 
 			// The request carries the session token together with the old and new passwords.
-			ContactSaveRequest localContactSaveRequest = new ContactSaveRequest(
+			ContactSaveRequest request = new ContactSaveRequest(
 					AppContext.sessionToken, MainCanvas2.getOldPassword(this.screen), MainCanvas2
 							.getNewPassword(this.screen));
-			NetworkConnection.send(localContactSaveRequest);
+			NetworkConnection.send(request);
 
-			PacketHeader2 localObject = NetworkConnection.receiveHeader();
-			HeaderReader2	localObject2 = new HeaderReader2(
-					NetworkConnection.receiveBytes(((PacketHeader2) localObject).length - 12));
-			long l1 = ((HeaderReader2) localObject2).readInt();
+			PacketHeader2 header = NetworkConnection.receiveHeader();
+			HeaderReader2	reply = new HeaderReader2(
+					NetworkConnection.receiveBytes(header.length - 12));
+			long status = reply.readInt();
 			// A first int of 0 means success; any other value shows the failure message.
-			if (l1 == 0L) {
+			if (status == 0L) {
 				RecordStoreManager.saveSearchState(AppContext.sessionToken, AppContext.serverHost = HashUtil.hash(MainCanvas2.getNewPassword(this.screen)));
 				MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 1, "修改成功");
 				MainCanvas2.setScreenState(this.screen, 17);
@@ -74,7 +74,7 @@ final class ChangePasswordThread extends Thread {
 			MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 1, "修改失败");
 			MainCanvas2.setScreenState(this.screen, 17);
 			return;
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 
 		}
 		// Reached only when the exchange threw, because both result branches return inside the
