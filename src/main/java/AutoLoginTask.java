@@ -23,16 +23,15 @@ final class AutoLoginTask extends Thread
          MainCanvas.getLoginDialog(this.owner).draw();
          NetworkConnection.connect();
          NetworkConnection.reconnect();
-         LoginPacket challengeRequest;
-         NetworkConnection.send(challengeRequest = new LoginPacket(AppContext.sessionToken, AppContext.serverHost));
-         PacketHeader2 challengeHeader = NetworkConnection.receiveHeader();
-         ServerConfig challenge = new ServerConfig(NetworkConnection.receiveBytes(challengeHeader.length - 12));
+         NetworkConnection.send(new LoginPacket(AppContext.sessionToken, AppContext.serverHost));
+         PacketHeader2 loginHeader = NetworkConnection.receiveHeader();
+         ServerConfig loginReply = new ServerConfig(NetworkConnection.receiveBytes(loginHeader.length - 12));
          MainCanvas.getLoginDialog(this.owner).draw();
          // Code 25 becomes "12", which is shown as a wrong password; any other nonzero code
          // becomes "13", which the catch treats like a network error.
-         if (challenge.getCode() != 0)
+         if (loginReply.getCode() != 0)
          {
-            if (challenge.getCode() == 25)
+            if (loginReply.getCode() == 25)
             {
                throw new RuntimeException("12");
             }
@@ -43,17 +42,17 @@ final class AutoLoginTask extends Thread
          }
          // Later packets go to the host named in the reply, so connectToHost must come after this
          // assignment.
-         NetworkConnection.host = challenge.getSocketUrl();
+         NetworkConnection.host = loginReply.getSocketUrl();
          NetworkConnection.connectToHost();
          NetworkConnection.send(new RequestBuilder());
-         PacketHeader2 encKeyHeader = NetworkConnection.receiveHeader();
-         PacketHeader packet7;
-         if ((packet7 = new PacketHeader(NetworkConnection.receiveBytes(encKeyHeader.length - 12))).getHead() == 0)
+         PacketHeader2 listHeader = NetworkConnection.receiveHeader();
+         PacketHeader listReply;
+         if ((listReply = new PacketHeader(NetworkConnection.receiveBytes(listHeader.length - 12))).getHead() == 0)
          {
             // Group names are requested only when the reply's length is positive. The first column
             // of each entry is joined with a trailing space after each, so entries a and b give "a
             // b ".
-            if (packet7.length > 0)
+            if (listReply.length > 0)
             {
                NetworkConnection.send(new LogoutPacket());
                PacketHeader2 groupListHeader = NetworkConnection.receiveHeader();
@@ -67,7 +66,7 @@ final class AutoLoginTask extends Thread
                MainCanvas.getScreen(this.owner).setText(groupNamesBuilder.toString());
             }
          }
-         else if (packet7.getHead() != 0)
+         else if (listReply.getHead() != 0)
          {
             throw new RuntimeException("11");
          }

@@ -33,15 +33,12 @@ final class LoginTask implements Runnable {
 			} else {
 				LoginCanvas.setScreenState(this.screen, 0);
 				LoginCanvas.getTask(this.screen).draw();
-				LoginPacket loginPacket;
-				NetworkConnection.send(loginPacket = new LoginPacket(LoginCanvas.getUsername(this.screen),
+				NetworkConnection.send(new LoginPacket(LoginCanvas.getUsername(this.screen),
 						LoginCanvas.getPassword(this.screen)));
 				PacketHeader2 header = NetworkConnection.receiveHeader();
-				ServerConfig config = null;
 				byte[] body = NetworkConnection.receiveBytes(header.length - 12);
-				ServerConfig response;
-				config = response = new ServerConfig(body);
-				if (response.getCode() != 0) {
+				ServerConfig config = new ServerConfig(body);
+				if (config.getCode() != 0) {
 					if (config.getCode() == 25) {
 						throw new RuntimeException("12");
 					}
@@ -74,8 +71,6 @@ final class LoginTask implements Runnable {
 					NetworkConnection.send(new LogoutPacket());
 					header = NetworkConnection.receiveHeader();
 					ContactListParser parser = new ContactListParser(NetworkConnection.receiveBytes(header.length - 12));
-					ContactListParser parserRef = parser;
-					ContactListParser parserCopy = parser;
 					String[][] entries = parser.entries;
 					StringBuffer names = new StringBuffer();
 
@@ -120,7 +115,6 @@ final class LoginTask implements Runnable {
 				LoginCanvas.setScreenState(this.screen, 12);
 			}
 		} catch (Exception e) {
-			Exception error = e;
 			if ("12".equals(e.getMessage())) {
 				LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "密码错误");
 				LoginCanvas.setScreenState(this.screen, 11);

@@ -16,7 +16,6 @@ final class LoginTask2 extends Thread {
             NetworkConnection.reconnect();
             RecordStoreManager.loadSearchState();
 
-            // ---- Step 1: Login packet ----
             NetworkConnection.send(new LoginPacket(
                     AppContext.sessionToken,
                     AppContext.serverHost));
@@ -34,21 +33,20 @@ final class LoginTask2 extends Thread {
                 throw new RuntimeException("13");
             }
 
-            // ---- Step 2: Connect to assigned server ----
+            // Connect to assigned server
             NetworkConnection.host = serverConfig.getSocketUrl();
             NetworkConnection.connectToHost();
 
-            // ---- Step 3: Request info ----
             NetworkConnection.send(new RequestBuilder());
             header = NetworkConnection.receiveHeader();
-            byte[] respPayload = NetworkConnection.receiveBytes(header.length - 12);
-            PacketHeader requestResp = new PacketHeader(respPayload);
+            byte[] listReplyPayload = NetworkConnection.receiveBytes(header.length - 12);
+            PacketHeader listReply = new PacketHeader(listReplyPayload);
 
-            if (requestResp.getHead() == 0 && requestResp.length > 0) {
+            if (listReply.getHead() == 0 && listReply.length > 0) {
                 NetworkConnection.send(new LogoutPacket());
                 header = NetworkConnection.receiveHeader();
-                byte[] logoutPayload = NetworkConnection.receiveBytes(header.length - 12);
-                ContactListParser parser = new ContactListParser(logoutPayload);
+                byte[] namesPayload = NetworkConnection.receiveBytes(header.length - 12);
+                ContactListParser parser = new ContactListParser(namesPayload);
                 String[][] entries = parser.entries;
 
                 StringBuffer sb = new StringBuffer();
@@ -57,17 +55,16 @@ final class LoginTask2 extends Thread {
                 }
                 MainCanvas.getScreen(this.owner).setText(sb.toString());
 
-            } else if (requestResp.getHead() != 0) {
+            } else if (listReply.getHead() != 0) {
                 throw new RuntimeException("11");
             }
 
             MainCanvas.getLoginDialog(this.owner).draw();
 
-            // ---- Step 4: Data list request ----
             NetworkConnection.send(new LoginPacketBuilder());
             header = NetworkConnection.receiveHeader();
-            byte[] listPayload = NetworkConnection.receiveBytes(header.length - 12);
-            CountResponseReader countReader = new CountResponseReader(listPayload);
+            byte[] countPayload = NetworkConnection.receiveBytes(header.length - 12);
+            CountResponseReader countReader = new CountResponseReader(countPayload);
 
             if (countReader.count > 0) {
                 Vector allNames = new Vector();
@@ -86,11 +83,11 @@ final class LoginTask2 extends Thread {
 
             MainCanvas.getLoginDialog(this.owner).draw();
 
-            // ---- Store session info ----
+            // Store session info
             AppContext.serverInfo.label = AppContext.sessionToken;
             MainCanvas.getLoginDialog(this.owner).draw();
 
-            // ---- Login success UI updates ----
+            // Login success UI updates
             AppContext.loggedIn = true;
             MainCanvas.setState(this.owner, 1);
             this.owner.redraw();
