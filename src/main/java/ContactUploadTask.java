@@ -9,8 +9,8 @@
 final class ContactUploadTask implements Runnable {
 	private final ConnectTask owner;
 
-	ContactUploadTask(ConnectTask paramConnectTask) {
-		this.owner = paramConnectTask;
+	ContactUploadTask(ConnectTask owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {
@@ -31,7 +31,7 @@ final class ContactUploadTask implements Runnable {
 			MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialogToBuffer(7, 8, "正在上传");
 			MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialog(7, 8, "正在上传");
 
-			int j = 0;
+			int uploaded = 0;
 			// Refreshes ConfigRecord.selectedCount and unselectedCount before they go into the
 			// query.
 			ConfigRecord.updateCounts();
@@ -51,56 +51,56 @@ final class ContactUploadTask implements Runnable {
 					if (MainCanvas2.isCancelRequested(ConnectTask.getScreen(this.owner))) {
 						MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 10);
 						MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
-								.drawDialog(4, 1, "取消成功,成功上传" + j + "个联系人");
+								.drawDialog(4, 1, "取消成功,成功上传" + uploaded + "个联系人");
 						MainCanvas2.setCancelRequested(ConnectTask.getScreen(this.owner), false);
 						return;
 					}
 
-					ConfigRecord localConfigRecord1 = (ConfigRecord) AppContext.contacts
+					ConfigRecord contact = (ConfigRecord) AppContext.contacts
 							.elementAt(k);
 					// Selected contacts that are listed are sent with mode 0. The else branch
 					// sends the other selected ones with mode 1 and records their names in
 					// AppContext.uploadedNames.
-					if ((localConfigRecord1.selected)
-							&& (localConfigRecord1.isListed())) {
-						UploadContactRequest	localUploadContactRequest1 = new UploadContactRequest(
-								localConfigRecord1, 0);
-						NetworkConnection.send(localUploadContactRequest1);
+					if ((contact.selected)
+							&& (contact.isListed())) {
+						UploadContactRequest	request = new UploadContactRequest(
+								contact, 0);
+						NetworkConnection.send(request);
 
-						PacketHeader2 localObject = NetworkConnection.receiveHeader();
-						PacketHeaderPair	localObject2 = new PacketHeaderPair(
-								NetworkConnection.receiveBytes(((PacketHeader2) localObject).length - 12));
-						long l5 = ((PacketHeaderPair) localObject2).getHead();
-						if (l5 != 0L) {
+						PacketHeader2 header = NetworkConnection.receiveHeader();
+						PacketHeaderPair	reply = new PacketHeaderPair(
+								NetworkConnection.receiveBytes(header.length - 12));
+						long head = reply.getHead();
+						if (head != 0L) {
 							// A nonzero head aborts the whole loop with a message of "14" (or "15"
 							// below) plus the tail, which the catch block treats as a storage
 							// failure with state 26.
-							throw new RuntimeException("14" + ((PacketHeaderPair) localObject2).getTail());
+							throw new RuntimeException("14" + reply.getTail());
 						}
-						j++;
+						uploaded++;
 						MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
-								.drawDialog(7, 2, "已上传" + j + "个联系人");
+								.drawDialog(7, 2, "已上传" + uploaded + "个联系人");
 
-					} else if (localConfigRecord1.selected == true) {
+					} else if (contact.selected == true) {
 
-						UploadContactRequest localUploadContactRequest2 = new UploadContactRequest(
-								localConfigRecord1, 1);
-						NetworkConnection.send(localUploadContactRequest2);
+						UploadContactRequest request = new UploadContactRequest(
+								contact, 1);
+						NetworkConnection.send(request);
 
-						PacketHeader2 localObject = NetworkConnection.receiveHeader();
-						PacketHeaderPair	localObject2 = new PacketHeaderPair(
-								NetworkConnection.receiveBytes(((PacketHeader2) localObject).length - 12));
-						long l5 = ((PacketHeaderPair) localObject2).getHead();
+						PacketHeader2 header = NetworkConnection.receiveHeader();
+						PacketHeaderPair	reply = new PacketHeaderPair(
+								NetworkConnection.receiveBytes(header.length - 12));
+						long head = reply.getHead();
 
-						if (l5 != 0L) {
-							throw new RuntimeException("15" + ((PacketHeaderPair) localObject2).getTail());
+						if (head != 0L) {
+							throw new RuntimeException("15" + reply.getTail());
 						}
-						j++;
+						uploaded++;
 
 						AppContext.uploadedNames.addElement(((ConfigRecord) AppContext.contacts
 								.elementAt(k)).name);
 						MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
-								.drawDialog(7, 2, "已上传" + j + "个联系人");
+								.drawDialog(7, 2, "已上传" + uploaded + "个联系人");
 					}
 				}
 
@@ -126,15 +126,15 @@ final class ContactUploadTask implements Runnable {
 
 				}
 			}
-		} catch (RuntimeException localRuntimeException) {
+		} catch (RuntimeException e) {
 			// Message "2" shows a timeout message, disconnects and sets state 9.
-			if (localRuntimeException.getMessage().equals("2")) {
+			if (e.getMessage().equals("2")) {
 				MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialog(5,
 						1, "连接超时,请重新登录");
 
 				NetworkConnection.disconnect();
 				MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 9);
-			} else if (localRuntimeException.getMessage().equals("16")) {
+			} else if (e.getMessage().equals("16")) {
 
 				MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner)).drawDialog(5,
 						1, "连接超时,请重新登录");
@@ -148,11 +148,11 @@ final class ContactUploadTask implements Runnable {
 				NetworkConnection.disconnect();
 				MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 26);
 			}
-		} catch (OutOfMemoryError localOutOfMemoryError) {
+		} catch (OutOfMemoryError outOfMemory) {
 			// An out-of-memory error only triggers a collection; no message or state change
 			// follows.
 			System.gc();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return;
