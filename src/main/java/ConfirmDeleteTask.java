@@ -24,9 +24,9 @@ final class ConfirmDeleteTask extends Thread
          MainCanvas2.setScreenState(this.owner, 0);
          MainCanvas2.getProgressDialog(this.owner).drawDialogToBuffer(7, 8, "正在上传");
          MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 8, "正在上传");
-         // e counts the uploads the server accepted, and that number is what the progress message
-         // shows.
-         int e = 0;
+         // uploaded counts the uploads the server accepted, and that number is what the progress
+         // message shows.
+         int uploaded = 0;
          ConfigRecord.updateCounts();
          QueryRequest request;
          NetworkConnection.send(request = new QueryRequest(ConfigRecord.selectedCount, ConfigRecord.unselectedCount));
@@ -53,36 +53,35 @@ final class ConfirmDeleteTask extends Thread
                   MainCanvas2.resetReviveCancelled(this.owner, false);
                   return;
                }
-               ConfigRecord r;
-               UploadContactRequest request1;
+               ConfigRecord contact;
                // isListed() selects mode 0. A selected record that is not listed is sent with mode
                // 1, and its name is added to uploadedNames after the server accepts it.
-               if ((r = (ConfigRecord)AppContext.contacts.elementAt(i)).selected && r.isListed())
+               if ((contact = (ConfigRecord)AppContext.contacts.elementAt(i)).selected && contact.isListed())
                {
-                  NetworkConnection.send(request1 = new UploadContactRequest(r, 0));
-                  PacketHeader2 responseHeader1 = NetworkConnection.receiveHeader();
-                  PacketHeaderPair response1;
-                  if ((response1 = new PacketHeaderPair(NetworkConnection.receiveBytes(responseHeader1.length - 12))).getHead() != 0)
+                  NetworkConnection.send(new UploadContactRequest(contact, 0));
+                  PacketHeader2 contactHeader = NetworkConnection.receiveHeader();
+                  PacketHeaderPair reply;
+                  if ((reply = new PacketHeaderPair(NetworkConnection.receiveBytes(contactHeader.length - 12))).getHead() != 0)
                   {
                      // The server's tail value is appended to the code, so the message reads "14"
                      // followed by that value.
-                     throw new RuntimeException("14" + response1.getTail());
+                     throw new RuntimeException("14" + reply.getTail());
                   }
-                  e++;
-                  MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "已上传" + e + "个联系人");
+                  uploaded++;
+                  MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "已上传" + uploaded + "个联系人");
                }
-               else if (r.selected)
+               else if (contact.selected)
                {
-                  NetworkConnection.send(request1 = new UploadContactRequest(r, 1));
-                  PacketHeader2 responseHeader1 = NetworkConnection.receiveHeader();
-                  PacketHeaderPair response1;
-                  if ((response1 = new PacketHeaderPair(NetworkConnection.receiveBytes(responseHeader1.length - 12))).getHead() != 0)
+                  NetworkConnection.send(new UploadContactRequest(contact, 1));
+                  PacketHeader2 contactHeader = NetworkConnection.receiveHeader();
+                  PacketHeaderPair reply;
+                  if ((reply = new PacketHeaderPair(NetworkConnection.receiveBytes(contactHeader.length - 12))).getHead() != 0)
                   {
-                     throw new RuntimeException("15" + response1.getTail());
+                     throw new RuntimeException("15" + reply.getTail());
                   }
-                  e++;
+                  uploaded++;
                   AppContext.uploadedNames.addElement(((ConfigRecord)AppContext.contacts.elementAt(i)).name);
-                  MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "已上传" + e + "个联系人");
+                  MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 2, "已上传" + uploaded + "个联系人");
                }                
             }
             MainCanvas2.setScreenState(this.owner, 25);
