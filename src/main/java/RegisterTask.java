@@ -9,9 +9,9 @@ implements Runnable
 {
   private final LoginCanvas owner;
 
-  RegisterTask(LoginCanvas paramLoginCanvas)
+  RegisterTask(LoginCanvas owner)
   {
-    this.owner = paramLoginCanvas;
+    this.owner = owner;
   }
 
   public final void run()
@@ -42,15 +42,15 @@ implements Runnable
       PacketHeader2 header = NetworkConnection.receiveHeader();
       // header.length counts 12 bytes that are not read here, so a length of 20 reads an 8-byte
       // body.
-      ResponseParser rp = new ResponseParser(NetworkConnection.receiveBytes(header.length - 12));
+      ResponseParser reply = new ResponseParser(NetworkConnection.receiveBytes(header.length - 12));
       // Code 0 is reported as success and 2 as a name already taken. Any other code gets the
       // generic failure text.
-      if (rp.getValue() == 0)
+      if (reply.getValue() == 0)
       {
         LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "用户注册成功");
         LoginCanvas.setScreenState(this.owner, 9);
       }
-      else if (rp.getValue() == 2)
+      else if (reply.getValue() == 2)
       {
         LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "注册用户名已存在");
         LoginCanvas.setScreenState(this.owner, 8);

@@ -9,9 +9,9 @@ implements Runnable
 {
   private final LoginCanvas owner;
 
-  RegisterWithRetryTask(LoginCanvas paramLoginCanvas)
+  RegisterWithRetryTask(LoginCanvas owner)
   {
-    this.owner = paramLoginCanvas;
+    this.owner = owner;
   }
 
   public final void run()
@@ -40,15 +40,15 @@ implements Runnable
       NetworkConnection.send(new LoginPacket2(LoginCanvas.getRegUsername(this.owner), LoginCanvas.getRegPassword(this.owner), LoginCanvas.getRegEmail(this.owner) == null ? "" : LoginCanvas.getRegEmail(this.owner)));
       PacketHeader2 header = NetworkConnection.receiveHeader();
       // The body length is the header length minus 12; a length of 20 reads 8 bytes.
-      ResponseParser rp = new ResponseParser(NetworkConnection.receiveBytes(header.length - 12));
+      ResponseParser reply = new ResponseParser(NetworkConnection.receiveBytes(header.length - 12));
       // Code 0 is reported as success and 2 as a duplicate name. Every other code falls to the
       // generic failure text.
-      if (rp.getValue() == 0)
+      if (reply.getValue() == 0)
       {
         LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "用户注册成功");
         LoginCanvas.setScreenState(this.owner, 9);
       }
-      else if (rp.getValue() == 2)
+      else if (reply.getValue() == 2)
       {
         LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "注册用户名已存在");
         LoginCanvas.setScreenState(this.owner, 8);
