@@ -72,35 +72,35 @@ final class UploadContactsThread extends Thread {
                         RefreshListCommand.getOwner(command).screenState = 31;
                         return;
                     }
-                    ConfigRecord configrecord = (ConfigRecord) AppContext.contacts.elementAt(index);
+                    ConfigRecord contact = (ConfigRecord) AppContext.contacts.elementAt(index);
                     // Selected and listed contacts go out with flag 0. Selected but unlisted ones
                     // reach the next branch, go out with flag 1, and also have their name added to
                     // AppContext.uploadedNames.
-                    if (configrecord.selected && configrecord.isListed()) {
-                        UploadContactRequest uploadcontactrequest = new UploadContactRequest(configrecord, 0);
-                        NetworkConnection.send(uploadcontactrequest);
+                    if (contact.selected && contact.isListed()) {
+                        UploadContactRequest request = new UploadContactRequest(contact, 0);
+                        NetworkConnection.send(request);
                         PacketHeader2 contactHeader = NetworkConnection.receiveHeader();
                         // A reply whose head is non-zero aborts the whole upload with a
                         // RuntimeException whose message is a code prefix followed by the tail;
                         // the runtime catch below handles it.
                         byte[] contactBytes = NetworkConnection.receiveBytes(contactHeader.length - 12);
-                        PacketHeaderPair packetheaderpair = new PacketHeaderPair(contactBytes);
-                        if (packetheaderpair.getHead() != 0)
-                            throw new RuntimeException(new StringBuffer().append("14").append(packetheaderpair.getTail()).toString());
+                        PacketHeaderPair reply = new PacketHeaderPair(contactBytes);
+                        if (reply.getHead() != 0)
+                            throw new RuntimeException(new StringBuffer().append("14").append(reply.getTail()).toString());
                         uploaded++;
                         ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(7, 2, new StringBuffer().append("\u5DF2\u4E0A\u4F20").append(uploaded).append("\u4E2A\u8054\u7CFB\u4EBA").toString());
                         // Without continue, a listed contact would also pass the next branch,
                         // which tests only selected, and be sent a second time with flag 1.
                         continue;
                     }
-                    if (configrecord.selected) {
-                        UploadContactRequest uploadcontactrequest = new UploadContactRequest(configrecord, 1);
-                        NetworkConnection.send(uploadcontactrequest);
+                    if (contact.selected) {
+                        UploadContactRequest request = new UploadContactRequest(contact, 1);
+                        NetworkConnection.send(request);
                         PacketHeader2 contactHeader = NetworkConnection.receiveHeader();
                         byte[] contactBytes = NetworkConnection.receiveBytes(contactHeader.length - 12);
-                        PacketHeaderPair packetheaderpair = new PacketHeaderPair(contactBytes);
-                        if (packetheaderpair.getHead() != 0)
-                            throw new RuntimeException(new StringBuffer().append("15").append(packetheaderpair.getTail()).toString());
+                        PacketHeaderPair reply = new PacketHeaderPair(contactBytes);
+                        if (reply.getHead() != 0)
+                            throw new RuntimeException(new StringBuffer().append("15").append(reply.getTail()).toString());
                         uploaded++;
                         AppContext.uploadedNames.addElement(((ConfigRecord) AppContext.contacts.elementAt(index)).name);
                         ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(7, 2, new StringBuffer().append("\u5DF2\u4E0A\u4F20").append(uploaded).append("\u4E2A\u8054\u7CFB\u4EBA").toString());
@@ -126,30 +126,30 @@ final class UploadContactsThread extends Thread {
                 }
             }
             return;
-        } catch (RuntimeException runtimeexception) {
+        } catch (RuntimeException e) {
             // A contact the server refused ("14"/"15") ends back in mark mode.
-            String failure = runtimeexception.getMessage();
+            String failure = e.getMessage();
             if (failure != null && (failure.startsWith("14") || failure.startsWith("15"))) {
                 ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(5, 1, "\u6C38\u4E45\u50A8\u5B58\u5931\u8D25");
                 NetworkConnection.disconnect();
                 RefreshListCommand.getOwner(command).screenState = 31;
                 return;
             }
-            if ("2".equals(runtimeexception.getMessage())) {
+            if ("2".equals(e.getMessage())) {
                 ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(5, 1, "\u8FDE\u63A5\u8D85\u65F6,\u8BF7\u91CD\u65B0\u767B\u5F55");
                 NetworkConnection.disconnect();
                 RefreshListCommand.getOwner(command).screenState = 36;
             }
-            "16".equals(runtimeexception.getMessage());
+            "16".equals(e.getMessage());
             // every other runtime failure ends in the re-login state
             ContactsCanvas.getConfirmDialog(RefreshListCommand.getOwner(command)).drawDialog(5, 1, "\u8FDE\u63A5\u8D85\u65F6,\u8BF7\u91CD\u65B0\u767B\u5F55");
             NetworkConnection.disconnect();
             RefreshListCommand.getOwner(command).screenState = 36;
             return;
-        } catch (OutOfMemoryError outofmemoryerror) {
+        } catch (OutOfMemoryError outOfMemory) {
             System.gc();
             return;
-        } catch (Exception exception) {
+        } catch (Exception e) {
             /* empty */
         }
     }
