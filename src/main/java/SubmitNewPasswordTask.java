@@ -57,8 +57,7 @@ final class SubmitNewPasswordTask implements Runnable
                MainCanvas2.setScreenState(this.owner, 13);
                return;
             }
-            StatusPacketBuilder phonebookRequest;
-            NetworkConnection.send(phonebookRequest = new StatusPacketBuilder());
+            NetworkConnection.send(new StatusPacketBuilder());
             PacketHeader2 phonebookResponseHeader = NetworkConnection.receiveHeader();
             ConfigResponse phonebookResponse = new ConfigResponse(NetworkConnection.receiveBytes(phonebookResponseHeader.length - 12));
             // With no local contacts every record is added; otherwise the local list is scanned
