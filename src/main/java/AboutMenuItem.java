@@ -5,10 +5,10 @@ final class AboutMenuItem extends MenuItem2
 {
   private final MainCanvas owner;
 
-  AboutMenuItem(MainCanvas paramMainCanvas, String paramString)
+  AboutMenuItem(MainCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramMainCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()

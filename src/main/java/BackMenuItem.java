@@ -5,10 +5,10 @@ final class BackMenuItem extends MenuItem2
 {
   private final MainCanvas owner;
 
-  BackMenuItem(MainCanvas paramMainCanvas, String paramString)
+  BackMenuItem(MainCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramMainCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()

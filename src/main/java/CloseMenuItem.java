@@ -5,10 +5,10 @@ final class CloseMenuItem extends MenuItem2
 {
   private final MainCanvas owner;
 
-  CloseMenuItem(MainCanvas paramMainCanvas, String paramString)
+  CloseMenuItem(MainCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramMainCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()

@@ -4,9 +4,9 @@
  */
 final class ConnectTask extends MenuItem2 {
 
-    ConnectTask(MainCanvas2 p, String s) {
-        super(s);
-        canvas = p;
+    ConnectTask(MainCanvas2 owner, String label) {
+        super(label);
+        canvas = owner;
     }
 
     public final void execute() {

@@ -6,8 +6,8 @@
 final class ContactSyncCommand extends MenuItem2 {
 	private final ContactsCanvas screen;
 
-	ContactSyncCommand(ContactsCanvas screen, String paramString) {
-		super(paramString);
+	ContactSyncCommand(ContactsCanvas screen, String label) {
+		super(label);
 		this.screen = screen;
 	}
 

@@ -6,10 +6,10 @@ final class DeleteConfirmItem extends MenuItem2
 {
   private final ContactsCanvas owner;
 
-  DeleteConfirmItem(ContactsCanvas paramContactsCanvas, String paramString)
+  DeleteConfirmItem(ContactsCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramContactsCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()

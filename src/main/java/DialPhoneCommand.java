@@ -5,8 +5,8 @@
 final class DialPhoneCommand extends MenuItem2 {
 	private final ContactsCanvas screen;
 
-	DialPhoneCommand(ContactsCanvas screen, String paramString) {
-		super(paramString);
+	DialPhoneCommand(ContactsCanvas screen, String label) {
+		super(label);
 		this.screen = screen;
 	}
 

@@ -7,9 +7,9 @@ implements Runnable
 {
   private final LoginCanvas owner;
 
-  EmptyAccountPasswordTask(LoginCanvas paramLoginCanvas)
+  EmptyAccountPasswordTask(LoginCanvas canvas)
   {
-    this.owner = paramLoginCanvas;
+    this.owner = canvas;
   }
 
   public final void run()

@@ -5,8 +5,8 @@
  */
 final class EmptyCredentialsTask implements Runnable {
 
-    EmptyCredentialsTask(LoginCanvas l) {
-        canvas = l;
+    EmptyCredentialsTask(LoginCanvas loginCanvas) {
+        canvas = loginCanvas;
     }
 
     public final void run() {

@@ -8,9 +8,9 @@ implements Runnable
 {
   private final AddContactCommand owner;
 
-  EmptyFieldsTask(AddContactCommand paramAddContactCommand)
+  EmptyFieldsTask(AddContactCommand command)
   {
-    this.owner = paramAddContactCommand;
+    this.owner = command;
   }
 
   public final void run()

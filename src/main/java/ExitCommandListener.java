@@ -11,9 +11,9 @@ final class ExitCommandListener    implements CommandListener {
     private final Command exitCommand;
     private final AboutMenuItem owner;
 
-    ExitCommandListener(AboutMenuItem item, Command commandref) {
+    ExitCommandListener(AboutMenuItem item, Command command) {
         owner = item;
-        exitCommand = commandref;
+        exitCommand = command;
     }
 
     public final void commandAction(Command command, Displayable displayable) {

@@ -7,9 +7,9 @@ implements Runnable
 {
   private final ContactsCanvas owner;
 
-  GroupEmptyTask(ContactsCanvas paramContactsCanvas)
+  GroupEmptyTask(ContactsCanvas canvas)
   {
-    this.owner = paramContactsCanvas;
+    this.owner = canvas;
   }
 
   public final void run()

@@ -6,9 +6,9 @@ final class ImportContactsPromptThread extends Thread
 {
   private final ContactsCanvas owner;
 
-  ImportContactsPromptThread(ContactsCanvas paramContactsCanvas)
+  ImportContactsPromptThread(ContactsCanvas canvas)
   {
-    this.owner = paramContactsCanvas;
+    this.owner = canvas;
   }
 
   public final void run()

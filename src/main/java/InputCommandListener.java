@@ -13,9 +13,9 @@ implements CommandListener
 {
   private final MainCanvas owner;
 
-  InputCommandListener(MainCanvas paramMainCanvas)
+  InputCommandListener(MainCanvas canvas)
   {
-    this.owner = paramMainCanvas;
+    this.owner = canvas;
   }
 
   public final void commandAction(Command c, Displayable d)

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Displayable;
  */
 final class InputCommandListener2 implements CommandListener {
 
-    InputCommandListener2(LoginCanvas l) {
-        canvas = l;
+    InputCommandListener2(LoginCanvas loginCanvas) {
+        canvas = loginCanvas;
     }
 
     /**

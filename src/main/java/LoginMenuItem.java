@@ -6,10 +6,10 @@ final class LoginMenuItem extends MenuItem2
 {
   private final MainCanvas owner;
 
-  LoginMenuItem(MainCanvas paramMainCanvas, String paramString)
+  LoginMenuItem(MainCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramMainCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()

@@ -5,8 +5,8 @@
 final class NavigateCommand extends MenuItem2 {
 	private final ContactsCanvas screen;
 
-	NavigateCommand(ContactsCanvas screen, String paramString) {
-		super(paramString);
+	NavigateCommand(ContactsCanvas screen, String label) {
+		super(label);
 		this.screen = screen;
 	}
 

@@ -3,9 +3,9 @@
  */
 final class NoopMenuItem extends MenuItem2
 {
-  NoopMenuItem(MainCanvas owner, String paramString)
+  NoopMenuItem(MainCanvas owner, String label)
   {
-    super(paramString);
+    super(label);
   }
 
   public final void execute()

@@ -5,8 +5,8 @@
 final class OpenFunctionAction extends MenuItem2 {
     private final ContactsCanvas owner;
 
-    OpenFunctionAction(ContactsCanvas contactsCanvas, String string) {
-        super(string);
+    OpenFunctionAction(ContactsCanvas contactsCanvas, String label) {
+        super(label);
         owner = contactsCanvas;
     }
 

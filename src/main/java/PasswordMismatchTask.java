@@ -7,9 +7,9 @@ implements Runnable
 {
   private final LoginCanvas owner;
 
-  PasswordMismatchTask(LoginCanvas paramLoginCanvas)
+  PasswordMismatchTask(LoginCanvas canvas)
   {
-    this.owner = paramLoginCanvas;
+    this.owner = canvas;
   }
 
   public final void run()

@@ -6,8 +6,8 @@
 final class RefreshAction  extends MenuItem2 {
     private final ContactsCanvas canvas;
 
-    RefreshAction(ContactsCanvas contactsCanvas, String string) {
-        super(string);
+    RefreshAction(ContactsCanvas contactsCanvas, String label) {
+        super(label);
         canvas = contactsCanvas;
     }
 

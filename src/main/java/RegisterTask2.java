@@ -4,8 +4,8 @@
  */
 final class RegisterTask2 extends Thread {
 
-    RegisterTask2(LoginCanvas l) {
-        canvas = l;
+    RegisterTask2(LoginCanvas loginCanvas) {
+        canvas = loginCanvas;
     }
 
     public final void run() {

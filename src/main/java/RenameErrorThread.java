@@ -7,9 +7,9 @@ final class RenameErrorThread extends Thread
 {
   private final AddContactCommand owner;
 
-  RenameErrorThread(AddContactCommand paramAddContactCommand)
+  RenameErrorThread(AddContactCommand command)
   {
-    this.owner = paramAddContactCommand;
+    this.owner = command;
   }
 
   public final void run()

@@ -6,9 +6,9 @@ final class ResetThread extends Thread
 {
   private final LoginCanvas owner;
 
-  ResetThread(LoginCanvas paramLoginCanvas)
+  ResetThread(LoginCanvas canvas)
   {
-    this.owner = paramLoginCanvas;
+    this.owner = canvas;
   }
 
   public final void run()

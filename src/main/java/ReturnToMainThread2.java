@@ -6,9 +6,9 @@ final class ReturnToMainThread2 extends Thread
 {
   private final ContactsCanvas owner;
 
-  ReturnToMainThread2(ContactsCanvas paramContactsCanvas)
+  ReturnToMainThread2(ContactsCanvas canvas)
   {
-    this.owner = paramContactsCanvas;
+    this.owner = canvas;
   }
 
   public final void run()

@@ -6,9 +6,9 @@ final class ShortPasswordThread extends Thread
 {
   private final LoginCanvas owner;
 
-  ShortPasswordThread(LoginCanvas paramLoginCanvas)
+  ShortPasswordThread(LoginCanvas canvas)
   {
-    this.owner = paramLoginCanvas;
+    this.owner = canvas;
   }
 
   public final void run()

@@ -6,8 +6,8 @@
 final class ShowGroupsCommand extends MenuItem2 {
 	private final ContactsCanvas screen;
 
-	ShowGroupsCommand(ContactsCanvas screen, String paramString) {
-		super(paramString);
+	ShowGroupsCommand(ContactsCanvas screen, String label) {
+		super(label);
 		this.screen = screen;
 	}
 

@@ -6,10 +6,10 @@ final class StartItem extends MenuItem2
 {
   private final MainCanvas owner;
 
-  StartItem(MainCanvas paramMainCanvas, String paramString)
+  StartItem(MainCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramMainCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()

@@ -9,9 +9,9 @@ implements Runnable
 {
   private final ContactSyncCommand owner;
 
-  SyncTask(ContactSyncCommand paramContactSyncCommand)
+  SyncTask(ContactSyncCommand command)
   {
-    this.owner = paramContactSyncCommand;
+    this.owner = command;
   }
 
   public final void run()

@@ -7,9 +7,9 @@ implements Runnable
 {
   private final ContactSyncCommand owner;
 
-  UnsupportedFeatureTask2(ContactSyncCommand paramContactSyncCommand)
+  UnsupportedFeatureTask2(ContactSyncCommand command)
   {
-    this.owner = paramContactSyncCommand;
+    this.owner = command;
   }
 
   public final void run()
