@@ -15,9 +15,8 @@ final class BrowseRefreshTask extends MenuItem2 {
 		ContactsCanvas.getListPanel(this.owner).draw();
 		ContactListView detailPanel = ContactsCanvas.getDetailPanel(this.owner);
 		Hashtable fields = ContactsCanvas.toHashtable(ContactsCanvas.getNewContact(this.owner));
-		ContactListView view = detailPanel;
 		if (fields != null) {
-			view.fieldValues = fields;
+			detailPanel.fieldValues = fields;
 		}
 
 		ContactsCanvas.getDetailPanel(this.owner).resetCursor();

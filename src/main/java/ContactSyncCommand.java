@@ -14,11 +14,9 @@ final class ContactSyncCommand extends MenuItem2 {
 	public final void execute() {
 		if (ContactsCanvas.getContacts(this.screen) == null)
 			return;
-		String str = System.getProperty("microedition.pim.version");
-		if (str == null) {
-			Thread localThread = new Thread(
-					new UnsupportedFeatureTask2(this));
-			localThread.start();
+		String pimVersion = System.getProperty("microedition.pim.version");
+		if (pimVersion == null) {
+			new Thread(new UnsupportedFeatureTask2(this)).start();
 			return;
 		}
 		ContactsCanvas.getDetailPanel(this.screen).redraw();

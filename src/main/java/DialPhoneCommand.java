@@ -21,7 +21,7 @@ final class DialPhoneCommand extends MenuItem2 {
 		try {
 			AppContext.midlet.platformRequest("tel:"
 					+ ContactsCanvas.getDetailPanel(this.screen).currentEntry().author);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

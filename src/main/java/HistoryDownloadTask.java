@@ -23,8 +23,7 @@ final class HistoryDownloadTask implements Runnable {
             // success
             AppContext.groups = reader.entries;
             MainCanvas.release(this.owner);
-            MainCanvas2 mainCanvas = new MainCanvas2();
-            mainCanvas.a(3);
+            new MainCanvas2().a(3);
 
         } catch (RuntimeException rte) {
             MainCanvas.setState(this.owner, 0);

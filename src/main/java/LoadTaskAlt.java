@@ -18,11 +18,10 @@ final class LoadTaskAlt implements Runnable
          MainCanvas.setState(this.owner, 0);
          MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 8, "正在下载联系人数据统计");
          MainCanvas.getLoadingBar(this.owner).drawDialog(7, 8, "正在下载联系人数据统计");
-         HandshakePacket handshakeRequest;
-         NetworkConnection.send(handshakeRequest = new HandshakePacket());
+         NetworkConnection.send(new HandshakePacket());
          PacketHeader2 responseHeader = NetworkConnection.receiveHeader();
-         RecordHeader handshakeResponse;
-         if ((handshakeResponse = new RecordHeader(NetworkConnection.receiveBytes(responseHeader.length - 12))).getMagic() != 0)
+         RecordHeader handshakeResponse = new RecordHeader(NetworkConnection.receiveBytes(responseHeader.length - 12));
+         if (handshakeResponse.getMagic() != 0)
          {
             MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "下载联系人数据统计失败");
             MainCanvas.setState(this.owner, 6);

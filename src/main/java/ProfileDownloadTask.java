@@ -12,13 +12,12 @@ final class ProfileDownloadTask implements Runnable {
 			MainCanvas.setState(this.owner, 0);
 			MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 8, "正在下载个人资料");
 			MainCanvas.getLoadingBar(this.owner).drawDialog(7, 8, "正在下载个人资料");
-			StoreRequestBuilder request;
 			//资料下载请求
-			NetworkConnection.send(request = new StoreRequestBuilder());
+			NetworkConnection.send(new StoreRequestBuilder());
 			PacketHeader2 header = NetworkConnection.receiveHeader();
 			//数据包读取
-			ContactRecordReader reader;
-			if ((reader = new ContactRecordReader(NetworkConnection.receiveBytes(header.length - 12))).readInt() == 0) {
+			ContactRecordReader reader = new ContactRecordReader(NetworkConnection.receiveBytes(header.length - 12));
+			if (reader.readInt() == 0) {
 				MainCanvas.getScreen(this.owner).stop();
 				AppContext.serverInfo.count = reader.info.count;
 				AppContext.serverInfo.title = reader.info.title;

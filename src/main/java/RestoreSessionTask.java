@@ -11,7 +11,6 @@ final class RestoreSessionTask extends Thread {
         MainCanvas.setStatusText(this.owner, null);
         this.owner.drawBottomBar();
         MainCanvas.release(this.owner);
-        ContactsCanvas counter = new ContactsCanvas();
-        counter.searchFor(searchText);
+        new ContactsCanvas().searchFor(searchText);
     }
 }

@@ -19,8 +19,7 @@ final class SaveContactCommand extends MenuItem2 {
     public final void execute() {
         if (((String) ContactsCanvas.getDetailPanel(owner).otherFieldValues.get("name")).trim().equals("") ||
             ((String) ContactsCanvas.getDetailPanel(owner).otherFieldValues.get("moblePhoneOne")).trim().equals("")) {
-            ValidateNameTask task = new ValidateNameTask(this);
-            new Thread(task).start();
+            new Thread(new ValidateNameTask(this)).start();
             return;
         }
         String remark = ContactsCanvas.getRemarkText(owner);
@@ -46,7 +45,7 @@ final class SaveContactCommand extends MenuItem2 {
         ContactsCanvas.getSearchPanel(owner).paint();
         ContactsCanvas.getMenuPanel(owner).paintFooter();
         ContactsCanvas.clearModified(owner, false);
-        ContactsCanvas.setRemarkText(owner, (String) null);
+        ContactsCanvas.setRemarkText(owner, null);
     }
 
     static ContactsCanvas getOwner(SaveContactCommand command) { return command.owner; }

@@ -27,18 +27,14 @@ final class SelectMenuItem extends MenuItem2 {
         else if(MainCanvas2.getMenuIndex(this.owner) == 4) {
             // the PIM API is optional on MIDP devices
             if(System.getProperty("microedition.pim.version") == null) {
-                UnsupportedFeatureTask task = new UnsupportedFeatureTask(this);
-                Thread thread = new Thread(task);
-                thread.start();
+                new Thread(new UnsupportedFeatureTask(this)).start();
             }
             else {
                 // The menu is redrawn and the option menu hidden before the thread starts, so the
                 // task begins with the plain menu on screen.
                 MainCanvas2.redrawMainMenu(this.owner);
                 MainCanvas2.getOptionMenu(this.owner).paintFooter();
-                SyncRunnable task = new SyncRunnable(this);
-                Thread thread = new Thread(task);
-                thread.start();
+                new Thread(new SyncRunnable(this)).start();
             }
         }
     }

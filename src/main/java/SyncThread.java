@@ -15,7 +15,7 @@ final class SyncThread extends Thread {
     }
 
     public final void run() {
-        Vector vector = null;
+        Vector deviceContacts = null;
         // screenState stays 0 for the whole run until one of the exits sets 34.
         canvas.screenState = 0;
         ContactsCanvas.getDetailPanel(canvas).markDone();
@@ -26,7 +26,7 @@ final class SyncThread extends Thread {
         ContactsCanvas.getNoticePanel(canvas).setLabel("\u6B63\u5728\u540C\u6B65");
         try {
             ContactManager contactManager = new ContactManager();
-            vector = contactManager.readContacts();
+            deviceContacts = contactManager.readContacts();
         } catch (RuntimeException runtimeException) {
             ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5931\u8D25");
             ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5931\u8D25");
@@ -37,7 +37,7 @@ final class SyncThread extends Thread {
         try {
             // The notice panel prepared above, with progress 80, reset and a status text, is
             // handed to addRecords.
-            RecordStoreManager.addRecords(vector, ContactsCanvas.getNoticePanel(canvas));
+            RecordStoreManager.addRecords(deviceContacts, ContactsCanvas.getNoticePanel(canvas));
         } catch (Exception exception) {
             ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5931\u8D25");
             ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5931\u8D25");
@@ -52,7 +52,6 @@ final class SyncThread extends Thread {
             System.gc();
             Thread.sleep(100L);
         } catch (Exception exception) {
-            /* empty */
         }
         ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
