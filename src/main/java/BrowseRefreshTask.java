@@ -20,7 +20,7 @@ final class BrowseRefreshTask extends MenuItem2 {
 		}
 
 		ContactsCanvas.getDetailPanel(this.owner).resetCursor();
-		ContactsCanvas.getDetailPanel(this.owner).drawView(5);
+		ContactsCanvas.getDetailPanel(this.owner).drawView(ContactListView.MODE_ENTRY_VIEW);
 		ContactsCanvas.getEditPanel(this.owner).setText("");
 		ContactsCanvas.getEditPanel(this.owner).setVisible(false);
 		ContactsCanvas.getSearchPanel(this.owner).paint();

@@ -27,7 +27,7 @@ final class EditContactCommand extends MenuItem2 {
         ContactsCanvas.getListPanel(owner).setItems(ContactsCanvas.getDetailTabs(owner));
         ContactsCanvas.getListPanel(owner).draw();
 
-        ContactsCanvas.getDetailPanel(owner).drawView(7);
+        ContactsCanvas.getDetailPanel(owner).drawView(ContactListView.MODE_OTHER_FIELDS);
         ContactsCanvas.getEditPanel(owner).setVisible(false);
         ContactsCanvas.getSearchPanel(owner).paint();
         ContactsCanvas.getMenuPanel(owner).paintFooter();

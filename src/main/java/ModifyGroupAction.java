@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.TextField;
+
 /**
  * Renames the group under the cursor in group management: enters state 14 and reuses the shared
  * input box, limited to 4 characters like a new group, filled with the current name. showNotify
@@ -16,7 +18,7 @@ final class ModifyGroupAction extends MenuItem2 {
         owner.changeState(14);
         ContactsCanvas.getInputBox(owner).setMaxSize(4);
         ContactsCanvas.getInputBox(owner).setTitle("修改分组");
-        ContactsCanvas.getInputBox(owner).setConstraints(0);
+        ContactsCanvas.getInputBox(owner).setConstraints(TextField.ANY);
         ContactsCanvas.getInputBox(owner).setString(ContactsCanvas.getDetailPanel(owner).currentName());
         AppContext.display.setCurrent(ContactsCanvas.getInputBox(owner));
     }

@@ -1,6 +1,8 @@
+import javax.microedition.lcdui.TextField;
+
 /**
  * Enters state 13 and reuses the shared input box as a group-name prompt limited to 4 characters,
- * with constraint 0 allowing any text, then makes it the current display.
+ * with TextField.ANY allowing any text, then makes it the current display.
  */
 final class NewGroupCommand extends MenuItem2 {
     private final ContactsCanvas owner;
@@ -14,7 +16,7 @@ final class NewGroupCommand extends MenuItem2 {
         owner.changeState(13);
         ContactsCanvas.getInputBox(owner).setMaxSize(4);
         ContactsCanvas.getInputBox(owner).setTitle("新建分组");
-        ContactsCanvas.getInputBox(owner).setConstraints(0);
+        ContactsCanvas.getInputBox(owner).setConstraints(TextField.ANY);
         AppContext.display.setCurrent(ContactsCanvas.getInputBox(owner));
     }
 }
