@@ -1,9 +1,9 @@
 /**
  * Opens the selected contact for editing and returns early if none is selected. It enters state 6
- * and keeps the contact as owner.selectedContact. It copies the contact's E value into the remark
- * text and the edit panel, using an empty string when E is null. It loads the contact's fields
- * into the detail panel, swaps the list panel to the detail tabs and focuses field 7. Finally it
- * leaves the edit panel disabled, hides search and updates the menu.
+ * and keeps the contact as owner.selectedContact. It copies the contact's fax value into the
+ * remark text and the edit panel, using an empty string when fax is null. It loads the contact's
+ * fields into the detail panel, swaps the list panel to the detail tabs and draws the fields in
+ * MODE_OTHER_FIELDS. Finally it leaves the edit panel disabled, hides search and updates the menu.
  */
 final class EditContactCommand extends MenuItem2 {
     private final ContactsCanvas owner;

@@ -1,6 +1,6 @@
 /**
- * A menu entry that, when executed, sets the menu to state 13 and starts an ExitMenuThread; that
- * thread reaches the menu canvas through the static getOwner accessor.
+ * A menu entry that, when executed, sets the menu to state 13 and starts an ExitConfirmThread2;
+ * that thread reaches the menu canvas through the static getOwner accessor.
  */
 final class ExitMenuItemMember extends MenuItem2
 {

@@ -23,7 +23,7 @@ final class SaveAllPromptTask extends Thread
             return;
          }
          MainCanvas2.setScreenState(SelectMenuItem.getOwner(this.owner), 0);
-         // Only this message uses type 3 where the others use 1; prepareMessage and showMessage
+         // Only this message uses type 3 where the others use 1; drawDialogToBuffer and drawDialog
          // always get the same arguments.
          MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialogToBuffer(6, 3, "是否全部储存?");
          MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(this.owner)).drawDialog(6, 3, "是否全部储存?");

@@ -1,6 +1,6 @@
 /**
  * Runnable that sets a MainCanvas to menu state 0 and shows a fixed warning on its loading bar
- * through both showMessage and setMessage. It then sets menu state 3.
+ * through both drawDialogToBuffer and drawDialog. It then sets menu state 3.
  */
 final class SearchEmptyWarnTask   implements Runnable {
     private final MainCanvas canvas;
