@@ -15,13 +15,12 @@ final class BrowseRefreshTask extends MenuItem2 {
 		ContactsCanvas.getListPanel(this.owner).draw();
 		ContactListView detailPanel = ContactsCanvas.getDetailPanel(this.owner);
 		Hashtable fields = ContactsCanvas.toHashtable(ContactsCanvas.getNewContact(this.owner));
-		ContactListView view = detailPanel;
 		if (fields != null) {
-			view.fieldValues = fields;
+			detailPanel.fieldValues = fields;
 		}
 
 		ContactsCanvas.getDetailPanel(this.owner).resetCursor();
-		ContactsCanvas.getDetailPanel(this.owner).drawView(5);
+		ContactsCanvas.getDetailPanel(this.owner).drawView(ContactListView.MODE_ENTRY_VIEW);
 		ContactsCanvas.getEditPanel(this.owner).setText("");
 		ContactsCanvas.getEditPanel(this.owner).setVisible(false);
 		ContactsCanvas.getSearchPanel(this.owner).paint();

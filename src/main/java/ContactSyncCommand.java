@@ -6,19 +6,17 @@
 final class ContactSyncCommand extends MenuItem2 {
 	private final ContactsCanvas screen;
 
-	ContactSyncCommand(ContactsCanvas screen, String paramString) {
-		super(paramString);
+	ContactSyncCommand(ContactsCanvas screen, String label) {
+		super(label);
 		this.screen = screen;
 	}
 
 	public final void execute() {
 		if (ContactsCanvas.getContacts(this.screen) == null)
 			return;
-		String str = System.getProperty("microedition.pim.version");
-		if (str == null) {
-			Thread localThread = new Thread(
-					new UnsupportedFeatureTask2(this));
-			localThread.start();
+		String pimVersion = System.getProperty("microedition.pim.version");
+		if (pimVersion == null) {
+			new Thread(new UnsupportedFeatureTask2(this)).start();
 			return;
 		}
 		ContactsCanvas.getDetailPanel(this.screen).redraw();
