@@ -35,10 +35,10 @@ final class AddContactCommand extends MenuItem2 {
         contacts.addElement(contact);
         ContactsCanvas.setNewContact(owner, new ConfigRecord());
         owner.changeState(1);
-        ContactsCanvas.getListPanel(owner).setItems(ContactsCanvas.getGroupNames(owner));
-        ContactsCanvas.getDetailPanel(owner).setItems(owner.contactsInGroup(ContactsCanvas.getListPanel(owner).currentItem()));
+        ContactsCanvas.getTabBar(owner).setItems(ContactsCanvas.getGroupNames(owner));
+        ContactsCanvas.getDetailPanel(owner).setItems(owner.contactsInGroup(ContactsCanvas.getTabBar(owner).currentItem()));
         ContactsCanvas.getDetailPanel(owner).resetCursor();
-        ContactsCanvas.getListPanel(owner).draw();
+        ContactsCanvas.getTabBar(owner).draw();
         ContactsCanvas.getDetailPanel(owner).drawItemsList();
         ContactsCanvas.getInputBox(owner).setString("");
         ContactsCanvas.getEditPanel(owner).setText("");

@@ -20,15 +20,15 @@ public final class AppContext {
 	public static Font defaultFont;
 	public static boolean loggedIn = false;
 	/** Persisted "auto login" flag (record 2 of "longda2"). */
-	public static boolean syncing;
+	public static boolean autoLogin;
 	/** Persisted "remember password" flag (record 2 of "longda2"). */
-	public static boolean secureMode;
+	public static boolean rememberPassword;
 	/** Saved user name, loaded at start and set on a successful login. */
-	public static String sessionToken;
+	public static String userName;
 	/** Saved password or its 32-character hash, loaded at start. */
-	public static String serverHost;
+	public static String passwordHash;
 	/** Whether the automatic login at start may still run; cleared after the first try. */
-	public static boolean retryAllowed = true;
+	public static boolean autoLoginPending = true;
 	/** The logged-in user's name, profile values, expiry date and coins. */
 	public static DataRecord serverInfo;
 	/** Names of the contacts stored on the server. */
@@ -38,14 +38,14 @@ public final class AppContext {
 	/** Group names: "全部" first, then the stored ones, "搜索" last while a search is shown. */
 	public static Vector groupNames;
 	/** Statistics from the server (contact count, last save time). */
-	public static RecordInfo formData;
+	public static RecordInfo statistics;
 	/** Operation history from the server: time and content. */
-	public static StringPair[] groups;
+	public static StringPair[] history;
 	/**
 	 * True until the offer to import the phone's contacts has been made once in this run
 	 * (ContactsCanvas shows it on first entry; answering it clears the flag).
 	 */
-	public static boolean soundEnabled = true;
+	public static boolean importOfferPending = true;
 
 	private SplashCanvas splash;
 
@@ -58,20 +58,20 @@ public final class AppContext {
 		display = Display.getDisplay(m);
 		defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		loggedIn = false;
-		retryAllowed = true;
-		soundEnabled = true;
+		autoLoginPending = true;
+		importOfferPending = true;
 		// No saved login yet: LoginCanvas puts these into its form once remember-password is on.
-		sessionToken = "";
-		serverHost = "";
+		userName = "";
+		passwordHash = "";
 		serverInfo = new DataRecord();
 		uploadedNames = new Vector();
 		contacts = new Vector();
 		groupNames = new Vector();
 		groupNames.addElement("全部");
 		try {
-			// getKeywords first: on a new device it creates record 2, which loadSearchState reads.
-			groupNames = RecordStoreManager.getKeywords();
-			RecordStoreManager.loadSearchState();
+			// getGroupNames first: on a new device it creates record 2, which loadLoginSettings reads.
+			groupNames = RecordStoreManager.getGroupNames();
+			RecordStoreManager.loadLoginSettings();
 			contacts = RecordStoreManager.loadRecords();
 		} catch (RuntimeException e) {
 		}

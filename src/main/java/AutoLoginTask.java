@@ -23,7 +23,7 @@ final class AutoLoginTask extends Thread
          MainCanvas.getLoginDialog(this.owner).draw();
          NetworkConnection.connect();
          NetworkConnection.reconnect();
-         NetworkConnection.send(new LoginPacket(AppContext.sessionToken, AppContext.serverHost));
+         NetworkConnection.send(new LoginPacket(AppContext.userName, AppContext.passwordHash));
          PacketHeader2 loginHeader = NetworkConnection.receiveHeader();
          ServerConfig loginReply = new ServerConfig(NetworkConnection.receiveBytes(loginHeader.length - 12));
          MainCanvas.getLoginDialog(this.owner).draw();
@@ -63,7 +63,7 @@ final class AutoLoginTask extends Thread
                {
                   groupNamesBuilder.append(groupNames[i][0] + " ");
                }
-               MainCanvas.getScreen(this.owner).setText(groupNamesBuilder.toString());
+               MainCanvas.getScrollingBanner(this.owner).setText(groupNamesBuilder.toString());
             }
          }
          else if (listReply.getHead() != 0)
@@ -94,33 +94,33 @@ final class AutoLoginTask extends Thread
             AppContext.uploadedNames = uploadedNames;
          }
          MainCanvas.getLoginDialog(this.owner).draw();
-         AppContext.serverInfo.label = AppContext.sessionToken;
+         AppContext.serverInfo.label = AppContext.userName;
          MainCanvas.getLoginDialog(this.owner).draw();
          // loggedIn is set only after every exchange has succeeded, so the login checks in the
          // other tasks pass only after a full login.
          AppContext.loggedIn = true;
          MainCanvas.setState(this.owner, 1);
          this.owner.redraw();
-         MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(4, 1, "用户登录成功");
-         MainCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "用户登录成功");
+         MainCanvas.getMessageDialog(this.owner).drawDialogToBuffer(4, 1, "用户登录成功");
+         MainCanvas.getMessageDialog(this.owner).drawDialog(4, 1, "用户登录成功");
          MainCanvas.setState(this.owner, 9);
-         AppContext.retryAllowed = false;
+         AppContext.autoLoginPending = false;
       }
       catch (Exception e) 
       { 
          if ("12".equals(e.getMessage())) 
          {
             NetworkConnection.disconnect();
-            MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "密码错误");
-            AppContext.retryAllowed = false;
+            MainCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "密码错误");
+            AppContext.autoLoginPending = false;
             MainCanvas.setState(this.owner, 10);
             return;
          }
          else 
          {
             NetworkConnection.disconnect();
-            MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "网络错误请重试");
-            AppContext.retryAllowed = false;
+            MainCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "网络错误请重试");
+            AppContext.autoLoginPending = false;
             MainCanvas.setState(this.owner, 11);
          }
       }

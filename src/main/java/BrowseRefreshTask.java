@@ -11,8 +11,8 @@ final class BrowseRefreshTask extends MenuItem2 {
 
 	public final void execute() {
 		this.owner.changeState(5);
-		ContactsCanvas.getListPanel(this.owner).setItems(ContactsCanvas.getDetailTabs(this.owner));
-		ContactsCanvas.getListPanel(this.owner).draw();
+		ContactsCanvas.getTabBar(this.owner).setItems(ContactsCanvas.getDetailTabs(this.owner));
+		ContactsCanvas.getTabBar(this.owner).draw();
 		ContactListView detailPanel = ContactsCanvas.getDetailPanel(this.owner);
 		Hashtable fields = ContactsCanvas.toHashtable(ContactsCanvas.getNewContact(this.owner));
 		if (fields != null) {

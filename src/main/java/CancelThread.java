@@ -10,7 +10,7 @@ final class CancelThread extends Thread {
     }
 
     public final void run() {
-        MainCanvas2.getBottomMenu(canvas).stop();
+        MainCanvas2.getInfoBanner(canvas).stop();
         AppContext.currentScreen = null;
         new LoginCanvas().show(1);
     }

@@ -56,7 +56,7 @@ final class ChangePasswordThread extends Thread {
 
 			// The request carries the session token together with the old and new passwords.
 			ContactSaveRequest request = new ContactSaveRequest(
-					AppContext.sessionToken, MainCanvas2.getOldPassword(this.screen), MainCanvas2
+					AppContext.userName, MainCanvas2.getOldPassword(this.screen), MainCanvas2
 							.getNewPassword(this.screen));
 			NetworkConnection.send(request);
 
@@ -66,7 +66,7 @@ final class ChangePasswordThread extends Thread {
 			long status = reply.readInt();
 			// A first int of 0 means success; any other value shows the failure message.
 			if (status == 0L) {
-				RecordStoreManager.saveSearchState(AppContext.sessionToken, AppContext.serverHost = HashUtil.hash(MainCanvas2.getNewPassword(this.screen)));
+				RecordStoreManager.saveLoginSettings(AppContext.userName, AppContext.passwordHash = HashUtil.hash(MainCanvas2.getNewPassword(this.screen)));
 				MainCanvas2.getProgressDialog(this.screen).drawDialog(7, 1, "修改成功");
 				MainCanvas2.setScreenState(this.screen, 17);
 				return;

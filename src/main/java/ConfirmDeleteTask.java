@@ -42,7 +42,7 @@ final class ConfirmDeleteTask extends Thread
                // Cancel is checked before each record, so records before index i have been
                // handled. Selections are cleared and the flag is reset so a later run starts
                // uncancelled.
-               if (MainCanvas2.isReviveCancelled(this.owner))
+               if (MainCanvas2.isUploadAllCancelled(this.owner))
                {
                   MainCanvas2.setScreenState(this.owner, 25);
                   for (int j = 0; j < AppContext.contacts.size(); j++)
@@ -50,7 +50,7 @@ final class ConfirmDeleteTask extends Thread
                      ((ConfigRecord)AppContext.contacts.elementAt(j)).selected = false;
                   }
                   MainCanvas2.getProgressDialog(this.owner).drawDialog(4, 1, "取消成功,成功上传" + i + "个联系人");
-                  MainCanvas2.resetReviveCancelled(this.owner, false);
+                  MainCanvas2.setUploadAllCancelled(this.owner, false);
                   return;
                }
                ConfigRecord contact;

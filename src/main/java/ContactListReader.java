@@ -33,7 +33,7 @@ public final class ContactListReader {
 		}
 	}
 
-	public final int readCount() {
+	public final int readStatus() {
 		return ByteUtil.fromBytes4(status);
 	}
 }

@@ -54,7 +54,7 @@ final class ContactListTask extends Thread
                MainCanvas2.setFullBoxImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/fullBox.png"));
                MainCanvas2.setEmptyBoxImage(SelectMenuItem.getOwner(this.owner), Image.createImage("/image/emptyBox.png"));
                // Create the listView
-               MainCanvas2.setListView(SelectMenuItem.getOwner(this.owner), new ContactListView(SelectMenuItem.getOwner(this.owner), MainCanvas2.getGraphics3(SelectMenuItem.getOwner(this.owner))));
+               MainCanvas2.setListView(SelectMenuItem.getOwner(this.owner), new ContactListView(SelectMenuItem.getOwner(this.owner), MainCanvas2.getBufferGraphics(SelectMenuItem.getOwner(this.owner))));
                // The view gets origin (0, 50) and is sized to the canvas width by 246, with 22 as
                // the third size argument.
                MainCanvas2.getListView(SelectMenuItem.getOwner(this.owner)).setOrigin(0, 50);

@@ -61,12 +61,12 @@ public final class ContactListView implements Panel {
 	 */
 	private Vector items;
 	/**
-	 * Working set that the delete methods and countSelected scan; countNameValues also counts its
+	 * Working set that the delete methods and countSelected scan; countGroupMembers also counts its
 	 * phone fields, so it must be set before that call.
 	 */
 	private Vector entries;
 	/**
-	 * Built by countNameValues; null until then, so currentName, drawNameCounts and scrolling in
+	 * Built by countGroupMembers; null until then, so currentGroupName, drawGroupCounts and scrolling in
 	 * mode 11 need that call first.
 	 */
 	private Vector groupNames;
@@ -86,7 +86,7 @@ public final class ContactListView implements Panel {
 	 */
 	public Hashtable otherFieldValues;
 	/**
-	 * Maps each name in groupNames to its count held as a String, so drawNameCounts can pass it
+	 * Maps each name in groupNames to its count held as a String, so drawGroupCounts can pass it
 	 * straight to drawString. Keys from earlier calls stay in the table, but only names in the
 	 * current groupNames are drawn.
 	 */
@@ -480,7 +480,7 @@ public final class ContactListView implements Panel {
 	 * counts, for each name, the entries whose phone field equals it. With a null argument the
 	 * name list is empty and no counts are changed.
 	 */
-	public final void countNameValues(Vector vector) {
+	public final void countGroupMembers(Vector vector) {
 		this.groupNames = new Vector();
 
 		if (vector != null) {
@@ -515,7 +515,7 @@ public final class ContactListView implements Panel {
 	/**
 	 * Returns the name at the absolute cursor index, or null when the list is empty.
 	 */
-	public final String currentName() {
+	public final String currentGroupName() {
 		String result = null;
 		if (this.groupNames.size() != 0) {
 			result = (String) this.groupNames.elementAt(this.cursorRow + this.scrollOffset);
@@ -1640,7 +1640,7 @@ public final class ContactListView implements Panel {
 	 * Paints groupNames with each name's count at valueX; unlike the other draws it has no
 	 * outline or row separators.
 	 */
-	public final void drawNameCounts() {
+	public final void drawGroupCounts() {
 		this.mode = MODE_COUNT_LIST;
 
 		if (!this.enabled) {
@@ -1924,7 +1924,7 @@ public final class ContactListView implements Panel {
 				drawSelectableList();
 				break;
 			case MODE_COUNT_LIST:
-				drawNameCounts();
+				drawGroupCounts();
 				break;
 			case MODE_OTHER_EXTRA:
 				drawView(MODE_OTHER_EXTRA);

@@ -1,6 +1,6 @@
 /*
  * Builds a request that carries one name as a fixed 50-byte GB2312 field, written after three
- * numeric fields and the shared NetworkConnection.buffer.
+ * numeric fields and the shared NetworkConnection.sessionKey.
  */
 import java.io.ByteArrayOutputStream;
 
@@ -31,7 +31,7 @@ public final class ContactRequest implements ByteSource
          buffer.write(ByteUtil.toBytes4(55));
          // The shared counter is pre-incremented, so each request gets a new value.
          buffer.write(ByteUtil.toBytes4(++ByteUtil.counter));
-         buffer.write(NetworkConnection.buffer);
+         buffer.write(NetworkConnection.sessionKey);
          buffer.write(ByteUtil.toBytes4(1));
          buffer.write(name); 
          buffer.flush();

@@ -2,7 +2,7 @@
  * Builds a password change packet for an account, its old password and the new one. The account is
  * encoded as gb2312 into a zero-padded 50-byte field, and a token is taken from ByteUtil.timestamp
  * at construction. toBytes writes length 164, the constant 5, the incremented counter and
- * NetworkConnection.buffer. The account field, hash(token + hash(old password)), the token and
+ * NetworkConnection.sessionKey. The account field, hash(token + hash(old password)), the token and
  * hash(new password) follow.
  */
 import java.io.ByteArrayOutputStream;
@@ -33,7 +33,7 @@ public final class ContactSaveRequest  implements ByteSource {
             out.write(ByteUtil.toBytes4(164));
             out.write(ByteUtil.toBytes4(5));
             out.write(ByteUtil.toBytes4(++ByteUtil.counter));
-            out.write(NetworkConnection.buffer);
+            out.write(NetworkConnection.sessionKey);
             out.write(accountBytes);
             out.write(HashUtil.hash(new StringBuffer().append(token).append(HashUtil.hash(oldPassword)).toString()).getBytes("gb2312"));
             out.write(token.getBytes("gb2312"));

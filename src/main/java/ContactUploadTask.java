@@ -48,11 +48,11 @@ final class ContactUploadTask implements Runnable {
 				for (int k = 0; k < AppContext.contacts.size(); ++k) {
 					// The cancel flag is checked before each contact, so a request already sent
 					// still completes; the flag is cleared once honoured.
-					if (MainCanvas2.isCancelRequested(ConnectTask.getScreen(this.owner))) {
+					if (MainCanvas2.isUploadSelectedCancelled(ConnectTask.getScreen(this.owner))) {
 						MainCanvas2.setScreenState(ConnectTask.getScreen(this.owner), 10);
 						MainCanvas2.getProgressDialog(ConnectTask.getScreen(this.owner))
 								.drawDialog(4, 1, "取消成功,成功上传" + uploaded + "个联系人");
-						MainCanvas2.setCancelRequested(ConnectTask.getScreen(this.owner), false);
+						MainCanvas2.setUploadSelectedCancelled(ConnectTask.getScreen(this.owner), false);
 						return;
 					}
 

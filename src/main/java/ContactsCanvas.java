@@ -379,9 +379,9 @@ public final class ContactsCanvas extends GameCanvas {
         // The search bar and the menu footer are painted last to complete the first frame.
         this.searchPanel.draw();
         this.menuPanel.paintFooter();
-        // The offer to import the phone's contacts is made only while AppContext.soundEnabled is
+        // The offer to import the phone's contacts is made only while AppContext.importOfferPending is
         // still set, that is, until it has been answered once in this run.
-        if (AppContext.soundEnabled==true) {
+        if (AppContext.importOfferPending==true) {
             (new ImportContactsPromptThread(this)).start();
         }
 
@@ -1100,8 +1100,8 @@ public final class ContactsCanvas extends GameCanvas {
                         (new Thread(task)).start();
                     } else if (keyCode == -7) {
                         this.changeState(12);
-                        this.detailPanel.countNameValues(this.groupNames);
-                        this.detailPanel.drawNameCounts();
+                        this.detailPanel.countGroupMembers(this.groupNames);
+                        this.detailPanel.drawGroupCounts();
                         this.menuPanel.paintFooter();
                         this.inputBox.setString("");
                     }
@@ -1114,7 +1114,7 @@ public final class ContactsCanvas extends GameCanvas {
                         (new Thread(task)).start();
                     } else if (keyCode == -7) {
                         this.changeState(12);
-                        this.detailPanel.countNameValues(this.groupNames);
+                        this.detailPanel.countGroupMembers(this.groupNames);
                         this.titlePanel.draw();
                         this.detailPanel.draw();
                     }
@@ -1238,7 +1238,7 @@ public final class ContactsCanvas extends GameCanvas {
                     if (keyCode == -6) {
                         this.detailPanel.resetCursor();
                         this.changeState(12);
-                        this.detailPanel.countNameValues(this.groupNames);
+                        this.detailPanel.countGroupMembers(this.groupNames);
                         this.titlePanel.draw();
                         this.detailPanel.draw();
                         this.menuPanel.paintFooter();
@@ -1248,7 +1248,7 @@ public final class ContactsCanvas extends GameCanvas {
                 case 22:
                 case 23:
                     if (keyCode == -6) {
-                        this.detailPanel.drawNameCounts();
+                        this.detailPanel.drawGroupCounts();
                         this.menuPanel.paintFooter();
                         this.inputBox.setString("");
                         this.screenState = 12;
@@ -1366,7 +1366,7 @@ public final class ContactsCanvas extends GameCanvas {
                     }
                     break;
                 // The left soft key accepts the prompt on a task thread. The right soft key
-                // declines it, returns to the list and turns off AppContext.soundEnabled.
+                // declines it, returns to the list and turns off AppContext.importOfferPending.
                 case 35:
                     if (keyCode == -6) {
                         (new SyncThread(this)).start();
@@ -1375,7 +1375,7 @@ public final class ContactsCanvas extends GameCanvas {
                         this.detailPanel.draw();
                         this.searchPanel.draw();
                         this.menuPanel.paintFooter();
-                        AppContext.soundEnabled=false;
+                        AppContext.importOfferPending=false;
                     }
                     break;
                 case 36:
@@ -2107,11 +2107,11 @@ public final class ContactsCanvas extends GameCanvas {
                 break;
             // Adding a group. Blank input returns to group management. A name already in
             // groupNames starts the duplicate notice and leaves the state at 13. Otherwise the
-            // name is added and the list is persisted with RecordStoreManager.saveKeywords.
+            // name is added and the list is persisted with RecordStoreManager.saveGroupNames.
             case 13:
                 if (this.inputBox.getString().trim().equals("")) {
                     this.screenState = 12;
-                    this.detailPanel.drawNameCounts();
+                    this.detailPanel.drawGroupCounts();
                     this.menuPanel.paintFooter();
                     this.inputBox.setString("");
                 } else {
@@ -2128,16 +2128,16 @@ public final class ContactsCanvas extends GameCanvas {
                         // pseudo-group stays last: [X, Y, 搜索] becomes [X, Y, Z, 搜索].
                         if (((String) this.groupNames.lastElement()).equals("搜索")) {
                             this.groupNames.insertElementAt(this.inputBox.getString().trim(), this.groupNames.size() - 1);
-                            RecordStoreManager.saveKeywords(this.groupNames);
+                            RecordStoreManager.saveGroupNames(this.groupNames);
                         } else {
                             this.groupNames.addElement(this.inputBox.getString().trim());
-                            RecordStoreManager.saveKeywords(this.groupNames);
+                            RecordStoreManager.saveGroupNames(this.groupNames);
                         }
                     }
 
                     this.changeState(12);
-                    this.detailPanel.countNameValues(this.groupNames);
-                    this.detailPanel.drawNameCounts();
+                    this.detailPanel.countGroupMembers(this.groupNames);
+                    this.detailPanel.drawGroupCounts();
                     this.menuPanel.paintFooter();
                     this.inputBox.setString("");
                 }
@@ -2148,7 +2148,7 @@ public final class ContactsCanvas extends GameCanvas {
             case 14:
                 if (this.inputBox.getString().trim().equals("")) {
                     this.screenState = 12;
-                    this.detailPanel.drawNameCounts();
+                    this.detailPanel.drawGroupCounts();
                     this.menuPanel.paintFooter();
                     this.inputBox.setString("");
                 } else {
@@ -2222,7 +2222,7 @@ public final class ContactsCanvas extends GameCanvas {
         return canvas.detailTabs;
     }
 
-    static HorizontalMenu getListPanel(ContactsCanvas canvas) {
+    static HorizontalMenu getTabBar(ContactsCanvas canvas) {
         return canvas.tabBar;
     }
 
@@ -2273,7 +2273,7 @@ public final class ContactsCanvas extends GameCanvas {
      * Returns the Graphics captured in the constructor rather than calling GameCanvas.getGraphics
      * again.
      */
-    static Graphics getGraphics2(ContactsCanvas canvas) {
+    static Graphics getBufferGraphics(ContactsCanvas canvas) {
         return canvas.graphics;
     }
 

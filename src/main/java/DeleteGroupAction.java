@@ -11,7 +11,7 @@ final class DeleteGroupAction extends MenuItem2 {
     }
 
     public final void execute() {
-        if (ContactsCanvas.getDetailPanel(owner).currentName() == null) return;
+        if (ContactsCanvas.getDetailPanel(owner).currentGroupName() == null) return;
         owner.changeState(15);
         ContactsCanvas.getDetailPanel(owner).markDone();
         ContactsCanvas.getMenuPanel(owner).paintFooter();

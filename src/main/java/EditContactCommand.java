@@ -23,9 +23,9 @@ final class EditContactCommand extends MenuItem2 {
         ContactsCanvas.getDetailPanel(owner).saveCursor();
         ContactsCanvas.getDetailPanel(owner).resetCursor();
 
-        ContactsCanvas.getListPanel(owner).saveState();
-        ContactsCanvas.getListPanel(owner).setItems(ContactsCanvas.getDetailTabs(owner));
-        ContactsCanvas.getListPanel(owner).draw();
+        ContactsCanvas.getTabBar(owner).saveState();
+        ContactsCanvas.getTabBar(owner).setItems(ContactsCanvas.getDetailTabs(owner));
+        ContactsCanvas.getTabBar(owner).draw();
 
         ContactsCanvas.getDetailPanel(owner).drawView(ContactListView.MODE_OTHER_FIELDS);
         ContactsCanvas.getEditPanel(owner).setVisible(false);

@@ -15,8 +15,8 @@ implements Runnable
   public final void run()
   {
     LoginCanvas.setScreenState(this.owner, 0);
-    LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(5, 1, "账号密码不能为空");
-    LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "账号密码不能为空");
+    LoginCanvas.getMessageDialog(this.owner).drawDialogToBuffer(5, 1, "账号密码不能为空");
+    LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "账号密码不能为空");
     LoginCanvas.setScreenState(this.owner, 4);
   }
 }

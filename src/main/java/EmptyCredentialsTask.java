@@ -11,8 +11,8 @@ final class EmptyCredentialsTask implements Runnable {
 
     public final void run() {
         LoginCanvas.setScreenState(canvas, 0);
-        LoginCanvas.getLoadingBar(canvas).drawDialogToBuffer(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
-        LoginCanvas.getLoadingBar(canvas).drawDialog(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+        LoginCanvas.getMessageDialog(canvas).drawDialogToBuffer(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+        LoginCanvas.getMessageDialog(canvas).drawDialog(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
         LoginCanvas.setScreenState(canvas, 3);
     }
 

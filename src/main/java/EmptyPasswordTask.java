@@ -8,8 +8,8 @@ final class EmptyPasswordTask implements Runnable {
 
 	public final void run() {
 		LoginCanvas.setScreenState(this.screen, 0);
-		LoginCanvas.getLoadingBar(this.screen).drawDialogToBuffer(5, 1, "账号密码不能为空");
-		LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "账号密码不能为空");
+		LoginCanvas.getMessageDialog(this.screen).drawDialogToBuffer(5, 1, "账号密码不能为空");
+		LoginCanvas.getMessageDialog(this.screen).drawDialog(5, 1, "账号密码不能为空");
 		LoginCanvas.setScreenState(this.screen, 3);
 	}
 }

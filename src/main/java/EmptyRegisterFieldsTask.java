@@ -13,8 +13,8 @@ final class EmptyRegisterFieldsTask implements Runnable {
 
     public final void run() {
         LoginCanvas.setScreenState(this.owner, 0);
-        LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+        LoginCanvas.getMessageDialog(this.owner).drawDialogToBuffer(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "\u8d26\u53f7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
         LoginCanvas.setScreenState(this.owner, 4);
     }
 }

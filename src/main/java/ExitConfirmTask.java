@@ -7,7 +7,7 @@ final class ExitConfirmTask extends Thread {
 
     public final void run() {
         this.owner.redraw();
-        MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "确定是否退出?");
-        MainCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "确定是否退出?");
+        MainCanvas.getMessageDialog(this.owner).drawDialogToBuffer(7, 3, "确定是否退出?");
+        MainCanvas.getMessageDialog(this.owner).drawDialog(7, 3, "确定是否退出?");
     }
 }

@@ -11,7 +11,7 @@ final class ExitConfirmThread extends Thread {
 
     public final void run() {
         StartItem.ownerOf(item).redraw();
-        MainCanvas.getLoadingBar(StartItem.ownerOf(item)).drawDialogToBuffer(7, 3, "\u786E\u5B9A\u662F\u5426\u9000\u51FA?");
-        MainCanvas.getLoadingBar(StartItem.ownerOf(item)).drawDialog(7, 3, "\u786E\u5B9A\u662F\u5426\u9000\u51FA?");
+        MainCanvas.getMessageDialog(StartItem.ownerOf(item)).drawDialogToBuffer(7, 3, "\u786E\u5B9A\u662F\u5426\u9000\u51FA?");
+        MainCanvas.getMessageDialog(StartItem.ownerOf(item)).drawDialog(7, 3, "\u786E\u5B9A\u662F\u5426\u9000\u51FA?");
     }
 }

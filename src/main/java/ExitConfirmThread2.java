@@ -14,7 +14,7 @@ final class ExitConfirmThread2 extends Thread
   public final void run()
   {
     ExitMenuItemMember.getOwner(this.owner).redraw();
-    MainCanvas.getLoadingBar(ExitMenuItemMember.getOwner(this.owner)).drawDialogToBuffer(7, 3, "确定是否退出?");
-    MainCanvas.getLoadingBar(ExitMenuItemMember.getOwner(this.owner)).drawDialog(7, 3, "确定是否退出?");
+    MainCanvas.getMessageDialog(ExitMenuItemMember.getOwner(this.owner)).drawDialogToBuffer(7, 3, "确定是否退出?");
+    MainCanvas.getMessageDialog(ExitMenuItemMember.getOwner(this.owner)).drawDialog(7, 3, "确定是否退出?");
   }
 }

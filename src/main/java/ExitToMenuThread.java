@@ -1,5 +1,5 @@
 /**
- * Does the same as LogoutThread2 but leaves AppContext.formData as it is: it closes the bottom
+ * Does the same as LogoutThread2 but leaves AppContext.statistics as it is: it closes the bottom
  * menu, clears currentScreen and shows a new MainCanvas.
  */
 final class ExitToMenuThread extends Thread {
@@ -9,7 +9,7 @@ final class ExitToMenuThread extends Thread {
     }
 
     public final void run() {
-        MainCanvas2.getBottomMenu(canvas).stop();
+        MainCanvas2.getInfoBanner(canvas).stop();
         AppContext.currentScreen = null;
         AppContext.display.setCurrent(new MainCanvas());
     }

@@ -14,7 +14,7 @@ final class GroupDeleteTask implements Runnable {
 
     public final void run() {
         this.owner.screenState = 0;
-        String name = ContactsCanvas.getDetailPanel(this.owner).currentName();
+        String name = ContactsCanvas.getDetailPanel(this.owner).currentGroupName();
         Vector contacts = ContactsCanvas.getContacts(this.owner);
         try {
             ContactsCanvas.getGroupNames(this.owner).removeElement(name);
@@ -25,7 +25,7 @@ final class GroupDeleteTask implements Runnable {
                     RecordStoreManager.updateRecord(contact);
                 }
             }
-            RecordStoreManager.saveKeywords(ContactsCanvas.getGroupNames(this.owner));
+            RecordStoreManager.saveGroupNames(ContactsCanvas.getGroupNames(this.owner));
             ContactsCanvas.getConfirmDialog(this.owner).drawDialog(4, 1, "删除成功");
         } catch (RuntimeException e) {
             ContactsCanvas.getConfirmDialog(this.owner).drawDialog(5, 1, "删除失败");

@@ -14,7 +14,7 @@ final class GroupEditTask implements Runnable {
 
     public final void run() {
         this.owner.screenState = 0;
-        String oldName = ContactsCanvas.getDetailPanel(this.owner).currentName();
+        String oldName = ContactsCanvas.getDetailPanel(this.owner).currentGroupName();
         String newName = ContactsCanvas.getInputBox(this.owner).getString().trim();
         Vector groupNames = ContactsCanvas.getGroupNames(this.owner);
         Vector contacts = ContactsCanvas.getContacts(this.owner);
@@ -27,7 +27,7 @@ final class GroupEditTask implements Runnable {
                     RecordStoreManager.updateRecord(contact);
                 }
             }
-            RecordStoreManager.saveKeywords(groupNames);
+            RecordStoreManager.saveGroupNames(groupNames);
             ContactsCanvas.getConfirmDialog(this.owner).drawDialog(4, 1, "修改成功");
         } catch (RuntimeException e) {
             ContactsCanvas.getConfirmDialog(this.owner).drawDialog(5, 1, "修改失败");

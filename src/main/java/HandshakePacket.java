@@ -1,6 +1,6 @@
 /*
  * Builds a packet of three little-endian ints (44, 128 and the next ByteUtil.counter value),
- * followed by NetworkConnection.buffer. If any write throws, null is returned.
+ * followed by NetworkConnection.sessionKey. If any write throws, null is returned.
  */
 import java.io.ByteArrayOutputStream;
 
@@ -17,7 +17,7 @@ implements ByteSource
       baos.write(ByteUtil.toBytes4(128));
       // Pre-increment, so the first call sends 1, and every call advances the shared counter.
       baos.write(ByteUtil.toBytes4(++ByteUtil.counter));
-      baos.write(NetworkConnection.buffer);
+      baos.write(NetworkConnection.sessionKey);
       baos.flush();
       result = baos.toByteArray();
       baos.close();

@@ -1,7 +1,7 @@
 /*
  * Builds a type-49 packet. It starts with a 12-byte header of three 4-byte words (a fixed 0x2c
  * value, the type 49 and the next sequence number), followed by the shared
- * NetworkConnection.buffer. Any exception makes toBytes return null.
+ * NetworkConnection.sessionKey. Any exception makes toBytes return null.
  */
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +21,7 @@ public final class HeartbeatPacket implements ByteSource {
             // packet takes the next number.
             byte[] counterBytes = ByteUtil.toBytes4(++ByteUtil.counter);  // 递增序列号
             buffer.write(counterBytes);
-            buffer.write(NetworkConnection.buffer);
+            buffer.write(NetworkConnection.sessionKey);
             buffer.flush();
             packet = buffer.toByteArray();
             buffer.close();

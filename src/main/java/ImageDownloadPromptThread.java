@@ -8,8 +8,8 @@ final class ImageDownloadPromptThread extends Thread {
 
 	public final void run() {
 		MainCanvas.setState(this.owner, 0);
-		MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "是否打开图片下载页面?");
-		MainCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "是否打开图片下载页面?");
+		MainCanvas.getMessageDialog(this.owner).drawDialogToBuffer(7, 3, "是否打开图片下载页面?");
+		MainCanvas.getMessageDialog(this.owner).drawDialog(7, 3, "是否打开图片下载页面?");
 		MainCanvas.setState(this.owner, 16);
 	}
 

@@ -24,7 +24,7 @@ implements CommandListener
     {
       if (MainCanvas.getSearchBox(this.owner).getString().trim().equals(""))
       {
-        MainCanvas.setStatusText(this.owner, null);
+        MainCanvas.setSearchText(this.owner, null);
         this.owner.redraw();
         AppContext.display.setCurrent(AppContext.currentScreen);
       }
@@ -40,7 +40,7 @@ implements CommandListener
     {
       if (MainCanvas.getSearchBox(this.owner).getString().trim().equals(""))
       {
-        MainCanvas.setStatusText(this.owner, null);
+        MainCanvas.setSearchText(this.owner, null);
         // The box is emptied on both OK paths, so the next search starts blank.
         MainCanvas.getSearchBox(this.owner).setString("");
         this.owner.redraw();
@@ -50,7 +50,7 @@ implements CommandListener
       {
         // Trimming means the surrounding spaces are never stored; for example, "  ab " becomes
         // "ab".
-        MainCanvas.setStatusText(this.owner, MainCanvas.getSearchBox(this.owner).getString().trim());
+        MainCanvas.setSearchText(this.owner, MainCanvas.getSearchBox(this.owner).getString().trim());
         MainCanvas.getSearchBox(this.owner).setString("");
         this.owner.redraw();
         AppContext.display.setCurrent(AppContext.currentScreen);

@@ -1,6 +1,6 @@
 /*
  * Builds a packet of three 4-byte integers, the third being the shared ByteUtil.counter after
- * incrementing it, followed by the bytes of NetworkConnection.buffer. Returns null if writing
+ * incrementing it, followed by the bytes of NetworkConnection.sessionKey. Returns null if writing
  * fails.
  */
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ public final class KeepAlivePacket implements ByteSource {
             // same static counter other code uses.
             ++ByteUtil.counter;
             stream.write(ByteUtil.toBytes4(ByteUtil.counter));
-            stream.write(NetworkConnection.buffer);
+            stream.write(NetworkConnection.sessionKey);
             stream.flush();
             packet = stream.toByteArray();
             stream.close();

@@ -45,7 +45,7 @@ final class ListLoadTask extends Thread {
                     // The view draws through the canvas's third Graphics. It is placed 50 px from
                     // the top and given the canvas width, with 246 and 22 as its other two size
                     // arguments.
-                    MainCanvas2.setListView(canvas, new ContactListView(canvas, MainCanvas2.getGraphics3(canvas)));
+                    MainCanvas2.setListView(canvas, new ContactListView(canvas, MainCanvas2.getBufferGraphics(canvas)));
                     MainCanvas2.getListView(canvas).setOrigin(0, 50);
                     MainCanvas2.getListView(canvas).setSize(canvas.getWidth(), 246, 22);
                     MainCanvas2.getListView(canvas).setBorderColor(198, 215, 255);

@@ -11,8 +11,8 @@ final class ListTask extends Thread
    public final void run() 
    {
       MainCanvas.setState(this.owner, 0);
-      MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "是否打开手机游戏页面?");
-      MainCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "是否打开手机游戏页面?");
+      MainCanvas.getMessageDialog(this.owner).drawDialogToBuffer(7, 3, "是否打开手机游戏页面?");
+      MainCanvas.getMessageDialog(this.owner).drawDialog(7, 3, "是否打开手机游戏页面?");
       MainCanvas.setState(this.owner, 15);
    }
 }

@@ -105,7 +105,7 @@ public final class LoginCanvas extends GameCanvas
     private String regPasswordConfirm;
     private String regEmail;
     /**
-     * Only read and written through getTask and setTask.
+     * Only read and written through getLoginDialog and setLoginDialog.
      */
     private DialogBox loginDialog;
 
@@ -122,20 +122,20 @@ public final class LoginCanvas extends GameCanvas
         this.graphics.setFont(this.font);
 
         // Initialize login state from saved config
-        this.autoLogin = AppContext.syncing;
-        // autoLogin mirrors AppContext.syncing and rememberPassword mirrors AppContext.secureMode;
+        this.autoLogin = AppContext.autoLogin;
+        // autoLogin mirrors AppContext.autoLogin and rememberPassword mirrors AppContext.rememberPassword;
         // the toggles in keyPressed write the same pair back, so both sides stay equal.
-        this.rememberPassword = AppContext.secureMode;
+        this.rememberPassword = AppContext.rememberPassword;
 
         // With remember-password set, the saved name and password are restored; the name also goes
         // into inputBox because showNotify reads the box into username on the first show while
         // menuIndex is 1.
-        if(AppContext.secureMode)
+        if(AppContext.rememberPassword)
         {
-            String savedUser = AppContext.sessionToken;
+            String savedUser = AppContext.userName;
             this.username = savedUser;
             this.inputBox.setString(savedUser);
-            this.password = AppContext.serverHost;
+            this.password = AppContext.passwordHash;
         }
 
         try
@@ -205,7 +205,7 @@ public final class LoginCanvas extends GameCanvas
         this.loginForm.draw();
         this.scrollingBanner.draw();
         this.scrollingBanner.setAutoFlush(true);
-        this.scrollingBanner.start2();
+        this.scrollingBanner.start();
         // Making the canvas current comes last; it triggers showNotify, which reads inputBox into
         // the focused field and paints again.
         AppContext.display.setCurrent(this);
@@ -294,8 +294,8 @@ public final class LoginCanvas extends GameCanvas
                     {
                         this.rememberPassword = true;
                     }
-                    AppContext.syncing = this.autoLogin;
-                    AppContext.secureMode = this.rememberPassword;
+                    AppContext.autoLogin = this.autoLogin;
+                    AppContext.rememberPassword = this.rememberPassword;
                     this.redraw();
                     break;
                 case 6:
@@ -305,8 +305,8 @@ public final class LoginCanvas extends GameCanvas
                     {
                         this.autoLogin = false;
                     }
-                    AppContext.syncing = this.autoLogin;
-                    AppContext.secureMode = this.rememberPassword;
+                    AppContext.autoLogin = this.autoLogin;
+                    AppContext.rememberPassword = this.rememberPassword;
                     this.redraw();
                     break;
                 }
@@ -433,8 +433,8 @@ public final class LoginCanvas extends GameCanvas
                     {
                         this.rememberPassword = true;
                     }
-                    AppContext.syncing = this.autoLogin;
-                    AppContext.secureMode = this.rememberPassword;
+                    AppContext.autoLogin = this.autoLogin;
+                    AppContext.rememberPassword = this.rememberPassword;
                     this.redraw();
                     break;
                 case 6:
@@ -444,8 +444,8 @@ public final class LoginCanvas extends GameCanvas
                     {
                         this.autoLogin = false;
                     }
-                    AppContext.syncing = this.autoLogin;
-                    AppContext.secureMode = this.rememberPassword;
+                    AppContext.autoLogin = this.autoLogin;
+                    AppContext.rememberPassword = this.rememberPassword;
                     this.redraw();
                     break;
                 }
@@ -1060,17 +1060,17 @@ public final class LoginCanvas extends GameCanvas
         return screenState;
     }
 
-    static MessageDialog getLoadingBar(LoginCanvas canvas)
+    static MessageDialog getMessageDialog(LoginCanvas canvas)
     {
         return canvas.messageDialog;
     }
 
-    static DialogBox getTask(LoginCanvas canvas)
+    static DialogBox getLoginDialog(LoginCanvas canvas)
     {
         return canvas.loginDialog;
     }
 
-    static DialogBox setTask(LoginCanvas canvas, DialogBox loginDialog)
+    static DialogBox setLoginDialog(LoginCanvas canvas, DialogBox loginDialog)
     {
         canvas.loginDialog = loginDialog;
         return loginDialog;
@@ -1103,7 +1103,7 @@ public final class LoginCanvas extends GameCanvas
         return canvas.password;
     }
 
-    static ScrollingBanner getMenuBar(LoginCanvas canvas)
+    static ScrollingBanner getScrollingBanner(LoginCanvas canvas)
     {
         return canvas.scrollingBanner;
     }

@@ -15,7 +15,7 @@ final class LoginMenuItem extends MenuItem2
   public final void execute()
   {
     MainCanvas.setState(this.owner, 0);
-    MainCanvas.getScreen(this.owner).stop();
+    MainCanvas.getScrollingBanner(this.owner).stop();
     this.owner.redraw();
     MainCanvas.release(this.owner);
     new LoginCanvas().show(1);

@@ -12,15 +12,15 @@ final class LoginTask implements Runnable {
 	public final void run() {
 		try {
 			LoginCanvas.setScreenState(this.screen, 0);
-			if (LoginCanvas.getTask(this.screen) == null) {
-				LoginCanvas.setTask(this.screen, new DialogBox(this.screen, LoginCanvas.getCanvasGraphics(this.screen)));
-				LoginCanvas.getTask(this.screen).setMax(4);
-				LoginCanvas.getTask(this.screen).setPosition(11, 138);
-				LoginCanvas.getTask(this.screen).setLabel("正在登录");
+			if (LoginCanvas.getLoginDialog(this.screen) == null) {
+				LoginCanvas.setLoginDialog(this.screen, new DialogBox(this.screen, LoginCanvas.getCanvasGraphics(this.screen)));
+				LoginCanvas.getLoginDialog(this.screen).setMax(4);
+				LoginCanvas.getLoginDialog(this.screen).setPosition(11, 138);
+				LoginCanvas.getLoginDialog(this.screen).setLabel("正在登录");
 			}
 
-			LoginCanvas.getTask(this.screen).reset();
-			LoginCanvas.getTask(this.screen).draw();
+			LoginCanvas.getLoginDialog(this.screen).reset();
+			LoginCanvas.getLoginDialog(this.screen).draw();
 			LoginCanvas.setScreenState(this.screen, 10);
 			NetworkConnection.disconnect();
 			NetworkConnection.connect();
@@ -28,11 +28,11 @@ final class LoginTask implements Runnable {
 			if (LoginCanvas.isCancelled(this.screen)) {
 				NetworkConnection.disconnect();
 				LoginCanvas.resetCancelled(this.screen, false);
-				LoginCanvas.getLoadingBar(this.screen).drawDialog(4, 1, "已取消");
+				LoginCanvas.getMessageDialog(this.screen).drawDialog(4, 1, "已取消");
 				LoginCanvas.setScreenState(this.screen, 11);
 			} else {
 				LoginCanvas.setScreenState(this.screen, 0);
-				LoginCanvas.getTask(this.screen).draw();
+				LoginCanvas.getLoginDialog(this.screen).draw();
 				NetworkConnection.send(new LoginPacket(LoginCanvas.getUsername(this.screen),
 						LoginCanvas.getPassword(this.screen)));
 				PacketHeader2 header = NetworkConnection.receiveHeader();
@@ -43,13 +43,13 @@ final class LoginTask implements Runnable {
 						throw new RuntimeException("12");
 					}
 					if (config.getCode() == 24) {
-						LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "密码错误次数太多,请12小时后登录");
+						LoginCanvas.getMessageDialog(this.screen).drawDialog(5, 1, "密码错误次数太多,请12小时后登录");
 						LoginCanvas.setScreenState(this.screen, 11);
 						NetworkConnection.disconnect();
 						return;
 					}
 					if (config.getCode() == 23) {
-						LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "用户名不存在");
+						LoginCanvas.getMessageDialog(this.screen).drawDialog(5, 1, "用户名不存在");
 						LoginCanvas.setScreenState(this.screen, 11);
 						NetworkConnection.disconnect();
 						return;
@@ -78,11 +78,11 @@ final class LoginTask implements Runnable {
 						names.append(entries[index][0] + " ");
 					}
 
-					LoginCanvas.getMenuBar(this.screen).setText(names.toString());
+					LoginCanvas.getScrollingBanner(this.screen).setText(names.toString());
 				} else if (packetHeader.getHead() != 0) {
 					throw new RuntimeException("11");
 				}
-				LoginCanvas.getTask(this.screen).draw();
+				LoginCanvas.getLoginDialog(this.screen).draw();
 				NetworkConnection.send(new LoginPacketBuilder());
 				header = NetworkConnection.receiveHeader();
 				CountResponseReader countReader;
@@ -104,22 +104,22 @@ final class LoginTask implements Runnable {
 					AppContext.uploadedNames = items;
 				}
 
-				AppContext.sessionToken = LoginCanvas.getUsername(this.screen);
+				AppContext.userName = LoginCanvas.getUsername(this.screen);
 				AppContext.serverInfo.label = LoginCanvas.getUsername(this.screen);
-				RecordStoreManager.saveSearchState(LoginCanvas.getUsername(this.screen),
-						AppContext.serverHost = LoginCanvas.getPassword(this.screen).length() == 32 ? LoginCanvas.getPassword(this.screen)
+				RecordStoreManager.saveLoginSettings(LoginCanvas.getUsername(this.screen),
+						AppContext.passwordHash = LoginCanvas.getPassword(this.screen).length() == 32 ? LoginCanvas.getPassword(this.screen)
 								: HashUtil.hash(LoginCanvas.getPassword(this.screen)));
-				LoginCanvas.getTask(this.screen).draw();
-				LoginCanvas.getLoadingBar(this.screen).drawDialogToBuffer(4, 1, "用户登录成功!");
-				LoginCanvas.getLoadingBar(this.screen).drawDialog(4, 1, "用户登录成功!");
+				LoginCanvas.getLoginDialog(this.screen).draw();
+				LoginCanvas.getMessageDialog(this.screen).drawDialogToBuffer(4, 1, "用户登录成功!");
+				LoginCanvas.getMessageDialog(this.screen).drawDialog(4, 1, "用户登录成功!");
 				LoginCanvas.setScreenState(this.screen, 12);
 			}
 		} catch (Exception e) {
 			if ("12".equals(e.getMessage())) {
-				LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "密码错误");
+				LoginCanvas.getMessageDialog(this.screen).drawDialog(5, 1, "密码错误");
 				LoginCanvas.setScreenState(this.screen, 11);
 			} else {
-				LoginCanvas.getLoadingBar(this.screen).drawDialog(5, 1, "网络错误请重试");
+				LoginCanvas.getMessageDialog(this.screen).drawDialog(5, 1, "网络错误请重试");
 				LoginCanvas.setScreenState(this.screen, 11);
 			}
 

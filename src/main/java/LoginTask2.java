@@ -14,11 +14,11 @@ final class LoginTask2 extends Thread {
 
             NetworkConnection.connect();
             NetworkConnection.reconnect();
-            RecordStoreManager.loadSearchState();
+            RecordStoreManager.loadLoginSettings();
 
             NetworkConnection.send(new LoginPacket(
-                    AppContext.sessionToken,
-                    AppContext.serverHost));
+                    AppContext.userName,
+                    AppContext.passwordHash));
 
             PacketHeader2 header = NetworkConnection.receiveHeader();
             byte[] payload = NetworkConnection.receiveBytes(header.length - 12);
@@ -53,7 +53,7 @@ final class LoginTask2 extends Thread {
                 for (int i = 0; i < entries.length; i++) {
                     sb.append(entries[i][0]).append(" ");
                 }
-                MainCanvas.getScreen(this.owner).setText(sb.toString());
+                MainCanvas.getScrollingBanner(this.owner).setText(sb.toString());
 
             } else if (listReply.getHead() != 0) {
                 throw new RuntimeException("11");
@@ -84,7 +84,7 @@ final class LoginTask2 extends Thread {
             MainCanvas.getLoginDialog(this.owner).draw();
 
             // Store session info
-            AppContext.serverInfo.label = AppContext.sessionToken;
+            AppContext.serverInfo.label = AppContext.userName;
             MainCanvas.getLoginDialog(this.owner).draw();
 
             // Login success UI updates
@@ -92,20 +92,20 @@ final class LoginTask2 extends Thread {
             MainCanvas.setState(this.owner, 1);
             this.owner.redraw();
 
-            MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(4, 1, "用户登录成功");
-            MainCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "用户登录成功");
+            MainCanvas.getMessageDialog(this.owner).drawDialogToBuffer(4, 1, "用户登录成功");
+            MainCanvas.getMessageDialog(this.owner).drawDialog(4, 1, "用户登录成功");
             MainCanvas.setState(this.owner, 9);
-            AppContext.retryAllowed = false;
+            AppContext.autoLoginPending = false;
 
         } catch (Exception ex) {
             if ("12".equals(ex.getMessage())) {
                 // wrong password
-                MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "密码错误");
+                MainCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "密码错误");
                 NetworkConnection.disconnect();
                 MainCanvas.setState(this.owner, 0x0A);
             } else {
                 // network error
-                MainCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "网络错误请重试");
+                MainCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "网络错误请重试");
                 NetworkConnection.disconnect();
                 MainCanvas.setState(this.owner, 0x0B);
             }

@@ -35,15 +35,15 @@ final class LoginWorker implements Runnable {
             // The dialog is built once and reused on later attempts. Max 4 matches the four draw
             // calls on the success path: reset then draw gives 1/4, and the draw before the
             // success message gives 4/4.
-            if(LoginCanvas.getTask(this.owner) == null) {
-                LoginCanvas.setTask(this.owner, new DialogBox(this.owner, LoginCanvas.getCanvasGraphics(this.owner)));
-                LoginCanvas.getTask(this.owner).setMax(4);
-                LoginCanvas.getTask(this.owner).setPosition(11, 138);
-                LoginCanvas.getTask(this.owner).setLabel("\u6b63\u5728\u767b\u5f55");
+            if(LoginCanvas.getLoginDialog(this.owner) == null) {
+                LoginCanvas.setLoginDialog(this.owner, new DialogBox(this.owner, LoginCanvas.getCanvasGraphics(this.owner)));
+                LoginCanvas.getLoginDialog(this.owner).setMax(4);
+                LoginCanvas.getLoginDialog(this.owner).setPosition(11, 138);
+                LoginCanvas.getLoginDialog(this.owner).setLabel("\u6b63\u5728\u767b\u5f55");
             }
 
-            LoginCanvas.getTask(this.owner).reset();
-            LoginCanvas.getTask(this.owner).draw();
+            LoginCanvas.getLoginDialog(this.owner).reset();
+            LoginCanvas.getLoginDialog(this.owner).draw();
             LoginCanvas.setScreenState(this.owner, 10);
             // Dropping any connection left from an earlier attempt before opening a fresh one.
             NetworkConnection.disconnect();
@@ -55,13 +55,13 @@ final class LoginWorker implements Runnable {
                 NetworkConnection.disconnect();
                 // The flag is cleared so the next attempt does not stop at once.
                 LoginCanvas.resetCancelled(this.owner, false);
-                LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "\u5df2\u53d6\u6d88");
+                LoginCanvas.getMessageDialog(this.owner).drawDialog(4, 1, "\u5df2\u53d6\u6d88");
                 LoginCanvas.setScreenState(this.owner, 11);
                 return;
             }
 
             LoginCanvas.setScreenState(this.owner, 0);
-            LoginCanvas.getTask(this.owner).draw();
+            LoginCanvas.getLoginDialog(this.owner).draw();
             LoginPacket loginPacket = new LoginPacket(LoginCanvas.getUsername(this.owner), LoginCanvas.getPassword(this.owner));
             NetworkConnection.send(loginPacket);
             // the payload length excludes the 12-byte packet header
@@ -76,12 +76,12 @@ final class LoginWorker implements Runnable {
                     throw new RuntimeException("12");
                 }
                 if(config.getCode() == 24) {
-                    LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u5bc6\u7801\u9519\u8bef\u6b21\u6570\u592a\u591a,\u8bf712\u5c0f\u65f6\u540e\u767b\u5f55");
+                    LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "\u5bc6\u7801\u9519\u8bef\u6b21\u6570\u592a\u591a,\u8bf712\u5c0f\u65f6\u540e\u767b\u5f55");
                     LoginCanvas.setScreenState(this.owner, 11);
                     return;
                 }
                 if(config.getCode() == 23) {
-                    LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u7528\u6237\u540d\u4e0d\u5b58\u5728");
+                    LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "\u7528\u6237\u540d\u4e0d\u5b58\u5728");
                     LoginCanvas.setScreenState(this.owner, 11);
                     return;
                 }
@@ -118,13 +118,13 @@ final class LoginWorker implements Runnable {
                     nameList.append(new StringBuffer().append(entries[index][0]).append(" ").toString());
                 }
 
-                LoginCanvas.getMenuBar(this.owner).setText(nameList.toString());
+                LoginCanvas.getScrollingBanner(this.owner).setText(nameList.toString());
             }
             else if(listHeader.getHead() != 0) {
                 throw new RuntimeException("11");
             }
 
-            LoginCanvas.getTask(this.owner).draw();
+            LoginCanvas.getLoginDialog(this.owner).draw();
             LoginPacketBuilder countRequest = new LoginPacketBuilder();
             NetworkConnection.send(countRequest);
             header = NetworkConnection.receiveHeader();
@@ -153,28 +153,28 @@ final class LoginWorker implements Runnable {
                 AppContext.uploadedNames = uploaded;
             }
 
-            AppContext.sessionToken = LoginCanvas.getUsername(this.owner);
+            AppContext.userName = LoginCanvas.getUsername(this.owner);
             AppContext.serverInfo.label = LoginCanvas.getUsername(this.owner);
             String username = LoginCanvas.getUsername(this.owner);
             // A 32-character password is taken as already hashed and stored as is; any other
             // length is hashed first.
             String passwordHash = LoginCanvas.getPassword(this.owner).length() == 32 ? LoginCanvas.getPassword(this.owner) : HashUtil.hash(LoginCanvas.getPassword(this.owner));
-            RecordStoreManager.saveSearchState(username, passwordHash);
-            AppContext.serverHost = passwordHash;
-            LoginCanvas.getTask(this.owner).draw();
-            LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
-            LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
+            RecordStoreManager.saveLoginSettings(username, passwordHash);
+            AppContext.passwordHash = passwordHash;
+            LoginCanvas.getLoginDialog(this.owner).draw();
+            LoginCanvas.getMessageDialog(this.owner).drawDialogToBuffer(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
+            LoginCanvas.getMessageDialog(this.owner).drawDialog(4, 1, "\u7528\u6237\u767b\u5f55\u6210\u529f!");
             LoginCanvas.setScreenState(this.owner, 12);
         }
         catch(Exception e) {
             // Only "12" gets the wrong-password message. "11", "13" and any other exception, I/O
             // errors included, get the network-error message.
             if("12".equals(e.getMessage())) {
-                LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u5bc6\u7801\u9519\u8bef");
+                LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "\u5bc6\u7801\u9519\u8bef");
                 LoginCanvas.setScreenState(this.owner, 11);
             }
             else {
-                LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "\u7f51\u7edc\u9519\u8bef\u8bf7\u91cd\u8bd5");
+                LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "\u7f51\u7edc\u9519\u8bef\u8bf7\u91cd\u8bd5");
                 LoginCanvas.setScreenState(this.owner, 11);
             }
 

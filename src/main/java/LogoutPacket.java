@@ -1,6 +1,6 @@
 /*
  * Builds a type-33 packet: a header of three 4-byte words (a fixed 0x2c value, the type 33 and the
- * next sequence number), followed by NetworkConnection.buffer. Any exception makes toBytes return
+ * next sequence number), followed by NetworkConnection.sessionKey. Any exception makes toBytes return
  * null.
  */
 import java.io.ByteArrayOutputStream;
@@ -21,7 +21,7 @@ public final class LogoutPacket implements ByteSource {
             // packet gets a new number.
             byte[] counterBytes = ByteUtil.toBytes4(++ByteUtil.counter);  // 递增序列号
             buffer.write(counterBytes);
-            buffer.write(NetworkConnection.buffer);
+            buffer.write(NetworkConnection.sessionKey);
             buffer.flush();
             packet = buffer.toByteArray();
             buffer.close();

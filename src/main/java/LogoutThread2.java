@@ -1,5 +1,5 @@
 /**
- * On its own thread, closes the canvas's bottom menu, clears AppContext.formData and
+ * On its own thread, closes the canvas's bottom menu, clears AppContext.statistics and
  * currentScreen, and makes a new MainCanvas current.
  */
 final class LogoutThread2 extends Thread {
@@ -9,8 +9,8 @@ final class LogoutThread2 extends Thread {
     }
 
     public final void run() {
-        MainCanvas2.getBottomMenu(canvas).stop();
-        AppContext.formData = null;
+        MainCanvas2.getInfoBanner(canvas).stop();
+        AppContext.statistics = null;
         AppContext.currentScreen = null;
         AppContext.display.setCurrent(new MainCanvas());
     }

@@ -90,7 +90,7 @@ public final class MainCanvas extends GameCanvas
     private CommandListener commandListener; // 搜索框命令监听
     
     /**
-     * Other code stores this through setStatusText; null means nothing has been entered and
+     * Other code stores this through setSearchText; null means nothing has been entered and
      * nothing is drawn in the field.
      */
     private String searchText = null; // 搜索内容
@@ -196,7 +196,7 @@ public final class MainCanvas extends GameCanvas
         scrollingBanner.setAutoFlush(true);
         // Starts the banner scrolling; releaseImages and the exit key stop it through
         // scrollingBanner.stop().
-        scrollingBanner.start2();
+        scrollingBanner.start();
         
         // 菜单列表
         menuList = new ScrollMenu(this, graphics);
@@ -211,7 +211,7 @@ public final class MainCanvas extends GameCanvas
         menuList.setItemBackground(menuIndicatorImage);
         
         // 按状态选择菜单项
-        if (AppContext.syncing) {
+        if (AppContext.autoLogin) {
             menuList.setItems(memberMenuItems);
         } else {
             menuList.setItems(guestMenuItems);
@@ -237,11 +237,11 @@ public final class MainCanvas extends GameCanvas
     public void returnToMain() {
         state = STATE_SELECTING;
         AppContext.display.setCurrent(this);
-        if (AppContext.retryAllowed && AppContext.syncing) {
+        if (AppContext.autoLoginPending && AppContext.autoLogin) {
             AutoLoginTask autoLogin = new AutoLoginTask(this);
             autoLogin.start();
         } else {
-            AppContext.retryAllowed = false;
+            AppContext.autoLoginPending = false;
         }
     }
     
@@ -261,7 +261,7 @@ public final class MainCanvas extends GameCanvas
             case 2: // 按键2
                 releaseImages();
                 MainCanvas2 mainCanvas2 = new MainCanvas2();    
-                mainCanvas2.a(1);
+                mainCanvas2.showScreen(1);
                 break;
                 
             case 3: // 按键3
@@ -280,10 +280,10 @@ public final class MainCanvas extends GameCanvas
                 break;
                 
             case 5: // 按键5
-                // There are three cases: syncing but not logged in starts LoginTask2, neither flag
+                // There are three cases: autoLogin but not logged in starts LoginTask2, neither flag
                 // set starts RestartThread, and logged in downloads the profile whether or not
-                // syncing is set.
-                if (AppContext.syncing && !AppContext.loggedIn) {
+                // autoLogin is set.
+                if (AppContext.autoLogin && !AppContext.loggedIn) {
                     LoginTask2 loginTask2 = new LoginTask2(this);
                     loginTask2.start();
                 } else if (!AppContext.loggedIn) {
@@ -814,7 +814,7 @@ public final class MainCanvas extends GameCanvas
         setFullScreenMode(true);
         AppContext.currentScreen = this;
         
-        if (AppContext.loggedIn || AppContext.syncing) {
+        if (AppContext.loggedIn || AppContext.autoLogin) {
             menuList.setItems(memberMenuItems);
         } else {
             menuList.setItems(guestMenuItems);
@@ -857,7 +857,7 @@ public final class MainCanvas extends GameCanvas
      * Stores the search text that drawSearchText draws and item 11 checks, and returns it
      * unchanged.
      */
-    static String setStatusText(MainCanvas canvas, String text) {
+    static String setSearchText(MainCanvas canvas, String text) {
         canvas.searchText = text;
         return text;
     }
@@ -874,9 +874,9 @@ public final class MainCanvas extends GameCanvas
         return state;
     }
 
-    static MessageDialog getLoadingBar(MainCanvas canvas) { return canvas.messageDialog; }
+    static MessageDialog getMessageDialog(MainCanvas canvas) { return canvas.messageDialog; }
 
-    static ScrollingBanner getScreen(MainCanvas canvas) { return canvas.scrollingBanner; }
+    static ScrollingBanner getScrollingBanner(MainCanvas canvas) { return canvas.scrollingBanner; }
 
     static void release(MainCanvas canvas) { canvas.releaseImages(); }
 
@@ -886,5 +886,5 @@ public final class MainCanvas extends GameCanvas
 
     static ScrollMenu getMenuList(MainCanvas canvas) { return canvas.menuList; }
 
-    static String getStatusText(MainCanvas canvas) { return canvas.searchText; }
+    static String getSearchText(MainCanvas canvas) { return canvas.searchText; }
 }

@@ -2,7 +2,7 @@
  * Draws and drives the main screens shown after login: a four-item home menu, a statistics page,
  * an operation history list, a contact selection list, a profile page and a change-password form.
  * Every screen is painted into the one off-screen Graphics and pushed out with partial
- * flushGraphics calls. keyPressed reads screenState to pick what each key does, and a(int) sets
+ * flushGraphics calls. keyPressed reads screenState to pick what each key does, and showScreen(int) sets
  * that state when another part of the program switches screens. Long operations run on separate
  * threads, which are handed this canvas. The password TextBox returns its text through showNotify.
  */
@@ -104,7 +104,7 @@ public final class MainCanvas2 extends GameCanvas {
 
 	/**
 	 * No branch in keyPressed handles 0. Setting it to 0 before starting a thread therefore makes
-	 * every later key do nothing until a(int) or other code sets a real state.
+	 * every later key do nothing until showScreen(int) or other code sets a real state.
 	 */
 	private int screenState;// 记录页面状态
 	/**
@@ -903,12 +903,12 @@ public final class MainCanvas2 extends GameCanvas {
 	}
 
 	// 跳转到各页面
-	public final void a(int screenID) {
+	public final void showScreen(int screenID) {
 		this.screenState = screenID;
 		if (this.screenState == 2) {// 数据统计
 			infoBanner.draw();
 			infoBanner.setAutoFlush(true);
-			infoBanner.start2();
+			infoBanner.start();
 			titleBar.setText("数据统计");
 			titleBar.draw();
 
@@ -932,9 +932,9 @@ public final class MainCanvas2 extends GameCanvas {
 			canvas.graphics.setColor(165, 219, 255);
 			canvas.graphics.setFont(canvas.boldFont);// 加粗字体
 
-			canvas.graphics.drawString("已储存联系人" + AppContext.formData.contactCount + "个", 13, canvas.topOffset + 23, Graphics.LEFT | Graphics.TOP);// 绘制文字
+			canvas.graphics.drawString("已储存联系人" + AppContext.statistics.contactCount + "个", 13, canvas.topOffset + 23, Graphics.LEFT | Graphics.TOP);// 绘制文字
 			canvas.graphics.setFont(canvas.smallFont);
-			canvas.graphics.drawString("最后保存时间:" + AppContext.formData.lastSaveTime, 13, canvas.topOffset + 50, Graphics.LEFT | Graphics.TOP);// 绘制保存时间
+			canvas.graphics.drawString("最后保存时间:" + AppContext.statistics.lastSaveTime, 13, canvas.topOffset + 50, Graphics.LEFT | Graphics.TOP);// 绘制保存时间
 
 			canvas.flushGraphics(0, canvas.topOffset, canvas.getWidth(), 246);
 			drawMenuBar();
@@ -943,7 +943,7 @@ public final class MainCanvas2 extends GameCanvas {
 		} else if (this.screenState == 1) {// 首页
 			infoBanner.draw();
 			infoBanner.setAutoFlush(true);
-			infoBanner.start2();
+			infoBanner.start();
 			titleBar.setText("永久储存");
 			titleBar.draw();
 			drawHomeMenu();
@@ -952,11 +952,11 @@ public final class MainCanvas2 extends GameCanvas {
 
 		} else if (this.screenState == 3) {// 历史记录
 			// A new ListScroller is built on every entry to the history page, sized from y = 27
-			// for 270 px and filled from AppContext.groups.
+			// for 270 px and filled from AppContext.history.
 			historyList = new ListScroller(this, graphics);
 			historyList.init(0, 27, this.getWidth(), 270, 75);// 初始化历史列表
 			historyList.setScrollStep(6);
-			historyList.setItems(AppContext.groups);
+			historyList.setItems(AppContext.history);
 			infoBanner.draw();
 			titleBar.setText("历史操作");
 			titleBar.draw();
@@ -978,7 +978,7 @@ public final class MainCanvas2 extends GameCanvas {
 			}
 			infoBanner.draw();
 			infoBanner.setAutoFlush(true);
-			infoBanner.start2();
+			infoBanner.start();
 			titleBar.setText("个人资料");
 			titleBar.draw();
 			drawProfile();
@@ -1029,7 +1029,7 @@ public final class MainCanvas2 extends GameCanvas {
 
 	static MessageDialog getProgressDialog(MainCanvas2 c) { return c.progressDialog; }
 
-	static DialogBox getScrollMenu(MainCanvas2 c) { return c.progressBar; }
+	static DialogBox getProgressBar(MainCanvas2 c) { return c.progressBar; }
 
 	static ScrollMenu getOptionMenu(MainCanvas2 c) { return c.optionMenu; }
 
@@ -1039,9 +1039,9 @@ public final class MainCanvas2 extends GameCanvas {
 
 	static ListScroller getHistoryList(MainCanvas2 c) { return c.historyList; }
 
-	static ScrollingBanner getBottomMenu(MainCanvas2 c) { return c.infoBanner; }
+	static ScrollingBanner getInfoBanner(MainCanvas2 c) { return c.infoBanner; }
 
-	static Graphics getGraphics3(MainCanvas2 c) { return c.graphics; }
+	static Graphics getBufferGraphics(MainCanvas2 c) { return c.graphics; }
 
 	static String getOldPassword(MainCanvas2 c) { return c.oldPassword; }
 
@@ -1060,13 +1060,13 @@ public final class MainCanvas2 extends GameCanvas {
 	static boolean setContactsCancelled(MainCanvas2 c, boolean value) { c.contactsCancelled = value; return value; }
 
 	// 状态21(上传所选联系人)的取消标志
-	static boolean isCancelRequested(MainCanvas2 c) { return c.uploadSelectedCancelled; }
+	static boolean isUploadSelectedCancelled(MainCanvas2 c) { return c.uploadSelectedCancelled; }
 
-	static boolean setCancelRequested(MainCanvas2 c, boolean value) { c.uploadSelectedCancelled = value; return value; }
+	static boolean setUploadSelectedCancelled(MainCanvas2 c, boolean value) { c.uploadSelectedCancelled = value; return value; }
 
-	static boolean isReviveCancelled(MainCanvas2 c) { return c.uploadAllCancelled; }
+	static boolean isUploadAllCancelled(MainCanvas2 c) { return c.uploadAllCancelled; }
 
-	static boolean resetReviveCancelled(MainCanvas2 c, boolean value) { c.uploadAllCancelled = value; return value; }
+	static boolean setUploadAllCancelled(MainCanvas2 c, boolean value) { c.uploadAllCancelled = value; return value; }
 
 	// 联系人列表页图片
 	static Image getUpArrowImage(MainCanvas2 c) { return c.upArrowImage; }

@@ -14,12 +14,12 @@ final class ModifyGroupAction extends MenuItem2 {
     }
 
     public final void execute() {
-        if (ContactsCanvas.getDetailPanel(owner).currentName() == null) return;
+        if (ContactsCanvas.getDetailPanel(owner).currentGroupName() == null) return;
         owner.changeState(14);
         ContactsCanvas.getInputBox(owner).setMaxSize(4);
         ContactsCanvas.getInputBox(owner).setTitle("修改分组");
         ContactsCanvas.getInputBox(owner).setConstraints(TextField.ANY);
-        ContactsCanvas.getInputBox(owner).setString(ContactsCanvas.getDetailPanel(owner).currentName());
+        ContactsCanvas.getInputBox(owner).setString(ContactsCanvas.getDetailPanel(owner).currentGroupName());
         AppContext.display.setCurrent(ContactsCanvas.getInputBox(owner));
     }
 }

@@ -11,7 +11,7 @@ public final class NetworkConnection {
 	private static String secondaryHost = "socket://secondary.example:1974";
 	private static String tertiaryHost = "socket://tertiary.example:1974";
 	public static String host = null;
-	public static byte[] buffer = new byte[32];
+	public static byte[] sessionKey = new byte[32];
 	private static NetworkConnection instance = new NetworkConnection();
 	private static boolean connected = false;
 	private SocketConnection socket;

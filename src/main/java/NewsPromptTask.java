@@ -7,8 +7,8 @@ final class NewsPromptTask extends Thread {
 
     public final void run() {
         MainCanvas.setState(this.owner, 0);
-        MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "是否打开新闻资讯页面?");
-        MainCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "是否打开新闻资讯页面?");
+        MainCanvas.getMessageDialog(this.owner).drawDialogToBuffer(7, 3, "是否打开新闻资讯页面?");
+        MainCanvas.getMessageDialog(this.owner).drawDialog(7, 3, "是否打开新闻资讯页面?");
         MainCanvas.setState(this.owner, 0x0E);
     }
 }

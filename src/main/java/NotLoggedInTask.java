@@ -7,8 +7,8 @@ final class NotLoggedInTask implements Runnable {
 
     public final void run() {
         MainCanvas.setState(this.owner, 0);
-        MainCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 1, "请先登录");
-        MainCanvas.getLoadingBar(this.owner).drawDialog(7, 1, "请先登录");
+        MainCanvas.getMessageDialog(this.owner).drawDialogToBuffer(7, 1, "请先登录");
+        MainCanvas.getMessageDialog(this.owner).drawDialog(7, 1, "请先登录");
         MainCanvas.setState(this.owner, 4);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Builds an outgoing packet from three 4-byte words made by ByteUtil.toBytes4, followed by the
- * bytes in NetworkConnection.buffer. The third word is a freshly incremented shared sequence
+ * bytes in NetworkConnection.sessionKey. The third word is a freshly incremented shared sequence
  * counter.
  */
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ public final class PacketHeaderBuilder implements ByteSource {
 			// The counter is pre-incremented, so each call uses a new value even if a later write
 			// fails.
 			out.write(ByteUtil.toBytes4(++ByteUtil.counter));
-			out.write(NetworkConnection.buffer);
+			out.write(NetworkConnection.sessionKey);
 			out.flush();
 			packet = out.toByteArray();
 			out.close();

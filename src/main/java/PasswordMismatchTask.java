@@ -15,8 +15,8 @@ implements Runnable
   public final void run()
   {
     LoginCanvas.setScreenState(this.owner, 0);
-    LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(5, 1, "两次密码不一致");
-    LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "两次密码不一致");
+    LoginCanvas.getMessageDialog(this.owner).drawDialogToBuffer(5, 1, "两次密码不一致");
+    LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "两次密码不一致");
     LoginCanvas.setScreenState(this.owner, 6);
   }
 }

@@ -2,7 +2,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Builds a fixed-size packet: total length 52, the constant 50, the incremented shared
- * ByteUtil.counter, NetworkConnection.buffer, then major and minor as 4-byte ints. 52 equals 12
+ * ByteUtil.counter, NetworkConnection.sessionKey, then major and minor as 4-byte ints. 52 equals 12
  * header bytes plus the buffer plus 8 data bytes, so it matches only while the buffer is 32 bytes.
  * A write failure makes toBytes return null.
  */
@@ -22,7 +22,7 @@ public final class QueryRequest implements ByteSource {
             bytearrayoutputstream.write(ByteUtil.toBytes4(52));
             bytearrayoutputstream.write(ByteUtil.toBytes4(50));
             bytearrayoutputstream.write(ByteUtil.toBytes4(++ByteUtil.counter));
-            bytearrayoutputstream.write(NetworkConnection.buffer);
+            bytearrayoutputstream.write(NetworkConnection.sessionKey);
             bytearrayoutputstream.write(ByteUtil.toBytes4(major));
             bytearrayoutputstream.write(ByteUtil.toBytes4(minor));
             bytearrayoutputstream.flush();

@@ -12,9 +12,9 @@ final class RechargePromptTask extends Thread {
 	public final void run() {
 		MainCanvas.setState(ThreadMenuItem.ownerOf(this.owner), 0);
 		ThreadMenuItem.ownerOf(this.owner).redraw();
-		MainCanvas.getLoadingBar(ThreadMenuItem.ownerOf(this.owner)).drawDialogToBuffer(7, 3,
+		MainCanvas.getMessageDialog(ThreadMenuItem.ownerOf(this.owner)).drawDialogToBuffer(7, 3,
 				"是否打开充值页面?");
-		MainCanvas.getLoadingBar(ThreadMenuItem.ownerOf(this.owner)).drawDialog(7, 3,
+		MainCanvas.getMessageDialog(ThreadMenuItem.ownerOf(this.owner)).drawDialog(7, 3,
 				"是否打开充值页面?");
 
 		MainCanvas.setState(ThreadMenuItem.ownerOf(this.owner), 17);

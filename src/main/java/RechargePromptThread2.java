@@ -12,9 +12,9 @@ final class RechargePromptThread2 extends Thread {
 	public final void run() {
 		MainCanvas.setState(ThreadedMenuItem.ownerOf(this.owner), 0);
 		ThreadedMenuItem.ownerOf(this.owner).redraw();
-		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).drawDialogToBuffer(7, 3,
+		MainCanvas.getMessageDialog(ThreadedMenuItem.ownerOf(this.owner)).drawDialogToBuffer(7, 3,
 				"是否打开充值页面?");
-		MainCanvas.getLoadingBar(ThreadedMenuItem.ownerOf(this.owner)).drawDialog(7, 3,
+		MainCanvas.getMessageDialog(ThreadedMenuItem.ownerOf(this.owner)).drawDialog(7, 3,
 				"是否打开充值页面?");
 
 		MainCanvas.setState(ThreadedMenuItem.ownerOf(this.owner), 17);

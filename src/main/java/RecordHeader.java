@@ -87,7 +87,7 @@ public final class RecordHeader
 	
 	}
 	
-	public final int getMagic()
+	public final int getStatus()
 	{
 		
 		return ByteUtil.fromBytes4(status);

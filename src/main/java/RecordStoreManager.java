@@ -1,9 +1,9 @@
 /*
- * Keeps an app's configuration entries and its keyword and search settings in MIDP record stores
+ * Keeps an app's configuration entries and its group names and login settings in MIDP record stores
  * behind a single static instance. The "longda" store holds one encoded ConfigRecord per record,
  * and each record's store ID is kept in its version field so that later updates and deletes can
- * find it. The "longda2" store holds exactly two records: record 1 is the keyword list and record
- * 2 is the search-state flags. loadRecords must run first, because it creates "longda" and fills
+ * find it. The "longda2" store holds exactly two records: record 1 is the group-name list and record
+ * 2 the login settings. loadRecords must run first, because it creates "longda" and fills
  * the records cache that addRecords checks for duplicates. The stream fields are shared by every
  * method and are replaced on each call.
  */
@@ -36,7 +36,7 @@ public final class RecordStoreManager {
 	 */
 	private RecordEnumeration enumeration;
 	/**
-	 * Shared stream fields that decodeEntry and the keyword and search-state methods overwrite;
+	 * Shared stream fields that decodeEntry and the group-name and login-settings methods overwrite;
 	 * encodeEntry uses its own local streams instead.
 	 */
 	private ByteArrayOutputStream byteOut;
@@ -181,17 +181,17 @@ public final class RecordStoreManager {
 		RecordStoreManager.closeStore();
 	}
 
-	public static Vector getKeywords() {
-		return instance.readKeywords();
+	public static Vector getGroupNames() {
+		return instance.readGroupNames();
 	}
 
 	/**
-	 * Overwrites keyword record 1, which only readKeywords creates, so getKeywords must have run
+	 * Overwrites group-name record 1, which only readGroupNames creates, so getGroupNames must have run
 	 * at least once on this device first.
 	 */
-	public static void saveKeywords(Vector keywords) {
+	public static void saveGroupNames(Vector groupNames) {
 		RecordStoreManager manager = instance;
-		Vector list = keywords;
+		Vector list = groupNames;
 		try {
 			manager.store = RecordStore.openRecordStore("longda2", true);
 			manager.byteOut = new ByteArrayOutputStream();
@@ -328,10 +328,10 @@ public final class RecordStoreManager {
 
 	/**
 	 * Record 1 holds an int count followed by that many UTF strings. The returned list always
-	 * starts with "全部", followed by the stored keywords in order.
+	 * starts with "全部", followed by the stored group names in order.
 	 */
-	private Vector readKeywords() {
-		Vector keywords = new Vector();
+	private Vector readGroupNames() {
+		Vector groupNames = new Vector();
 		try {
 			store = RecordStore.openRecordStore("longda2", true);
 			// 无记录时
@@ -342,7 +342,7 @@ public final class RecordStoreManager {
 				dataOut.writeInt(0);
 				dataOut.flush();
 				byteOut.flush();
-				byte[] keywordBytes = byteOut.toByteArray();
+				byte[] groupNameBytes = byteOut.toByteArray();
 				dataOut.close();
 				byteOut.close();
 				// 默认状态记录
@@ -356,29 +356,29 @@ public final class RecordStoreManager {
 				dataOut.close();
 				byteOut.close();
 				// On a freshly created store these two adds get IDs 1 and 2, the fixed IDs that
-				// the keyword and search-state methods read and overwrite. Record 2 starts as
-				// syncing false and secureMode false, with no strings.
-				store.addRecord(keywordBytes, 0, keywordBytes.length);
+				// the group-name and login-settings methods read and overwrite. Record 2 starts as
+				// autoLogin false and rememberPassword false, with no strings.
+				store.addRecord(groupNameBytes, 0, groupNameBytes.length);
 				store.addRecord(stateBytes, 0, stateBytes.length);
 				store.closeRecordStore();
-				keywords.addElement("全部");
-				return keywords;
+				groupNames.addElement("全部");
+				return groupNames;
 			}
 			byte[] recordBytes = store.getRecord(1);
 			byteIn = new ByteArrayInputStream(recordBytes);
 			dataIn = new DataInputStream(byteIn);
 			int n = dataIn.readInt();
 			// A stored count of zero skips the loop and returns just ["全部"].
-			String[] storedKeywords = new String[n];
-			keywords.addElement("全部");
-			for (int i = 0; i < storedKeywords.length; i++) {
-				storedKeywords[i] = dataIn.readUTF();
-				keywords.addElement(storedKeywords[i]);
+			String[] storedNames = new String[n];
+			groupNames.addElement("全部");
+			for (int i = 0; i < storedNames.length; i++) {
+				storedNames[i] = dataIn.readUTF();
+				groupNames.addElement(storedNames[i]);
 			}
 			dataIn.close();
 			byteIn.close();
 			store.closeRecordStore();
-			return keywords;
+			return groupNames;
 		} catch (RecordStoreFullException rece) {
 			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库已满");
@@ -391,21 +391,21 @@ public final class RecordStoreManager {
 	}
 
 	/**
-	 * Writes to record 2, which only readKeywords creates. Its layout is two booleans, then the
+	 * Writes to record 2, which only readGroupNames creates. Its layout is two booleans, then the
 	 * user name and password hash as UTF strings only when either flag is true.
 	 */
-	public static void saveSearchState(String userName, String passwordHash) {
+	public static void saveLoginSettings(String userName, String passwordHash) {
 		RecordStoreManager manager = instance;
 		try {
 			manager.store = RecordStore.openRecordStore("longda2", true);
 			manager.byteOut = new ByteArrayOutputStream();
 			manager.dataOut = new DataOutputStream(manager.byteOut);
 			// 同步模式
-			manager.dataOut.writeBoolean(AppContext.syncing);
-			manager.dataOut.writeBoolean(AppContext.secureMode);
-			// loadSearchState uses the same condition to decide whether the two strings follow, so
+			manager.dataOut.writeBoolean(AppContext.autoLogin);
+			manager.dataOut.writeBoolean(AppContext.rememberPassword);
+			// loadLoginSettings uses the same condition to decide whether the two strings follow, so
 			// the two must change together.
-			if(AppContext.syncing==true || AppContext.secureMode==true)
+			if(AppContext.autoLogin==true || AppContext.rememberPassword==true)
 			{
 				manager.dataOut.writeUTF(userName);
 				manager.dataOut.writeUTF(passwordHash);
@@ -431,9 +431,9 @@ public final class RecordStoreManager {
 	}
 
 	/**
-	 * Reads record 2 back into AppContext and shares its layout with saveSearchState.
+	 * Reads record 2 back into AppContext and shares its layout with saveLoginSettings.
 	 */
-	public static void loadSearchState() {
+	public static void loadLoginSettings() {
 		RecordStoreManager manager = instance;
 
 		try {
@@ -443,14 +443,14 @@ public final class RecordStoreManager {
 			manager.byteIn = new ByteArrayInputStream(recordBytes);
 			manager.dataIn = new DataInputStream(manager.byteIn);
 		
-			AppContext.syncing = manager.dataIn.readBoolean();
-			AppContext.secureMode = manager.dataIn.readBoolean();
-			if(AppContext.syncing==true || AppContext.secureMode==true)
+			AppContext.autoLogin = manager.dataIn.readBoolean();
+			AppContext.rememberPassword = manager.dataIn.readBoolean();
+			if(AppContext.autoLogin==true || AppContext.rememberPassword==true)
 			{
-				// The first string stored, which saveSearchState writes from its userName argument,
-				// goes to sessionToken; the second, from its passwordHash argument, goes to serverHost.
-				AppContext.sessionToken = manager.dataIn.readUTF();
-				AppContext.serverHost = manager.dataIn.readUTF();
+				// The first string stored, which saveLoginSettings writes from its userName argument,
+				// goes to userName; the second, from its passwordHash argument, goes to passwordHash.
+				AppContext.userName = manager.dataIn.readUTF();
+				AppContext.passwordHash = manager.dataIn.readUTF();
 			}
 			manager.dataIn.close();
 			manager.byteIn.close();

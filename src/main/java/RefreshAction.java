@@ -15,8 +15,8 @@ final class RefreshAction  extends MenuItem2 {
         if (ContactsCanvas.getDetailPanel(canvas).currentEntry() == null)
             return;
         canvas.changeState(3);
-        ContactsCanvas.getDetailPanel(canvas).setItems(canvas.contactsInGroup(ContactsCanvas.getListPanel(canvas).currentItem()));
-        ContactsCanvas.getListPanel(canvas).draw();
+        ContactsCanvas.getDetailPanel(canvas).setItems(canvas.contactsInGroup(ContactsCanvas.getTabBar(canvas).currentItem()));
+        ContactsCanvas.getTabBar(canvas).draw();
         ContactsCanvas.getDetailPanel(canvas).drawCheckedList();
         ContactsCanvas.getSearchPanel(canvas).paint();
         ContactsCanvas.getMenuPanel(canvas).paintFooter();

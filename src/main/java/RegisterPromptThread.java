@@ -12,8 +12,8 @@ final class RegisterPromptThread extends Thread {
 
     public final void run() {
         LoginCanvas.setScreenState(this.owner, 0);
-        LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
+        LoginCanvas.getMessageDialog(this.owner).drawDialogToBuffer(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
         LoginCanvas.setScreenState(this.owner, 13);
         LoginCanvas.requestRedraw(this.owner);
     }

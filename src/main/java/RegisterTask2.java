@@ -10,8 +10,8 @@ final class RegisterTask2 extends Thread {
 
     public final void run() {
         LoginCanvas.setScreenState(canvas, 0);
-        LoginCanvas.getLoadingBar(canvas).drawDialogToBuffer(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
-        LoginCanvas.getLoadingBar(canvas).drawDialog(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
+        LoginCanvas.getMessageDialog(canvas).drawDialogToBuffer(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
+        LoginCanvas.getMessageDialog(canvas).drawDialog(7, 3, "\u6ce8\u518c\u524d\u9700\u8981\u6ce8\u9500\u5f53\u524d\u7528\u6237,\u786e\u5b9a?");
         LoginCanvas.setScreenState(canvas, 13);
         LoginCanvas.requestRedraw(canvas);
     }

@@ -19,8 +19,8 @@ implements Runnable
     try
     {
       LoginCanvas.setScreenState(this.owner, 0);
-      LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(6, 2, "正在建立连接");
-      LoginCanvas.getLoadingBar(this.owner).drawDialog(6, 2, "正在建立连接");
+      LoginCanvas.getMessageDialog(this.owner).drawDialogToBuffer(6, 2, "正在建立连接");
+      LoginCanvas.getMessageDialog(this.owner).drawDialog(6, 2, "正在建立连接");
       LoginCanvas.setScreenState(this.owner, 7);
       AppContext.loggedIn = false;
       NetworkConnection.connect();
@@ -31,12 +31,12 @@ implements Runnable
       {
         NetworkConnection.disconnect();
         LoginCanvas.resetCancelled(this.owner, false);
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "已取消");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(4, 1, "已取消");
         LoginCanvas.setScreenState(this.owner, 8);
         return;
       }
       LoginCanvas.setScreenState(this.owner, 0);
-      LoginCanvas.getLoadingBar(this.owner).drawDialog(6, 8, "正在提交注册");
+      LoginCanvas.getMessageDialog(this.owner).drawDialog(6, 8, "正在提交注册");
       NetworkConnection.send(new LoginPacket2(LoginCanvas.getRegUsername(this.owner), LoginCanvas.getRegPassword(this.owner), LoginCanvas.getRegEmail(this.owner) == null ? "" : LoginCanvas.getRegEmail(this.owner)));
       PacketHeader2 header = NetworkConnection.receiveHeader();
       // The body length is the header length minus 12; a length of 20 reads 8 bytes.
@@ -45,17 +45,17 @@ implements Runnable
       // generic failure text.
       if (reply.getValue() == 0)
       {
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(4, 1, "用户注册成功");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(4, 1, "用户注册成功");
         LoginCanvas.setScreenState(this.owner, 9);
       }
       else if (reply.getValue() == 2)
       {
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "注册用户名已存在");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "注册用户名已存在");
         LoginCanvas.setScreenState(this.owner, 8);
       }
       else
       {
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "注册失败");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "注册失败");
         LoginCanvas.setScreenState(this.owner, 8);
       }
     }
@@ -64,22 +64,22 @@ implements Runnable
       // the receiver of each equals call.
       if ("0".equals(error.getMessage()))
       {
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "网络连接失败");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "网络连接失败");
         LoginCanvas.setScreenState(this.owner, 8);
       } else if ("1".equals(error.getMessage()))
       {
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "网络出错");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "网络出错");
         LoginCanvas.setScreenState(this.owner, 8);
       }
       else if ("2".equals(error.getMessage()))
       {
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "发送错误");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "发送错误");
         // This is the only failure branch that touches the connection; state 8 is set first, so a
         // reconnect that throws cannot leave the screen in state 0.
         LoginCanvas.setScreenState(this.owner, 8);
         NetworkConnection.reconnect();
       } else {
-        LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "网络错误请重试");
+        LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "网络错误请重试");
         LoginCanvas.setScreenState(this.owner, 8);
       }
       // Cleared after every failure, so a stale cancel cannot abort the next attempt.

@@ -10,7 +10,7 @@ final class ResetAndExitThread extends Thread {
     }
 
     public final void run() {
-        MainCanvas2.getBottomMenu(canvas).stop();
+        MainCanvas2.getInfoBanner(canvas).stop();
         MainCanvas2.clearPersonInfoImage(canvas, null);
         MainCanvas2.clearRechargeImage(canvas, null);
         MainCanvas2.clearChangePwdImage(canvas, null);

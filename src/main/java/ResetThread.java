@@ -13,7 +13,7 @@ final class ResetThread extends Thread
 
   public final void run()
   {
-    LoginCanvas.getMenuBar(this.owner).stop();
+    LoginCanvas.getScrollingBanner(this.owner).stop();
     AppContext.currentScreen = null;
     AppContext.display.setCurrent(new MainCanvas());
   }

@@ -1,6 +1,6 @@
 /*
  * Splits a reply body into a 4-byte header, which getValue() returns as an int, and the bytes
- * after it. Those bytes are read into the shared NetworkConnection.buffer and overwrite its contents.
+ * after it. Those bytes are read into the shared NetworkConnection.sessionKey and overwrite its contents.
  */
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -17,7 +17,7 @@ public final class ResponseParser
          ByteArrayInputStream buffer = new ByteArrayInputStream(data);
          DataInputStream input;
          (input = new DataInputStream(buffer)).read(header);
-         input.read(NetworkConnection.buffer);
+         input.read(NetworkConnection.sessionKey);
          input.close();
          buffer.close();
       }

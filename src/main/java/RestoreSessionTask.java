@@ -7,8 +7,8 @@ final class RestoreSessionTask extends Thread {
 
     public final void run() {
         // Take the pending search text, clear it, redraw, release images, then launch contact search
-        String searchText = MainCanvas.getStatusText(this.owner);
-        MainCanvas.setStatusText(this.owner, null);
+        String searchText = MainCanvas.getSearchText(this.owner);
+        MainCanvas.setSearchText(this.owner, null);
         this.owner.drawBottomBar();
         MainCanvas.release(this.owner);
         new ContactsCanvas().searchFor(searchText);

@@ -7,7 +7,7 @@ final class ReturnToMainThread extends Thread {
 
     public final void run() {
         AppContext.currentScreen = null;
-        AppContext.groups = null;
+        AppContext.history = null;
         AppContext.display.setCurrent(new MainCanvas());
     }
 }

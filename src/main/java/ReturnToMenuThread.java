@@ -7,7 +7,7 @@ final class ReturnToMenuThread extends Thread {
 	}
 
 	public final void run() {
-		LoginCanvas.getMenuBar(this.screen).stop();
+		LoginCanvas.getScrollingBanner(this.screen).stop();
 		AppContext.currentScreen = null;
 		AppContext.display.setCurrent(new MainCanvas());
 	}

@@ -31,11 +31,11 @@ final class SaveContactCommand extends MenuItem2 {
         ContactsCanvas.getEditingContact(owner).version = owner.selectedContact.version;
         RecordStoreManager.updateRecord(ContactsCanvas.getEditingContact(owner));
         owner.changeState(1);
-        ContactsCanvas.getListPanel(owner).setItems(ContactsCanvas.getGroupNames(owner));
-        ContactsCanvas.getListPanel(owner).restoreState();
-        ContactsCanvas.getDetailPanel(owner).setItems(owner.contactsInGroup(ContactsCanvas.getListPanel(owner).currentItem()));
+        ContactsCanvas.getTabBar(owner).setItems(ContactsCanvas.getGroupNames(owner));
+        ContactsCanvas.getTabBar(owner).restoreState();
+        ContactsCanvas.getDetailPanel(owner).setItems(owner.contactsInGroup(ContactsCanvas.getTabBar(owner).currentItem()));
         ContactsCanvas.getDetailPanel(owner).restoreCursor();
-        ContactsCanvas.getListPanel(owner).draw();
+        ContactsCanvas.getTabBar(owner).draw();
         ContactsCanvas.getDetailPanel(owner).enable();
         ContactsCanvas.getDetailPanel(owner).drawItemsList();
         ContactsCanvas.setEditingContact(owner, null);

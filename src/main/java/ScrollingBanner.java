@@ -88,7 +88,7 @@ public final class ScrollingBanner implements Runnable {
         }
     }
 
-    public final synchronized void start2() {
+    public final synchronized void start() {
         this.running = true;
         new Thread(this).start();
     }

@@ -11,8 +11,8 @@ final class SearchEmptyWarnTask   implements Runnable {
 
     public final void run() {
         MainCanvas.setState(canvas, 0);
-        MainCanvas.getLoadingBar(canvas).drawDialogToBuffer(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
-        MainCanvas.getLoadingBar(canvas).drawDialog(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
+        MainCanvas.getMessageDialog(canvas).drawDialogToBuffer(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
+        MainCanvas.getMessageDialog(canvas).drawDialog(5, 1, "\u641C\u7D22\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A!");
         MainCanvas.setState(canvas, 3);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Reads the login reply: a 4-byte result code (0 logged in, 23 no such user, 24 too many wrong
  * passwords, 25 wrong password), then the 32-byte session key, copied into the shared
- * NetworkConnection.buffer in place so that every later request carries it, then the
+ * NetworkConnection.sessionKey in place so that every later request carries it, then the
  * "socket://host:port" address of the session connection in GB2312 filling the rest of the body.
  * A reply with only the code leaves the key and the address alone.
  */
@@ -16,7 +16,7 @@ public final class ServerConfig {
 			ByteArrayInputStream in = new ByteArrayInputStream(data);
 			in.read(code);
 			if (in.available() > 0) {
-				in.read(NetworkConnection.buffer);
+				in.read(NetworkConnection.sessionKey);
 				byte[] url = new byte[in.available()];
 				in.read(url);
 				socketUrl = new String(url, "gb2312").trim();

@@ -14,8 +14,8 @@ final class ShortPasswordThread extends Thread
   public final void run()
   {
     LoginCanvas.setScreenState(this.owner, 0);
-    LoginCanvas.getLoadingBar(this.owner).drawDialogToBuffer(5, 1, "密码必须大于6位");
-    LoginCanvas.getLoadingBar(this.owner).drawDialog(5, 1, "密码必须大于6位");
+    LoginCanvas.getMessageDialog(this.owner).drawDialogToBuffer(5, 1, "密码必须大于6位");
+    LoginCanvas.getMessageDialog(this.owner).drawDialog(5, 1, "密码必须大于6位");
     LoginCanvas.setScreenState(this.owner, 6);
   }
 }

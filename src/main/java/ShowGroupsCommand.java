@@ -13,23 +13,23 @@ final class ShowGroupsCommand extends MenuItem2 {
 
 	public final void execute() {
 		this.screen.changeState(12);
-		ContactsCanvas.getGraphics2(this.screen).setColor(0x00, 0x00, 0xFF);
-		ContactsCanvas.getGraphics2(this.screen).fillRect(0, 0,
+		ContactsCanvas.getBufferGraphics(this.screen).setColor(0x00, 0x00, 0xFF);
+		ContactsCanvas.getBufferGraphics(this.screen).fillRect(0, 0,
 				this.screen.getWidth(), this.screen.getHeight());
 		this.screen.flushGraphics();
 		ContactsCanvas.getSpeakerPanel(this.screen).setAutoFlush(true);
 		ContactsCanvas.getSpeakerPanel(this.screen).draw();
-		ContactsCanvas.getSpeakerPanel(this.screen).start2();
+		ContactsCanvas.getSpeakerPanel(this.screen).start();
 		ContactsCanvas.getDetailPanel(this.screen).setOrigin(0, 49);
 		ContactsCanvas.getDetailPanel(this.screen).setSize(this.screen.getWidth(), 247,
 				22);
 		ContactsCanvas.getTitlePanel(this.screen).setText("分组管理");
-		ContactsCanvas.getDetailPanel(this.screen).countNameValues(
+		ContactsCanvas.getDetailPanel(this.screen).countGroupMembers(
 				ContactsCanvas.getGroupNames(this.screen));
-		// Runs after countNameValues so that the reset selection refers to the new group list.
+		// Runs after countGroupMembers so that the reset selection refers to the new group list.
 		ContactsCanvas.getDetailPanel(this.screen).resetCursor();
 		ContactsCanvas.getTitlePanel(this.screen).draw();
-		ContactsCanvas.getDetailPanel(this.screen).drawNameCounts();
+		ContactsCanvas.getDetailPanel(this.screen).drawGroupCounts();
 		ContactsCanvas.getMenuPanel(this.screen).paintFooter();
 	}
 }

@@ -51,7 +51,7 @@ final class SubmitNewPasswordTask implements Runnable
             {
                MainCanvas2.setScreenState(this.owner, 0);
                AppContext.contacts = RecordStoreManager.loadRecords();
-               AppContext.groupNames = RecordStoreManager.getKeywords();
+               AppContext.groupNames = RecordStoreManager.getGroupNames();
                MainCanvas2.getProgressDialog(this.owner).drawDialog(4, 1, "取消成功,已下载" + i + "个联系人");
                MainCanvas2.setContactsCancelled(this.owner, false);
                MainCanvas2.setScreenState(this.owner, 13);
@@ -95,7 +95,7 @@ final class SubmitNewPasswordTask implements Runnable
                               else
                               {
                                  AppContext.groupNames.addElement(phonebookResponse.record.phone);
-                                 RecordStoreManager.saveKeywords(AppContext.groupNames);
+                                 RecordStoreManager.saveGroupNames(AppContext.groupNames);
                               }
                               break;
                            }
@@ -129,7 +129,7 @@ final class SubmitNewPasswordTask implements Runnable
                                  else
                                  {
                                     AppContext.groupNames.addElement(phonebookResponse.record.phone);
-                                    RecordStoreManager.saveKeywords(AppContext.groupNames);
+                                    RecordStoreManager.saveGroupNames(AppContext.groupNames);
                                  }
                                  break;
                               }
@@ -159,7 +159,7 @@ final class SubmitNewPasswordTask implements Runnable
                         else
                         {
                            AppContext.groupNames.addElement(phonebookResponse.record.phone);
-                           RecordStoreManager.saveKeywords(AppContext.groupNames);
+                           RecordStoreManager.saveGroupNames(AppContext.groupNames);
                         }
                         break;
                      }
@@ -174,7 +174,7 @@ final class SubmitNewPasswordTask implements Runnable
          if (response.getLength() == 0)
          {
             AppContext.contacts = RecordStoreManager.loadRecords();
-            AppContext.groupNames = RecordStoreManager.getKeywords();
+            AppContext.groupNames = RecordStoreManager.getGroupNames();
             MainCanvas2.getProgressDialog(this.owner).drawDialog(4, 1, "还原下载联系人成功!");
             MainCanvas2.setScreenState(this.owner, 13);
          }
@@ -186,7 +186,7 @@ final class SubmitNewPasswordTask implements Runnable
          MainCanvas2.setScreenState(this.owner, 0);
          MainCanvas2.getProgressDialog(this.owner).drawDialog(7, 1, "网络错误!");
          AppContext.contacts = RecordStoreManager.loadRecords();
-         AppContext.groupNames = RecordStoreManager.getKeywords();
+         AppContext.groupNames = RecordStoreManager.getGroupNames();
          MainCanvas2.setScreenState(this.owner, 18);
          NetworkConnection.disconnect();
       }

@@ -16,9 +16,9 @@ final class SyncContactsTask   implements Runnable {
     public final void run() {
         Vector deviceContacts = null;
         MainCanvas2.setScreenState(canvas, 0);
-        MainCanvas2.getScrollMenu(canvas).setMax(80);
-        MainCanvas2.getScrollMenu(canvas).reset();
-        MainCanvas2.getScrollMenu(canvas).setLabel("\u6B63\u5728\u540C\u6B65");
+        MainCanvas2.getProgressBar(canvas).setMax(80);
+        MainCanvas2.getProgressBar(canvas).reset();
+        MainCanvas2.getProgressBar(canvas).setLabel("\u6B63\u5728\u540C\u6B65");
         try {
             ContactManager contactManager = new ContactManager();
             deviceContacts = contactManager.readContacts();
@@ -31,7 +31,7 @@ final class SyncContactsTask   implements Runnable {
         try {
             // addRecords receives the scroll menu that was prepared above, with progress 80, reset
             // and a status text.
-            RecordStoreManager.addRecords(deviceContacts, MainCanvas2.getScrollMenu(canvas));
+            RecordStoreManager.addRecords(deviceContacts, MainCanvas2.getProgressBar(canvas));
         } catch (Exception exception) {
             MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
             MainCanvas2.getProgressDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");

@@ -18,9 +18,9 @@ final class SyncRunnable   implements Runnable {
     public final void run() {
         Vector deviceContacts = null;
         MainCanvas2.setScreenState(SelectMenuItem.getOwner(item), 0);
-        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setMax(80);
-        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).reset();
-        MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)).setLabel("\u6B63\u5728\u540C\u6B65");
+        MainCanvas2.getProgressBar(SelectMenuItem.getOwner(item)).setMax(80);
+        MainCanvas2.getProgressBar(SelectMenuItem.getOwner(item)).reset();
+        MainCanvas2.getProgressBar(SelectMenuItem.getOwner(item)).setLabel("\u6B63\u5728\u540C\u6B65");
         try {
             ContactManager contactManager = new ContactManager();
             deviceContacts = contactManager.readContacts();
@@ -33,7 +33,7 @@ final class SyncRunnable   implements Runnable {
         try {
             // addRecords gets the scroll menu that was set to progress 80, reset and given a
             // status just above.
-            RecordStoreManager.addRecords(deviceContacts, MainCanvas2.getScrollMenu(SelectMenuItem.getOwner(item)));
+            RecordStoreManager.addRecords(deviceContacts, MainCanvas2.getProgressBar(SelectMenuItem.getOwner(item)));
         } catch (Exception exception) {
             MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");
             MainCanvas2.getProgressDialog(SelectMenuItem.getOwner(item)).drawDialog(4, 1, "\u540C\u6B65\u5DF2\u53D6\u6D88");

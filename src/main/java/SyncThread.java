@@ -3,7 +3,7 @@
  * and menu panels and prepares the notice panel as the progress display. It then reads contacts
  * through ContactManager and stores them with RecordStoreManager, which adds them to AppContext.contacts.
  * Every exit shows a message in the confirm dialog, sets screenState 34 and clears
- * AppContext.soundEnabled. Read and store failures return early; a reload failure is swallowed.
+ * AppContext.importOfferPending. Read and store failures return early; a reload failure is swallowed.
  */
 import java.util.Vector;
 
@@ -31,7 +31,7 @@ final class SyncThread extends Thread {
             ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5931\u8D25");
             ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5931\u8D25");
             canvas.screenState = 34;
-            AppContext.soundEnabled = false;
+            AppContext.importOfferPending = false;
             return;
         }
         try {
@@ -42,7 +42,7 @@ final class SyncThread extends Thread {
             ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5931\u8D25");
             ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5931\u8D25");
             canvas.screenState = 34;
-            AppContext.soundEnabled = false;
+            AppContext.importOfferPending = false;
             return;
         }
         try {
@@ -56,6 +56,6 @@ final class SyncThread extends Thread {
         ContactsCanvas.getConfirmDialog(canvas).drawDialogToBuffer(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         ContactsCanvas.getConfirmDialog(canvas).drawDialog(4, 1, "\u540C\u6B65\u5B8C\u6BD5");
         canvas.screenState = 34;
-        AppContext.soundEnabled = false;
+        AppContext.importOfferPending = false;
     }
 }

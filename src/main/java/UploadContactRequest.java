@@ -1,7 +1,7 @@
 /*
  * Builds an upload packet for one ConfigRecord. The constructor serializes the record at once and
  * keeps the flag. toBytes writes the length, the constant 51 and the incremented shared counter,
- * followed by NetworkConnection.buffer, the int 1, the flag byte and the record bytes.
+ * followed by NetworkConnection.sessionKey, the int 1, the flag byte and the record bytes.
  */
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -29,7 +29,7 @@ public final class UploadContactRequest  implements ByteSource {
             // The shared counter is bumped whenever a packet is built, even if the packet is never
             // sent.
             out.write(ByteUtil.toBytes4(++ByteUtil.counter));
-            out.write(NetworkConnection.buffer);
+            out.write(NetworkConnection.sessionKey);
             out.write(ByteUtil.toBytes4(1));
             out.writeByte(flag);
             out.write(contactData);

@@ -56,7 +56,7 @@ public class ChangePasswordTest {
         String md5 = String.format("%032x",
                 new BigInteger(1, MessageDigest.getInstance("MD5").digest("newpass1".getBytes("UTF-8"))));
         assertEquals(md5, server.passwordHash(PageSteps.USER));
-        assertEquals(md5, AppContext.serverHost); // the saved login that auto-login sends
+        assertEquals(md5, AppContext.passwordHash); // the saved login that auto-login sends
 
         submit(page, 17, "修改失败"); // the old password is no longer the server's
         assertEquals(md5, server.passwordHash(PageSteps.USER));

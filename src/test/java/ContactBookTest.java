@@ -46,7 +46,7 @@ public class ContactBookTest {
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 34);
         // the offer is withdrawn just after the end state is set; the next opening reads it
-        MidletHarness.waitUntil("the import offer withdrawn", 5000, () -> !AppContext.soundEnabled);
+        MidletHarness.waitUntil("the import offer withdrawn", 5000, () -> !AppContext.importOfferPending);
         assertEquals("同步完毕", ContactSteps.message(c));
         assertEquals("13900000003", ContactSteps.storedContact("王五").author);
         // the book goes on with the list it shows, which holds the imported contact
@@ -63,7 +63,7 @@ public class ContactBookTest {
         MidletHarness.press(MidletHarness.DOWN);
         assertEquals("李四", current(c).name);
         MidletHarness.press(MidletHarness.RIGHT);
-        assertEquals("同事", ContactsCanvas.getListPanel(c).currentItem());
+        assertEquals("同事", ContactsCanvas.getTabBar(c).currentItem());
         assertEquals("张三", current(c).name);
         MidletHarness.press(MidletHarness.DOWN);
         assertEquals("张三", current(c).name);
@@ -173,19 +173,19 @@ public class ContactBookTest {
         ContactSteps.waitState(c, 12);
         ContactSteps.menu(c, 0); // 添加
         ContactSteps.fill(c, "家人", () -> c.screenState == 12);
-        assertTrue(RecordStoreManager.getKeywords().contains("家人"));
+        assertTrue(RecordStoreManager.getGroupNames().contains("家人"));
         ContactSteps.menu(c, 0);
         ContactSteps.fill(c, "家人", () -> c.screenState == 22);
         assertEquals("输入重复!", ContactSteps.message(c));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 12);
-        assertEquals("同事", ContactsCanvas.getDetailPanel(c).currentName());
+        assertEquals("同事", ContactsCanvas.getDetailPanel(c).currentGroupName());
         ContactSteps.menu(c, 1); // 修改
         ContactSteps.fill(c, "朋友", () -> c.screenState == 14 && "确认更新吗？".equals(ContactSteps.message(c)));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 21);
         assertEquals("朋友", ContactSteps.storedContact("张三丰").phone);
-        assertFalse(RecordStoreManager.getKeywords().contains("同事"));
+        assertFalse(RecordStoreManager.getGroupNames().contains("同事"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 12);
         ContactSteps.menu(c, 2); // 删除
@@ -193,7 +193,7 @@ public class ContactBookTest {
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 21);
         assertNull(ContactSteps.storedContact("张三丰").phone);
-        Vector groups = RecordStoreManager.getKeywords();
+        Vector groups = RecordStoreManager.getGroupNames();
         assertFalse(groups.contains("朋友"));
         assertTrue(groups.contains("家人"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
@@ -210,7 +210,7 @@ public class ContactBookTest {
         ContactSteps.fill(c, "李", () -> "李".equals(ContactsCanvas.getSearchPanel(c).getText()));
         MidletHarness.press(MidletHarness.RIGHT, MidletHarness.FIRE);
         ContactSteps.waitState(c, 1);
-        assertEquals("搜索", ContactsCanvas.getListPanel(c).currentItem());
+        assertEquals("搜索", ContactsCanvas.getTabBar(c).currentItem());
         assertEquals(1, ContactsCanvas.getSearchResults(c).size());
         assertEquals("李四", current(c).name);
         MidletHarness.press(MidletHarness.STAR);

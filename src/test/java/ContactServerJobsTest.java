@@ -171,7 +171,7 @@ public class ContactServerJobsTest {
     @Test
     public void f_aSessionTheServerNoLongerKnowsLeadsToTheLoginScreen() throws Exception {
         ContactsCanvas c = open();
-        Arrays.fill(NetworkConnection.buffer, (byte) 0);
+        Arrays.fill(NetworkConnection.sessionKey, (byte) 0);
         ContactSteps.menu(c, 3);
         ContactSteps.waitState(c, 3);
         MidletHarness.press(MidletHarness.FIRE);

@@ -23,7 +23,7 @@ final class ContactSteps {
         AppContext.contacts.addElement(r);
         if (group != null && !AppContext.groupNames.contains(group)) {
             AppContext.groupNames.addElement(group);
-            RecordStoreManager.saveKeywords(AppContext.groupNames);
+            RecordStoreManager.saveGroupNames(AppContext.groupNames);
         }
         return r;
     }
@@ -37,7 +37,7 @@ final class ContactSteps {
         ContactsCanvas c = (ContactsCanvas) MidletHarness.current();
         // the import question comes from its own thread after the list is shown, while the offer stands
         MidletHarness.waitUntil("the list or the import question", 10000,
-                () -> c.screenState == 35 || c.screenState == 1 && !AppContext.soundEnabled);
+                () -> c.screenState == 35 || c.screenState == 1 && !AppContext.importOfferPending);
         return c;
     }
 

@@ -40,9 +40,9 @@ public class DataStartTest {
     @Test
     public void whatOneRunSavesIsLoadedAtTheNextStart() throws Exception {
         String hash = "0123456789abcdef0123456789abcdef";
-        AppContext.syncing = false;
-        AppContext.secureMode = true;
-        RecordStoreManager.saveSearchState("alice", hash);
+        AppContext.autoLogin = false;
+        AppContext.rememberPassword = true;
+        RecordStoreManager.saveLoginSettings("alice", hash);
         RecordStoreManager.addRecord(StorageSteps.contact("", "13600000000", null));
         ConfigRecord rec = StorageSteps.contact("张三", "13800000000", null);
         rec.tag = "男士头像";
@@ -51,17 +51,17 @@ public class DataStartTest {
         Vector groups = new Vector();
         groups.addElement("全部");
         groups.addElement("同事");
-        RecordStoreManager.saveKeywords(groups);
-        AppContext.syncing = true;
-        AppContext.secureMode = false;
-        AppContext.sessionToken = null;
-        AppContext.serverHost = null;
+        RecordStoreManager.saveGroupNames(groups);
+        AppContext.autoLogin = true;
+        AppContext.rememberPassword = false;
+        AppContext.userName = null;
+        AppContext.passwordHash = null;
 
         MidletHarness.restart();
-        assertTrue(AppContext.secureMode);
-        assertFalse(AppContext.syncing);
-        assertEquals("alice", AppContext.sessionToken);
-        assertEquals(hash, AppContext.serverHost);
+        assertTrue(AppContext.rememberPassword);
+        assertFalse(AppContext.autoLogin);
+        assertEquals("alice", AppContext.userName);
+        assertEquals(hash, AppContext.passwordHash);
         assertEquals("", ((ConfigRecord) AppContext.contacts.firstElement()).name);
         ConfigRecord back = StorageSteps.find(AppContext.contacts, "张三");
         assertEquals("13800000000", back.author);

@@ -18,9 +18,9 @@ public class HistoryPageTest {
         MidletHarness.press(MidletHarness.DOWN); // cell 8
         MainCanvas2 page = PageSteps.open(3);
         List<String[]> history = server.history(PageSteps.USER);
-        assertEquals(history.size(), AppContext.groups.length);
-        assertEquals(history.get(1)[0], AppContext.groups[1].first);
-        assertEquals("登录", AppContext.groups[1].second);
+        assertEquals(history.size(), AppContext.history.length);
+        assertEquals(history.get(1)[0], AppContext.history[1].first);
+        assertEquals("登录", AppContext.history[1].second);
 
         final Object list = MainCanvas2.getHistoryList(page);
         MidletHarness.press(MidletHarness.DOWN);
@@ -32,11 +32,11 @@ public class HistoryPageTest {
 
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         MainCanvas home = PageSteps.home();
-        assertNull(AppContext.groups);
+        assertNull(AppContext.history);
 
-        NetworkConnection.buffer = new byte[32]; // a session key the server does not know
+        NetworkConnection.sessionKey = new byte[32]; // a session key the server does not know
         MidletHarness.press(MidletHarness.DOWN, MidletHarness.FIRE);
         MidletHarness.waitUntil("the failure", 10000, () -> MidletHarness.field(home, "state").equals(5));
-        assertEquals("下载历史操作记录失败", MidletHarness.field(MainCanvas.getLoadingBar(home), "message"));
+        assertEquals("下载历史操作记录失败", MidletHarness.field(MainCanvas.getMessageDialog(home), "message"));
     }
 }

@@ -21,7 +21,7 @@ public class HomeMenuTest {
 
     static void waitState(Object home, int state, String message) throws Exception {
         MidletHarness.waitUntil("state " + state + " with " + message, 5000, () -> MidletHarness.field(home, "state")
-                .equals(state) && message.equals(MidletHarness.field(MainCanvas.getLoadingBar((MainCanvas) home), "message")));
+                .equals(state) && message.equals(MidletHarness.field(MainCanvas.getMessageDialog((MainCanvas) home), "message")));
     }
 
     static void about() throws Exception {
@@ -86,7 +86,7 @@ public class HomeMenuTest {
         MidletHarness.command("后退");
         MidletHarness.command("后退");
         PageSteps.home();
-        assertNull(MainCanvas.getStatusText((MainCanvas) home));
+        assertNull(MainCanvas.getSearchText((MainCanvas) home));
 
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.type("8");

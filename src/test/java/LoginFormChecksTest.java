@@ -69,13 +69,13 @@ public class LoginFormChecksTest {
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         c = LoginSteps.open();
         MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.RIGHT, MidletHarness.FIRE);
-        assertTrue(AppContext.secureMode);
+        assertTrue(AppContext.rememberPassword);
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         assertEquals("", LoginCanvas.getUsername(LoginSteps.open()));
 
         // a saved name longer than 20 characters (the name prompt takes 24) opens the form too
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
-        AppContext.sessionToken = "abcdefghijklmnopqrstuv";
+        AppContext.userName = "abcdefghijklmnopqrstuv";
         assertEquals("abcdefghijklmnopqrstuv", LoginCanvas.getUsername(LoginSteps.open()));
     }
 }

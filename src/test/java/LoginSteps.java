@@ -33,7 +33,7 @@ final class LoginSteps {
 
     /** The message of the dialog the screen drew last. */
     static String message(LoginCanvas c) throws Exception {
-        return (String) MidletHarness.field(LoginCanvas.getLoadingBar(c), "message");
+        return (String) MidletHarness.field(LoginCanvas.getMessageDialog(c), "message");
     }
 
     static void waitState(final LoginCanvas c, final int s) throws Exception {

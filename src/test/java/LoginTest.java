@@ -58,14 +58,14 @@ public class LoginTest {
         assertEquals("bob", AppContext.serverInfo.label);
         assertEquals(25, AppContext.uploadedNames.size());
         assertTrue(AppContext.uploadedNames.contains("n24"));
-        assertEquals("系统维护通知 ", MidletHarness.field(LoginCanvas.getMenuBar(c), "text"));
+        assertEquals("系统维护通知 ", MidletHarness.field(LoginCanvas.getScrollingBanner(c), "text"));
 
-        AppContext.sessionToken = null;
-        AppContext.serverHost = null;
-        RecordStoreManager.loadSearchState();
-        assertTrue(AppContext.secureMode);
-        assertEquals("bob", AppContext.sessionToken);
-        assertEquals(HashUtil.hash("secret1"), AppContext.serverHost);
+        AppContext.userName = null;
+        AppContext.passwordHash = null;
+        RecordStoreManager.loadLoginSettings();
+        assertTrue(AppContext.rememberPassword);
+        assertEquals("bob", AppContext.userName);
+        assertEquals(HashUtil.hash("secret1"), AppContext.passwordHash);
     }
 
     @Test

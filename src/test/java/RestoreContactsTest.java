@@ -33,7 +33,7 @@ public class RestoreContactsTest {
         assertEquals(idBefore, changed.version);
         assertEquals("13900000002", StorageSteps.find(stored, "乙").author);
         assertEquals("13800000003", StorageSteps.find(stored, "丙").author);
-        Vector groups = RecordStoreManager.getKeywords();
+        Vector groups = RecordStoreManager.getGroupNames();
         assertTrue(groups.contains("朋友") && groups.contains("同学"));
     }
 }

@@ -20,7 +20,7 @@ public class StatisticsPageTest {
         MainCanvas home = PageSteps.home();
         MidletHarness.press(MidletHarness.UP, MidletHarness.RIGHT, MidletHarness.FIRE); // cell 3, logged out
         MidletHarness.waitUntil("请先登录", 10000, () -> MidletHarness.field(home, "state").equals(4));
-        assertEquals("请先登录", MidletHarness.field(MainCanvas.getLoadingBar(home), "message"));
+        assertEquals("请先登录", MidletHarness.field(MainCanvas.getMessageDialog(home), "message"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         MidletHarness.waitUntil("the login screen", 10000, () -> MidletHarness.current() instanceof LoginCanvas);
         PageSteps.login((LoginCanvas) MidletHarness.current());
@@ -31,11 +31,11 @@ public class StatisticsPageTest {
         int[] pixel = new int[1]; // the highlight band, drawn on the buffer the screen shows
         ((Image) MidletHarness.field(page, "offscreenBuffer")).getRGB(pixel, 0, 1, 120, 60, 1, 1);
         assertNotEquals(0xffffffff, pixel[0]);
-        assertEquals(2, AppContext.formData.contactCount);
-        assertTrue(AppContext.formData.lastSaveTime, AppContext.formData.lastSaveTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(2, AppContext.statistics.contactCount);
+        assertTrue(AppContext.statistics.lastSaveTime, AppContext.statistics.lastSaveTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         MidletHarness.press(MidletHarness.RIGHT_SOFT);
         PageSteps.home();
-        assertNull(AppContext.formData);
+        assertNull(AppContext.statistics);
     }
 }

@@ -28,12 +28,12 @@ final class StorageSteps {
     static MainCanvas2 openHome(String user, ConfigRecord[] contacts) throws Exception {
         MidletHarness.start();
         MidletHarness.waitUntil("the home grid", 20000, () -> MidletHarness.current() instanceof MainCanvas);
-        RecordStoreManager.getKeywords();
+        RecordStoreManager.getGroupNames();
         RecordStoreManager.loadRecords();
         if (user != null) {
-            AppContext.syncing = true;
-            AppContext.secureMode = true;
-            RecordStoreManager.saveSearchState(user, PASSWORD);
+            AppContext.autoLogin = true;
+            AppContext.rememberPassword = true;
+            RecordStoreManager.saveLoginSettings(user, PASSWORD);
         }
         for (int i = 0; i < contacts.length; i++) {
             RecordStoreManager.addRecord(contacts[i]);
