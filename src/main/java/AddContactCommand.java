@@ -2,7 +2,7 @@
  * Saves the contact being added. A blank name or first mobile number starts EmptyFieldsTask, and
  * a name another contact already has starts RenameErrorThread; both reach the canvas through the
  * static getOwner. Otherwise the record is built from the add view's fields with the remark kept in
- * the new contact's fax, stored in the record store (its new ID kept in version), appended to the
+ * the new contact's remark, stored in the record store (its new ID kept in recordId), appended to the
  * contacts, and the add view is left for the list as the right soft key leaves it.
  */
 import java.util.Hashtable;
@@ -30,8 +30,8 @@ final class AddContactCommand extends MenuItem2 {
             }
         }
         ConfigRecord contact = ContactsCanvas.toContact(fields);
-        contact.fax = ContactsCanvas.getNewContact(owner).fax;
-        contact.version = RecordStoreManager.addRecord(contact);
+        contact.remark = ContactsCanvas.getNewContact(owner).remark;
+        contact.recordId = RecordStoreManager.addRecord(contact);
         contacts.addElement(contact);
         ContactsCanvas.setNewContact(owner, new ConfigRecord());
         owner.changeState(1);

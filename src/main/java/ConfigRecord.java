@@ -1,52 +1,51 @@
 /*
- * One contact. The 33 String fields keep the names of the record template they came from; their
- * order is the order RecordStoreManager writes them in, and the meaning of each is the key
- * ContactsCanvas maps it to: name = 姓名, author = 手机号码1, tag = 图片, phone = 分组 (the group),
- * fax = 备注, and so on. selected is the mark flag (not stored) and version the record ID in the
- * record store. serialize/deserialize use the record store's layout (per field a present flag, then
+ * One contact. The 33 String fields are named for the key ContactsCanvas maps each to (groupName
+ * = "grouping", remark = "remark", and so on); their order is the order RecordStoreManager writes
+ * them in. reserved is stored but never set or shown. selected is the mark flag (not stored) and
+ * recordId the record ID in the record store. serialize/deserialize use the record store's layout (per field a present flag, then
  * the UTF text) for the records sent to and restored from the server.
  */
 import java.util.Vector;
 
 public final class ConfigRecord {
 	public String name;
-	public String title;
-	public String author;
-	public String publisher;
-	public String isbn;
-	public String category;
-	public String summary;
-	public String language;
-	public String edition;
-	public String keywords;
-	public String remark;
-	public String location;
-	public String owner;
-	public String contact;
-	public String notes;
-	public String extra;
-	public String tag;
-	public String code;
-	public String label;
-	public String description;
-	public String url;
-	public String source;
-	public String group;
-	public String region;
-	public String series;
-	public String sortKey;
-	public String alias;
-	public String prefix;
-	public String suffix;
-	public String address;
-	public String phone;
-	public String email;
+	public String position;
+	public String mobilePhone1;
+	public String mobilePhone2;
+	public String mobilePhone3;
+	public String officePhone1;
+	public String officePhone2;
+	public String officePhone3;
 	public String fax;
+	public String companyUrl;
+	public String companyAddress;
+	public String homeAddress;
+	public String homePhone;
+	public String birthday;
+	public String anniversary;
+	public String nickName;
+	public String photo;
+	public String ringTone;
+	public String idCard;
+	public String bankAccount1;
+	public String bankAccount2;
+	public String bankAccount3;
+	public String bankAccount4;
+	public String bankAccount5;
+	public String clientId;
+	public String qq;
+	public String msn;
+	public String icq;
+	public String longAccount;
+	public String email;
+	public String groupName;
+	public String reserved;
+	public String remark;
 
 	/** Marked in a list; not stored. */
 	public boolean selected;
 	/** Record ID in the "longda" record store, set by loadRecords and addRecords. */
-	public int version;
+	public int recordId;
 
 	/** Counts of the contacts in AppContext.contacts that are marked and not marked. */
 	public static int selectedCount;

@@ -62,7 +62,7 @@ public final class ContactListView implements Panel {
 	private Vector items;
 	/**
 	 * Working set that the delete methods and countSelected scan; countGroupMembers also counts its
-	 * phone fields, so it must be set before that call.
+	 * groupName fields, so it must be set before that call.
 	 */
 	private Vector entries;
 	/**
@@ -477,7 +477,7 @@ public final class ContactListView implements Panel {
 
 	/**
 	 * Builds groupNames from the given list without the two fixed strings compared below, then
-	 * counts, for each name, the entries whose phone field equals it. With a null argument the
+	 * counts, for each name, the entries whose groupName field equals it. With a null argument the
 	 * name list is empty and no counts are changed.
 	 */
 	public final void countGroupMembers(Vector vector) {
@@ -495,12 +495,12 @@ public final class ContactListView implements Panel {
 		}
 
 		// Nested scan over names and entries, so the cost is names times entries; entries with a
-		// null phone are skipped rather than compared.
+		// null groupName are skipped rather than compared.
 		for (int i = 0; i < this.groupNames.size(); i++) {
 			int count = 0;
 			for (int j = 0; j < this.entries.size(); j++) {
-				if (((ConfigRecord) this.entries.elementAt(j)).phone != null
-						&& ((ConfigRecord) this.entries.elementAt(j)).phone.equals(this.groupNames
+				if (((ConfigRecord) this.entries.elementAt(j)).groupName != null
+						&& ((ConfigRecord) this.entries.elementAt(j)).groupName.equals(this.groupNames
 								.elementAt(i))) {
 					count++;
 				}
@@ -1294,7 +1294,7 @@ public final class ContactListView implements Panel {
 
 	/**
 	 * Paints items as rows with a gender icon, a name cut to fit before the value column, and the
-	 * author at valueX.
+	 * first mobile number at valueX.
 	 */
 	public final void drawItemsList() {
 		int textWidth = 0;
@@ -1327,8 +1327,8 @@ public final class ContactListView implements Panel {
 			// when fewer rows than visibleRows remain.
 			for (int i = 0; i < this.visibleRows && i + this.scrollOffset < this.items.size(); i++) {
 				ConfigRecord record = (ConfigRecord) this.items.elementAt(i + this.scrollOffset);
-				// Records whose tag does not start with '男' get the female icon; missing tags count as male
-				if ((record.tag == null || record.tag.charAt(0) != '男') && record.tag != null) {
+				// Records whose photo does not start with '男' get the female icon; missing photos count as male
+				if ((record.photo == null || record.photo.charAt(0) != '男') && record.photo != null) {
 					this.graphics.drawImage(this.femaleIcon, this.x + 2, this.y + i
 							* this.rowHeight, Graphics.TOP | Graphics.LEFT);
 				} else {
@@ -1375,9 +1375,9 @@ public final class ContactListView implements Panel {
 							}
 						}
 					}
-					// The author field is drawn at valueX in full, with no truncation.
-					if (record.author != null) {
-						this.graphics.drawString(record.author, this.valueX, textY,
+					// The mobilePhone1 field is drawn at valueX in full, with no truncation.
+					if (record.mobilePhone1 != null) {
+						this.graphics.drawString(record.mobilePhone1, this.valueX, textY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				} else {
@@ -1411,8 +1411,8 @@ public final class ContactListView implements Panel {
 							}
 						}
 					}
-					if (record.author != null) {
-						this.graphics.drawString(record.author, this.valueX, textY,
+					if (record.mobilePhone1 != null) {
+						this.graphics.drawString(record.mobilePhone1, this.valueX, textY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				}
@@ -1505,7 +1505,7 @@ public final class ContactListView implements Panel {
 							* this.rowHeight + this.rowHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				}
 
-				if ((record.tag == null || record.tag.charAt(0) != '男') && record.tag != null) {
+				if ((record.photo == null || record.photo.charAt(0) != '男') && record.photo != null) {
 					// The gender icon starts one pixel after the check icon's width, past a
 					// 2-pixel left margin.
 					this.graphics.drawImage(this.femaleIcon, this.x + 2
@@ -1551,8 +1551,8 @@ public final class ContactListView implements Panel {
 							}
 						}
 					}
-					if (record.author != null) {
-						this.graphics.drawString(record.author, this.valueX, textY,
+					if (record.mobilePhone1 != null) {
+						this.graphics.drawString(record.mobilePhone1, this.valueX, textY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				} else {
@@ -1584,8 +1584,8 @@ public final class ContactListView implements Panel {
 							}
 						}
 					}
-					if (record.author != null) {
-						this.graphics.drawString(record.author, this.valueX, textY,
+					if (record.mobilePhone1 != null) {
+						this.graphics.drawString(record.mobilePhone1, this.valueX, textY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				}
@@ -1782,7 +1782,7 @@ public final class ContactListView implements Panel {
 							* this.rowHeight + this.rowHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				}
 
-				if ((record.tag == null || record.tag.charAt(0) != '男') && record.tag != null) {
+				if ((record.photo == null || record.photo.charAt(0) != '男') && record.photo != null) {
 					this.graphics.drawImage(this.femaleIcon, this.x + 2
 							+ this.checkedIcon.getWidth() + 1, this.y + i * this.rowHeight,
 							Graphics.TOP | Graphics.LEFT);
@@ -1823,8 +1823,8 @@ public final class ContactListView implements Panel {
 							}
 						}
 					}
-					if (record.author != null) {
-						this.graphics.drawString(record.author, this.valueX, textY,
+					if (record.mobilePhone1 != null) {
+						this.graphics.drawString(record.mobilePhone1, this.valueX, textY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				} else {
@@ -1856,8 +1856,8 @@ public final class ContactListView implements Panel {
 							}
 						}
 					}
-					if (record.author != null) {
-						this.graphics.drawString(record.author, this.valueX, textY,
+					if (record.mobilePhone1 != null) {
+						this.graphics.drawString(record.mobilePhone1, this.valueX, textY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				}

@@ -63,9 +63,9 @@ public final class ContactManager {
 					}
 
 					if (this.contactList.isSupportedField(Contact.TEL)) {
-						record.author = this.contact.getString(Contact.TEL, 0);
-						if (record.author.length() > 20) {
-							record.author = record.author.substring(0, 20);
+						record.mobilePhone1 = this.contact.getString(Contact.TEL, 0);
+						if (record.mobilePhone1.length() > 20) {
+							record.mobilePhone1 = record.mobilePhone1.substring(0, 20);
 						}
 					}
 
@@ -132,9 +132,9 @@ public final class ContactManager {
 					}
 
 					if (this.contactList.isSupportedField(Contact.TEL)) {
-						record.author = this.contact.getString(Contact.TEL, 0);
-						if (record.author.length() > 20) {
-							record.author = record.author.substring(0, 20);
+						record.mobilePhone1 = this.contact.getString(Contact.TEL, 0);
+						if (record.mobilePhone1.length() > 20) {
+							record.mobilePhone1 = record.mobilePhone1.substring(0, 20);
 						}
 					}
 
@@ -169,7 +169,7 @@ public final class ContactManager {
 			for (int index = 0; index < records.size(); ++index) {
 				this.contact = this.contactList.createContact();
 				String name = ((ConfigRecord) records.elementAt(index)).name;
-				String phoneNumber = ((ConfigRecord) records.elementAt(index)).author;
+				String phoneNumber = ((ConfigRecord) records.elementAt(index)).mobilePhone1;
 				if (name != null && phoneNumber != null) {
 					if (this.contactList.isSupportedArrayElement(Contact.NAME, Contact.NAME_FAMILY)) {
 						nameParts[Contact.NAME_FAMILY] = name;

@@ -94,7 +94,7 @@ public final class ContactsCanvas extends GameCanvas {
     public ConfigRecord selectedContact;
     /**
      * Remark of the contact being edited, kept outside the field table. It is set to the contact's
-     * fax field, or to an empty string, when the contact is opened. showNotify compares it with
+     * remark field, or to an empty string, when the contact is opened. showNotify compares it with
      * the TextBox text to detect changes, and state 16 writes it back into the saved record.
      */
     private String remarkText;
@@ -189,7 +189,7 @@ public final class ContactsCanvas extends GameCanvas {
      */
     private Vector searchResults = new Vector();
     /**
-     * Record being filled in while adding a contact; its fax field holds the remark. Discarding
+     * Record being filled in while adding a contact; its remark field holds the remark. Discarding
      * the add replaces it with a fresh record so the next add starts empty.
      */
     private ConfigRecord newContact = new ConfigRecord();
@@ -471,11 +471,11 @@ public final class ContactsCanvas extends GameCanvas {
                                 }
 
                                 this.changeState(6);
-                                // The remark is taken from the contact's fax field, with null
+                                // The remark is taken from the contact's remark field, with null
                                 // turned into an empty string. This lets showNotify call equals on
                                 // it without a null check.
                                 this.selectedContact = this.detailPanel.currentEntry();
-                                this.remarkText = this.selectedContact.fax == null ? "" : this.selectedContact.fax;
+                                this.remarkText = this.selectedContact.remark == null ? "" : this.selectedContact.remark;
                                 this.detailPanel.setOtherFieldValues(toHashtable(this.selectedContact));
                                 this.editPanel.setText(this.remarkText);
                                 // The tab selection and the list position are saved before the tab
@@ -700,7 +700,7 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.optionPanel.draw();
                                 } else if (this.editPanel.isVisible()) {
                                     // A null remark is offered as an empty string.
-                                    AppContext.display.setCurrent(this.configureInput(32, this.newContact.fax != null ? this.newContact.fax : ""));
+                                    AppContext.display.setCurrent(this.configureInput(32, this.newContact.remark != null ? this.newContact.remark : ""));
                                 } else {
                                     AppContext.display.setCurrent(this.configureInput(this.detailPanel.currentFieldId(), this.detailPanel.currentFieldValue()));
                                 }
@@ -816,9 +816,9 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.optionPanel.show();
                                     this.optionPanel.draw();
                                 } else if (this.editPanel.isVisible()) {
-                                    // The remark entry starts from remarkText. The contact's fax
-                                    // is used only when fax is set and remarkText is null.
-                                    AppContext.display.setCurrent(this.configureInput(32, this.selectedContact.fax != null && this.remarkText == null ? this.selectedContact.fax : this.remarkText));
+                                    // The remark entry starts from remarkText. The contact's remark
+                                    // is used only when it is set and remarkText is null.
+                                    AppContext.display.setCurrent(this.configureInput(32, this.selectedContact.remark != null && this.remarkText == null ? this.selectedContact.remark : this.remarkText));
                                 } else {
                                     AppContext.display.setCurrent(this.configureInput(this.detailPanel.currentFieldId(), this.detailPanel.currentFieldValue()));
                                 }
@@ -866,15 +866,15 @@ public final class ContactsCanvas extends GameCanvas {
                                     this.changeState(1);
                                     this.searchResults.removeAllElements();
 
-                                    // A contact matches when its name, or its author field (stored
+                                    // A contact matches when its name, or its mobilePhone1 field (stored
                                     // as moblePhoneOne), contains the keyword as a case-sensitive
                                     // substring. Contacts missing either field are skipped. For
                                     // example, keyword "bc" matches the name "abcd" but not
                                     // "ABCD".
                                     for (i = 0; i < this.contacts.size(); ++i) {
-                                        if (((ConfigRecord) this.contacts.elementAt(i)).name != null && ((ConfigRecord) this.contacts.elementAt(i)).author != null) {
+                                        if (((ConfigRecord) this.contacts.elementAt(i)).name != null && ((ConfigRecord) this.contacts.elementAt(i)).mobilePhone1 != null) {
                                             String name = ((ConfigRecord) this.contacts.elementAt(i)).name;
-                                            String mobilePhone = ((ConfigRecord) this.contacts.elementAt(i)).author;
+                                            String mobilePhone = ((ConfigRecord) this.contacts.elementAt(i)).mobilePhone1;
                                             if (name != null && name.indexOf(this.searchPanel.getText()) != -1
                                                     || name != null && mobilePhone.indexOf(this.searchPanel.getText()) != -1) {
                                                 this.searchResults.addElement(this.contacts.elementAt(i));
@@ -1131,8 +1131,8 @@ public final class ContactsCanvas extends GameCanvas {
                             // separately. Remark edits are kept in remarkText rather than in the
                             // table, and the table has no id key.
                             this.editingContact = toContact(this.detailPanel.otherFieldValues);
-                            this.editingContact.fax = this.remarkText;
-                            this.editingContact.version = this.selectedContact.version;
+                            this.editingContact.remark = this.remarkText;
+                            this.editingContact.recordId = this.selectedContact.recordId;
                             // The contact opened for editing is replaced in place (also in the
                             // search results), then the record is written through RecordStoreManager.
                             this.contacts.setElementAt(this.editingContact, this.contacts.indexOf(this.selectedContact));
@@ -1401,8 +1401,8 @@ public final class ContactsCanvas extends GameCanvas {
     /**
      * Returns the contacts for a group tab. "全部" and "搜索" return the live contacts and
      * searchResults Vectors, so changes to the result change those lists. Any other name returns a
-     * new Vector of contacts whose phone field, stored as "grouping", equals the name exactly. For
-     * example, phone values "A", null, "A" with group "A" give the first and third records. A null
+     * new Vector of contacts whose groupName field, stored as "grouping", equals the name exactly. For
+     * example, groupName values "A", null, "A" with group "A" give the first and third records. A null
      * name throws on equals.
      */
     public final Vector contactsInGroup(String groupName) {
@@ -1413,7 +1413,7 @@ public final class ContactsCanvas extends GameCanvas {
             return this.searchResults;
         } else {
             for (int i = 0; i < this.contacts.size(); ++i) {
-                if (((ConfigRecord) this.contacts.elementAt(i)).phone != null && ((ConfigRecord) this.contacts.elementAt(i)).phone.equals(groupName)) {
+                if (((ConfigRecord) this.contacts.elementAt(i)).groupName != null && ((ConfigRecord) this.contacts.elementAt(i)).groupName.equals(groupName)) {
                     result.addElement(this.contacts.elementAt(i));
                 }
             }
@@ -1631,8 +1631,8 @@ public final class ContactsCanvas extends GameCanvas {
     /**
      * Flattens a ConfigRecord into the string table that the list panel edits. Every key is
      * always present, because a null field is stored as the empty string, so key lookups never
-     * return null. Field names differ from keys, for example author→"moblePhoneOne",
-     * phone→"grouping" and fax→"remark". toContact applies the same pairing in reverse, and the
+     * return null. Field names differ from some keys, for example mobilePhone1→"moblePhoneOne",
+     * groupName→"grouping" and homePhone→"familyPhone". toContact applies the same pairing in reverse, and the
      * table carries no id or selected flag.
      */
     public static Hashtable toHashtable(ConfigRecord contact) {
@@ -1645,190 +1645,190 @@ public final class ContactsCanvas extends GameCanvas {
 
         // This value is what the search matches besides the name, and what the edit save requires
         // to be non-blank.
-        if (contact.author != null) {
-            result.put("moblePhoneOne", contact.author);
+        if (contact.mobilePhone1 != null) {
+            result.put("moblePhoneOne", contact.mobilePhone1);
         } else {
             result.put("moblePhoneOne", "");
         }
 
-        if (contact.category != null) {
-            result.put("officePhoneOne", contact.category);
+        if (contact.officePhone1 != null) {
+            result.put("officePhoneOne", contact.officePhone1);
         } else {
             result.put("officePhoneOne", "");
         }
 
-        if (contact.owner != null) {
-            result.put("familyPhone", contact.owner);
+        if (contact.homePhone != null) {
+            result.put("familyPhone", contact.homePhone);
         } else {
             result.put("familyPhone", "");
         }
 
-        if (contact.extra != null) {
-            result.put("nickName", contact.extra);
+        if (contact.nickName != null) {
+            result.put("nickName", contact.nickName);
         } else {
             result.put("nickName", "");
         }
 
-        if (contact.tag != null) {
-            result.put("photo", contact.tag);
+        if (contact.photo != null) {
+            result.put("photo", contact.photo);
         } else {
             result.put("photo", "");
         }
 
-        if (contact.code != null) {
-            result.put("tone", contact.code);
+        if (contact.ringTone != null) {
+            result.put("tone", contact.ringTone);
         } else {
             result.put("tone", "");
         }
 
-        if (contact.address != null) {
-            result.put("email", contact.address);
+        if (contact.email != null) {
+            result.put("email", contact.email);
         } else {
             result.put("email", "");
         }
 
-        // contactsInGroup compares group names against this same phone field.
-        if (contact.phone != null) {
-            result.put("grouping", contact.phone);
+        // contactsInGroup compares group names against this same groupName field.
+        if (contact.groupName != null) {
+            result.put("grouping", contact.groupName);
         } else {
             result.put("grouping", "");
         }
 
-        if (contact.title != null) {
-            result.put("position", contact.title);
+        if (contact.position != null) {
+            result.put("position", contact.position);
         } else {
             result.put("position", "");
         }
 
-        if (contact.publisher != null) {
-            result.put("moblePhoneTwo", contact.publisher);
+        if (contact.mobilePhone2 != null) {
+            result.put("moblePhoneTwo", contact.mobilePhone2);
         } else {
             result.put("moblePhoneTwo", "");
         }
 
-        if (contact.isbn != null) {
-            result.put("moblePhoneThree", contact.isbn);
+        if (contact.mobilePhone3 != null) {
+            result.put("moblePhoneThree", contact.mobilePhone3);
         } else {
             result.put("moblePhoneThree", "");
         }
 
-        if (contact.summary != null) {
-            result.put("officePhoneTwo", contact.summary);
+        if (contact.officePhone2 != null) {
+            result.put("officePhoneTwo", contact.officePhone2);
         } else {
             result.put("officePhoneTwo", "");
         }
 
-        if (contact.language != null) {
-            result.put("officePhoneThree", contact.language);
+        if (contact.officePhone3 != null) {
+            result.put("officePhoneThree", contact.officePhone3);
         } else {
             result.put("officePhoneThree", "");
         }
 
-        if (contact.edition != null) {
-            result.put("fax", contact.edition);
+        if (contact.fax != null) {
+            result.put("fax", contact.fax);
         } else {
             result.put("fax", "");
         }
 
-        if (contact.keywords != null) {
-            result.put("companyWebURL", contact.keywords);
+        if (contact.companyUrl != null) {
+            result.put("companyWebURL", contact.companyUrl);
         } else {
             result.put("companyWebURL", "");
         }
 
-        if (contact.remark != null) {
-            result.put("companyAddress", contact.remark);
+        if (contact.companyAddress != null) {
+            result.put("companyAddress", contact.companyAddress);
         } else {
             result.put("companyAddress", "");
         }
 
-        if (contact.location != null) {
-            result.put("familyAddress", contact.location);
+        if (contact.homeAddress != null) {
+            result.put("familyAddress", contact.homeAddress);
         } else {
             result.put("familyAddress", "");
         }
 
-        if (contact.contact != null) {
-            result.put("birthday", contact.contact);
+        if (contact.birthday != null) {
+            result.put("birthday", contact.birthday);
         } else {
             result.put("birthday", "");
         }
 
-        if (contact.notes != null) {
-            result.put("anniversary", contact.notes);
+        if (contact.anniversary != null) {
+            result.put("anniversary", contact.anniversary);
         } else {
             result.put("anniversary", "");
         }
 
-        if (contact.label != null) {
-            result.put("IDcard", contact.label);
+        if (contact.idCard != null) {
+            result.put("IDcard", contact.idCard);
         } else {
             result.put("IDcard", "");
         }
 
-        if (contact.description != null) {
-            result.put("bankAccountOne", contact.description);
+        if (contact.bankAccount1 != null) {
+            result.put("bankAccountOne", contact.bankAccount1);
         } else {
             result.put("bankAccountOne", "");
         }
 
-        if (contact.url != null) {
-            result.put("bankAccountTwo", contact.url);
+        if (contact.bankAccount2 != null) {
+            result.put("bankAccountTwo", contact.bankAccount2);
         } else {
             result.put("bankAccountTwo", "");
         }
 
-        if (contact.source != null) {
-            result.put("bankAccountThree", contact.source);
+        if (contact.bankAccount3 != null) {
+            result.put("bankAccountThree", contact.bankAccount3);
         } else {
             result.put("bankAccountThree", "");
         }
 
-        if (contact.group != null) {
-            result.put("bankAccountFour", contact.group);
+        if (contact.bankAccount4 != null) {
+            result.put("bankAccountFour", contact.bankAccount4);
         } else {
             result.put("bankAccountFour", "");
         }
 
-        if (contact.region != null) {
-            result.put("bankAccountFive", contact.region);
+        if (contact.bankAccount5 != null) {
+            result.put("bankAccountFive", contact.bankAccount5);
         } else {
             result.put("bankAccountFive", "");
         }
 
-        if (contact.series != null) {
-            result.put("clientID", contact.series);
+        if (contact.clientId != null) {
+            result.put("clientID", contact.clientId);
         } else {
             result.put("clientID", "");
         }
 
-        if (contact.sortKey != null) {
-            result.put("QQ", contact.sortKey);
+        if (contact.qq != null) {
+            result.put("QQ", contact.qq);
         } else {
             result.put("QQ", "");
         }
 
-        if (contact.alias != null) {
-            result.put("MSN", contact.alias);
+        if (contact.msn != null) {
+            result.put("MSN", contact.msn);
         } else {
             result.put("MSN", "");
         }
 
-        if (contact.prefix != null) {
-            result.put("ICQ", contact.prefix);
+        if (contact.icq != null) {
+            result.put("ICQ", contact.icq);
         } else {
             result.put("ICQ", "");
         }
 
-        if (contact.suffix != null) {
-            result.put("longAccount", contact.suffix);
+        if (contact.longAccount != null) {
+            result.put("longAccount", contact.longAccount);
         } else {
             result.put("longAccount", "");
         }
 
-        // The fax field holds the remark shown in the remark panel.
-        if (contact.fax != null) {
-            result.put("remark", contact.fax);
+        // The remark field holds the remark shown in the remark panel.
+        if (contact.remark != null) {
+            result.put("remark", contact.remark);
         } else {
             result.put("remark", "");
         }
@@ -1841,7 +1841,7 @@ public final class ContactsCanvas extends GameCanvas {
      * through toHashtable keeps null fields null. Every key must be present: a missing one throws
      * NullPointerException at equals. Fields without a key, such as id, keep what new
      * ConfigRecord() gives them, which is why the save in state 16 copies id itself. For example,
-     * "grouping" = "" gives phone null, so the contact appears under "全部" but in no named group.
+     * "grouping" = "" gives groupName null, so the contact appears under "全部" but in no named group.
      */
     public static ConfigRecord toContact(Hashtable table) {
         ConfigRecord result = new ConfigRecord();
@@ -1852,189 +1852,189 @@ public final class ContactsCanvas extends GameCanvas {
         }
 
         if (!((String) table.get("moblePhoneOne")).equals("")) {
-            result.author = (String) table.get("moblePhoneOne");
+            result.mobilePhone1 = (String) table.get("moblePhoneOne");
         } else {
-            result.author = null;
+            result.mobilePhone1 = null;
         }
 
         if (!((String) table.get("officePhoneOne")).equals("")) {
-            result.category = (String) table.get("officePhoneOne");
+            result.officePhone1 = (String) table.get("officePhoneOne");
         } else {
-            result.category = null;
+            result.officePhone1 = null;
         }
 
         if (!((String) table.get("familyPhone")).equals("")) {
-            result.owner = (String) table.get("familyPhone");
+            result.homePhone = (String) table.get("familyPhone");
         } else {
-            result.owner = null;
+            result.homePhone = null;
         }
 
         if (!((String) table.get("nickName")).equals("")) {
-            result.extra = (String) table.get("nickName");
+            result.nickName = (String) table.get("nickName");
         } else {
-            result.extra = null;
+            result.nickName = null;
         }
 
         if (!((String) table.get("email")).equals("")) {
-            result.address = (String) table.get("email");
+            result.email = (String) table.get("email");
         } else {
-            result.address = null;
+            result.email = null;
         }
 
         if (!((String) table.get("grouping")).equals("")) {
-            result.phone = (String) table.get("grouping");
+            result.groupName = (String) table.get("grouping");
         } else {
-            result.phone = null;
+            result.groupName = null;
         }
 
         if (!((String) table.get("position")).equals("")) {
-            result.title = (String) table.get("position");
+            result.position = (String) table.get("position");
         } else {
-            result.title = null;
+            result.position = null;
         }
 
         if (!((String) table.get("moblePhoneTwo")).equals("")) {
-            result.publisher = (String) table.get("moblePhoneTwo");
+            result.mobilePhone2 = (String) table.get("moblePhoneTwo");
         } else {
-            result.publisher = null;
+            result.mobilePhone2 = null;
         }
 
         if (!((String) table.get("moblePhoneThree")).equals("")) {
-            result.isbn = (String) table.get("moblePhoneThree");
+            result.mobilePhone3 = (String) table.get("moblePhoneThree");
         } else {
-            result.isbn = null;
+            result.mobilePhone3 = null;
         }
 
         if (!((String) table.get("officePhoneTwo")).equals("")) {
-            result.summary = (String) table.get("officePhoneTwo");
+            result.officePhone2 = (String) table.get("officePhoneTwo");
         } else {
-            result.summary = null;
+            result.officePhone2 = null;
         }
 
         if (!((String) table.get("officePhoneThree")).equals("")) {
-            result.language = (String) table.get("officePhoneThree");
+            result.officePhone3 = (String) table.get("officePhoneThree");
         } else {
-            result.language = null;
+            result.officePhone3 = null;
         }
 
         if (!((String) table.get("fax")).equals("")) {
-            result.edition = (String) table.get("fax");
+            result.fax = (String) table.get("fax");
         } else {
-            result.edition = null;
+            result.fax = null;
         }
 
         if (!((String) table.get("companyWebURL")).equals("")) {
-            result.keywords = (String) table.get("companyWebURL");
+            result.companyUrl = (String) table.get("companyWebURL");
         } else {
-            result.keywords = null;
+            result.companyUrl = null;
         }
 
         if (!((String) table.get("companyAddress")).equals("")) {
-            result.remark = (String) table.get("companyAddress");
+            result.companyAddress = (String) table.get("companyAddress");
         } else {
-            result.remark = null;
+            result.companyAddress = null;
         }
 
         if (!((String) table.get("familyAddress")).equals("")) {
-            result.location = (String) table.get("familyAddress");
+            result.homeAddress = (String) table.get("familyAddress");
         } else {
-            result.location = null;
+            result.homeAddress = null;
         }
 
         if (!((String) table.get("birthday")).equals("")) {
-            result.contact = (String) table.get("birthday");
+            result.birthday = (String) table.get("birthday");
         } else {
-            result.contact = null;
+            result.birthday = null;
         }
 
         if (!((String) table.get("anniversary")).equals("")) {
-            result.notes = (String) table.get("anniversary");
+            result.anniversary = (String) table.get("anniversary");
         } else {
-            result.notes = null;
+            result.anniversary = null;
         }
 
         if (!((String) table.get("photo")).equals("")) {
-            result.tag = (String) table.get("photo");
+            result.photo = (String) table.get("photo");
         } else {
-            result.tag = null;
+            result.photo = null;
         }
 
         if (!((String) table.get("tone")).equals("")) {
-            result.code = (String) table.get("tone");
+            result.ringTone = (String) table.get("tone");
         } else {
-            result.code = null;
+            result.ringTone = null;
         }
 
         if (!((String) table.get("IDcard")).equals("")) {
-            result.label = (String) table.get("IDcard");
+            result.idCard = (String) table.get("IDcard");
         } else {
-            result.label = null;
+            result.idCard = null;
         }
 
         if (!((String) table.get("bankAccountOne")).equals("")) {
-            result.description = (String) table.get("bankAccountOne");
+            result.bankAccount1 = (String) table.get("bankAccountOne");
         } else {
-            result.description = null;
+            result.bankAccount1 = null;
         }
 
         if (!((String) table.get("bankAccountTwo")).equals("")) {
-            result.url = (String) table.get("bankAccountTwo");
+            result.bankAccount2 = (String) table.get("bankAccountTwo");
         } else {
-            result.url = null;
+            result.bankAccount2 = null;
         }
 
         if (!((String) table.get("bankAccountThree")).equals("")) {
-            result.source = (String) table.get("bankAccountThree");
+            result.bankAccount3 = (String) table.get("bankAccountThree");
         } else {
-            result.source = null;
+            result.bankAccount3 = null;
         }
 
         if (!((String) table.get("bankAccountFour")).equals("")) {
-            result.group = (String) table.get("bankAccountFour");
+            result.bankAccount4 = (String) table.get("bankAccountFour");
         } else {
-            result.group = null;
+            result.bankAccount4 = null;
         }
 
         if (!((String) table.get("bankAccountFive")).equals("")) {
-            result.region = (String) table.get("bankAccountFive");
+            result.bankAccount5 = (String) table.get("bankAccountFive");
         } else {
-            result.region = null;
+            result.bankAccount5 = null;
         }
 
         if (!((String) table.get("clientID")).equals("")) {
-            result.series = (String) table.get("clientID");
+            result.clientId = (String) table.get("clientID");
         } else {
-            result.series = null;
+            result.clientId = null;
         }
 
         if (!((String) table.get("QQ")).equals("")) {
-            result.sortKey = (String) table.get("QQ");
+            result.qq = (String) table.get("QQ");
         } else {
-            result.sortKey = null;
+            result.qq = null;
         }
 
         if (!((String) table.get("MSN")).equals("")) {
-            result.alias = (String) table.get("MSN");
+            result.msn = (String) table.get("MSN");
         } else {
-            result.alias = null;
+            result.msn = null;
         }
 
         if (!((String) table.get("ICQ")).equals("")) {
-            result.prefix = (String) table.get("ICQ");
+            result.icq = (String) table.get("ICQ");
         } else {
-            result.prefix = null;
+            result.icq = null;
         }
 
         if (!((String) table.get("longAccount")).equals("")) {
-            result.suffix = (String) table.get("longAccount");
+            result.longAccount = (String) table.get("longAccount");
         } else {
-            result.suffix = null;
+            result.longAccount = null;
         }
 
         if (!((String) table.get("remark")).equals("")) {
-            result.fax = (String) table.get("remark");
+            result.remark = (String) table.get("remark");
         } else {
-            result.fax = null;
+            result.remark = null;
         }
 
         return result;
@@ -2059,12 +2059,12 @@ public final class ContactsCanvas extends GameCanvas {
             case 3:
             default:
                 break;
-            // In the add view, the text goes to newContact's fax (the remark) or to the selected
+            // In the add view, the text goes to newContact's remark or to the selected
             // key of fieldValues. The box is cleared only in the second case.
             case 5:
                 if (this.editPanel.isVisible()) {
-                    this.newContact.fax = this.inputBox.getString();
-                    this.editPanel.setText(this.newContact.fax);
+                    this.newContact.remark = this.inputBox.getString();
+                    this.editPanel.setText(this.newContact.remark);
                     this.editPanel.draw();
                 } else {
                     this.detailPanel.fieldValues.put(this.detailPanel.currentFieldKey(), this.inputBox.getString());
@@ -2186,9 +2186,9 @@ public final class ContactsCanvas extends GameCanvas {
         this.changeState(1);
 
         for (int i = 0; i < this.contacts.size(); ++i) {
-            if (((ConfigRecord) this.contacts.elementAt(i)).name != null && ((ConfigRecord) this.contacts.elementAt(i)).author != null) {
+            if (((ConfigRecord) this.contacts.elementAt(i)).name != null && ((ConfigRecord) this.contacts.elementAt(i)).mobilePhone1 != null) {
                 String name = ((ConfigRecord) this.contacts.elementAt(i)).name;
-                String mobilePhone = ((ConfigRecord) this.contacts.elementAt(i)).author;
+                String mobilePhone = ((ConfigRecord) this.contacts.elementAt(i)).mobilePhone1;
                 if (name != null && name.indexOf(keyword) != -1 || name != null && mobilePhone.indexOf(keyword) != -1) {
                     this.searchResults.addElement(this.contacts.elementAt(i));
                 }

@@ -20,7 +20,7 @@ final class DialPhoneCommand extends MenuItem2 {
 		// A failed platform request is ignored and leaves the screen in state 1.
 		try {
 			AppContext.midlet.platformRequest("tel:"
-					+ ContactsCanvas.getDetailPanel(this.screen).currentEntry().author);
+					+ ContactsCanvas.getDetailPanel(this.screen).currentEntry().mobilePhone1);
 		} catch (Exception e) {
 		}
 	}

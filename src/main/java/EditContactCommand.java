@@ -1,7 +1,7 @@
 /**
  * Opens the selected contact for editing and returns early if none is selected. It enters state 6
- * and keeps the contact as owner.selectedContact. It copies the contact's fax value into the
- * remark text and the edit panel, using an empty string when fax is null. It loads the contact's
+ * and keeps the contact as owner.selectedContact. It copies the contact's remark into the
+ * remark text and the edit panel, using an empty string when it is null. It loads the contact's
  * fields into the detail panel, swaps the list panel to the detail tabs and draws the fields in
  * MODE_OTHER_FIELDS. Finally it leaves the edit panel disabled, hides search and updates the menu.
  */
@@ -17,7 +17,7 @@ final class EditContactCommand extends MenuItem2 {
         if (ContactsCanvas.getDetailPanel(owner).currentEntry() == null) return;
         owner.changeState(6);
         owner.selectedContact = ContactsCanvas.getDetailPanel(owner).currentEntry();
-        ContactsCanvas.setRemarkText(owner, owner.selectedContact.fax == null ? "" : owner.selectedContact.fax);
+        ContactsCanvas.setRemarkText(owner, owner.selectedContact.remark == null ? "" : owner.selectedContact.remark);
         ContactsCanvas.getDetailPanel(owner).setOtherFieldValues(ContactsCanvas.toHashtable(owner.selectedContact));
         ContactsCanvas.getEditPanel(owner).setText(ContactsCanvas.getRemarkText(owner));
         ContactsCanvas.getDetailPanel(owner).saveCursor();

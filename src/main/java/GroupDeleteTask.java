@@ -20,8 +20,8 @@ final class GroupDeleteTask implements Runnable {
             ContactsCanvas.getGroupNames(this.owner).removeElement(name);
             for (int i = 0; i < contacts.size(); i++) {
                 ConfigRecord contact = (ConfigRecord) contacts.elementAt(i);
-                if (name.equals(contact.phone)) {
-                    contact.phone = null;
+                if (name.equals(contact.groupName)) {
+                    contact.groupName = null;
                     RecordStoreManager.updateRecord(contact);
                 }
             }

@@ -22,8 +22,8 @@ final class GroupEditTask implements Runnable {
             groupNames.setElementAt(newName, groupNames.indexOf(oldName));
             for (int i = 0; i < contacts.size(); i++) {
                 ConfigRecord contact = (ConfigRecord) contacts.elementAt(i);
-                if (oldName.equals(contact.phone)) {
-                    contact.phone = newName;
+                if (oldName.equals(contact.groupName)) {
+                    contact.groupName = newName;
                     RecordStoreManager.updateRecord(contact);
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Keeps an app's configuration entries and its group names and login settings in MIDP record stores
  * behind a single static instance. The "longda" store holds one encoded ConfigRecord per record,
- * and each record's store ID is kept in its version field so that later updates and deletes can
+ * and each record's store ID is kept in its recordId field so that later updates and deletes can
  * find it. The "longda2" store holds exactly two records: record 1 is the group-name list and record
  * 2 the login settings. loadRecords must run first, because it creates "longda" and fills
  * the records cache that addRecords checks for duplicates. The stream fields are shared by every
@@ -74,12 +74,12 @@ public final class RecordStoreManager {
 				instance.records.addElement(instance.decodeEntry(instance.enumeration.nextRecord()));
 			// The second pass walks the same snapshot in the same order, so the i-th record ID
 			// belongs to the i-th decoded entry. For example, if IDs 5, 2 and 9 are sorted that
-			// way, entry 0 gets version 5.
+			// way, entry 0 gets recordId 5.
 			instance.enumeration.reset();
 			int i = 0;
 			while (instance.enumeration.hasNextElement()) {
 				int recordId = instance.enumeration.nextRecordId();
-				((ConfigRecord) instance.records.elementAt(i)).version = recordId;
+				((ConfigRecord) instance.records.elementAt(i)).recordId = recordId;
 				i++;
 			}
 			instance.store.closeRecordStore();
@@ -110,7 +110,7 @@ public final class RecordStoreManager {
 	}
 
 	/**
-	 * Returns the new record ID. Nothing here writes it into rec.version or adds rec to the
+	 * Returns the new record ID. Nothing here writes it into rec.recordId or adds rec to the
 	 * records cache, so the caller keeps it if later updates or deletes are needed.
 	 */
 	public static int addRecord(ConfigRecord rec) {
@@ -125,7 +125,7 @@ public final class RecordStoreManager {
 	}
 
 	/**
-	 * rec.version must hold the record's store ID, as set by loadRecords or insertRecords.
+	 * rec.recordId must hold the record's store ID, as set by loadRecords or insertRecords.
 	 */
 	public static void updateRecord(ConfigRecord rec) {
 		// 更新字段
@@ -133,7 +133,7 @@ public final class RecordStoreManager {
 		byte[] bytes = instance.encodeEntry(rec);
 		try {
 			// 修改记录
-			instance.store.setRecord(rec.version, bytes, 0, bytes.length);
+			instance.store.setRecord(rec.recordId, bytes, 0, bytes.length);
 		} catch (RecordStoreFullException rece) {
 			RecordStoreManager.closeStore();
 			throw new RuntimeException("数据库已满");
@@ -152,7 +152,7 @@ public final class RecordStoreManager {
 		try {
 			try {
 				// 删除记录
-				instance.store.deleteRecord(rec.version);
+				instance.store.deleteRecord(rec.recordId);
 				return;
 			} catch (RecordStoreNotOpenException rsnoe) {
 				throw new RuntimeException("记录集没有打开");
@@ -291,7 +291,7 @@ public final class RecordStoreManager {
 				bytes = instance.encodeEntry((ConfigRecord) recs.elementAt(i));
 				try {
 					((ConfigRecord) recs
-							.elementAt(i)).version = instance.store.addRecord(
+							.elementAt(i)).recordId = instance.store.addRecord(
 							bytes, 0, bytes.length);
 				} catch (RecordStoreFullException rece) {
 					throw new RuntimeException("数据库已满");
@@ -480,131 +480,131 @@ public final class RecordStoreManager {
 						.readUTF();
 			// 标题
 			if (dataIn.readBoolean())
-				entry.title = dataIn
+				entry.position = dataIn
 						.readUTF();
 			// 作者
 			if (dataIn.readBoolean())
-				entry.author = dataIn
+				entry.mobilePhone1 = dataIn
 						.readUTF();
 			// 出版商
 			if (dataIn.readBoolean())
-				entry.publisher = dataIn
+				entry.mobilePhone2 = dataIn
 						.readUTF();
 			// ISBN
 			if (dataIn.readBoolean())
-				entry.isbn = dataIn
+				entry.mobilePhone3 = dataIn
 						.readUTF();
 			// 类别
 			if (dataIn.readBoolean())
-				entry.category = dataIn
+				entry.officePhone1 = dataIn
 						.readUTF();
 			// 摘要
 			if (dataIn.readBoolean())
-				entry.summary = dataIn
+				entry.officePhone2 = dataIn
 						.readUTF();
 			// 语言
 			if (dataIn.readBoolean())
-				entry.language = dataIn
+				entry.officePhone3 = dataIn
 						.readUTF();
 			// 版本
 			if (dataIn.readBoolean())
-				entry.edition = dataIn
+				entry.fax = dataIn
 						.readUTF();
 			// 关键字
 			if (dataIn.readBoolean())
-				entry.keywords = dataIn
+				entry.companyUrl = dataIn
 						.readUTF();
 			// 备注
 			if (dataIn.readBoolean())
-				entry.remark = dataIn
+				entry.companyAddress = dataIn
 						.readUTF();
 			// 位置
 			if (dataIn.readBoolean())
-				entry.location = dataIn
+				entry.homeAddress = dataIn
 						.readUTF();
 			// 所有者
 			if (dataIn.readBoolean())
-				entry.owner = dataIn
+				entry.homePhone = dataIn
 						.readUTF();
 			// 联系人
 			if (dataIn.readBoolean())
-				entry.contact = dataIn
+				entry.birthday = dataIn
 						.readUTF();
 			// 注意事项
 			if (dataIn.readBoolean())
-				entry.notes = dataIn
+				entry.anniversary = dataIn
 						.readUTF();
 			// 额外内容
 			if (dataIn.readBoolean())
-				entry.extra = dataIn
+				entry.nickName = dataIn
 						.readUTF();
 			// 标记
 			if (dataIn.readBoolean())
-				entry.tag = dataIn
+				entry.photo = dataIn
 						.readUTF();
 			// 代码
 			if (dataIn.readBoolean())
-				entry.code = dataIn
+				entry.ringTone = dataIn
 						.readUTF();
 			// 标签
 			if (dataIn.readBoolean())
-				entry.label = dataIn
+				entry.idCard = dataIn
 						.readUTF();
 			// 描述
 			if (dataIn.readBoolean())
-				entry.description = dataIn
+				entry.bankAccount1 = dataIn
 						.readUTF();
 			// URL
 			if (dataIn.readBoolean())
-				entry.url = dataIn
+				entry.bankAccount2 = dataIn
 						.readUTF();
 			// 来源
 			if (dataIn.readBoolean())
-				entry.source = dataIn
+				entry.bankAccount3 = dataIn
 						.readUTF();
 			// 组
 			if (dataIn.readBoolean())
-				entry.group = dataIn
+				entry.bankAccount4 = dataIn
 						.readUTF();
 			// 区域
 			if (dataIn.readBoolean())
-				entry.region = dataIn
+				entry.bankAccount5 = dataIn
 						.readUTF();
 			// 系列
 			if (dataIn.readBoolean())
-				entry.series = dataIn
+				entry.clientId = dataIn
 						.readUTF();
 			// 排序键
 			if (dataIn.readBoolean())
-				entry.sortKey = dataIn
+				entry.qq = dataIn
 						.readUTF();
 			// 别名
 			if (dataIn.readBoolean())
-				entry.alias = dataIn
+				entry.msn = dataIn
 						.readUTF();
 			// 前缀
 			if (dataIn.readBoolean())
-				entry.prefix = dataIn
+				entry.icq = dataIn
 						.readUTF();
 			// 后缀
 			if (dataIn.readBoolean())
-				entry.suffix = dataIn
+				entry.longAccount = dataIn
 						.readUTF();
 			// 地址
 			if (dataIn.readBoolean())
-				entry.address = dataIn
+				entry.email = dataIn
 						.readUTF();
 			// 电话
 			if (dataIn.readBoolean())
-				entry.phone = dataIn
+				entry.groupName = dataIn
 						.readUTF();
 			// 邮箱
 			if (dataIn.readBoolean())
-				entry.email = dataIn
+				entry.reserved = dataIn
 						.readUTF();
 			// 传真
 			if (dataIn.readBoolean())
-				entry.fax = dataIn
+				entry.remark = dataIn
 						.readUTF();
 			// A truncated or mismatched record ends in the catch below and becomes a
 			// RuntimeException with no message.
@@ -631,154 +631,144 @@ public final class RecordStoreManager {
 				dout.writeUTF(config.name);
 			} else
 				dout.writeBoolean(false);
-			if (config.title != null) {
+			if (config.position != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.title);
+				dout.writeUTF(config.position);
 			} else
 				dout.writeBoolean(false);
-			if (config.author != null) {
+			if (config.mobilePhone1 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.author);
+				dout.writeUTF(config.mobilePhone1);
 			} else
 				dout.writeBoolean(false);
-			if (config.publisher != null) {
+			if (config.mobilePhone2 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.publisher);
+				dout.writeUTF(config.mobilePhone2);
 			} else
 				dout.writeBoolean(false);
-			if (config.isbn != null) {
+			if (config.mobilePhone3 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.isbn);
+				dout.writeUTF(config.mobilePhone3);
 			} else
 				dout.writeBoolean(false);
-			if (config.category != null) {
+			if (config.officePhone1 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.category);
+				dout.writeUTF(config.officePhone1);
 			} else
 				dout.writeBoolean(false);
-			if (config.summary != null) {
+			if (config.officePhone2 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.summary);
+				dout.writeUTF(config.officePhone2);
 			} else
 				dout.writeBoolean(false);
-			if (config.language != null) {
+			if (config.officePhone3 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.language);
+				dout.writeUTF(config.officePhone3);
 			} else
 				dout.writeBoolean(false);
-			if (config.edition != null) {
+			if (config.fax != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.edition);
+				dout.writeUTF(config.fax);
 			} else
 				dout.writeBoolean(false);
-			if (config.keywords != null) {
+			if (config.companyUrl != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.keywords);
+				dout.writeUTF(config.companyUrl);
 			} else
 				dout.writeBoolean(false);
-			if (config.remark != null) {
+			if (config.companyAddress != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.remark);
+				dout.writeUTF(config.companyAddress);
 			} else
 				dout.writeBoolean(false);
-			if (config.location != null) {
+			if (config.homeAddress != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.location);
+				dout.writeUTF(config.homeAddress);
 			} else
 				dout.writeBoolean(false);
-			if (config.owner != null) {
+			if (config.homePhone != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.owner);
+				dout.writeUTF(config.homePhone);
 			} else
 				dout.writeBoolean(false);
-			if (config.contact != null) {
+			if (config.birthday != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.contact);
+				dout.writeUTF(config.birthday);
 			} else
 				dout.writeBoolean(false);
-			if (config.notes != null) {
+			if (config.anniversary != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.notes);
+				dout.writeUTF(config.anniversary);
 			} else
 				dout.writeBoolean(false);
-			if (config.extra != null) {
+			if (config.nickName != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.extra);
+				dout.writeUTF(config.nickName);
 			} else
 				dout.writeBoolean(false);
-			if (config.tag != null) {
+			if (config.photo != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.tag);
+				dout.writeUTF(config.photo);
 			} else
 				dout.writeBoolean(false);
-			if (config.code != null) {
+			if (config.ringTone != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.code);
+				dout.writeUTF(config.ringTone);
 			} else
 				dout.writeBoolean(false);
-			if (config.label != null) {
+			if (config.idCard != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.label);
+				dout.writeUTF(config.idCard);
 			} else
 				dout.writeBoolean(false);
-			if (config.description != null) {
+			if (config.bankAccount1 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.description);
+				dout.writeUTF(config.bankAccount1);
 			} else
 				dout.writeBoolean(false);
-			if (config.url != null) {
+			if (config.bankAccount2 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.url);
+				dout.writeUTF(config.bankAccount2);
 			} else
 				dout.writeBoolean(false);
-			if (config.source != null) {
+			if (config.bankAccount3 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.source);
+				dout.writeUTF(config.bankAccount3);
 			} else
 				dout.writeBoolean(false);
-			if (config.group != null) {
+			if (config.bankAccount4 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.group);
+				dout.writeUTF(config.bankAccount4);
 			} else
 				dout.writeBoolean(false);
-			if (config.region != null) {
+			if (config.bankAccount5 != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.region);
+				dout.writeUTF(config.bankAccount5);
 			} else
 				dout.writeBoolean(false);
-			if (config.series != null) {
+			if (config.clientId != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.series);
+				dout.writeUTF(config.clientId);
 			} else
 				dout.writeBoolean(false);
-			if (config.sortKey != null) {
+			if (config.qq != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.sortKey);
+				dout.writeUTF(config.qq);
 			} else
 				dout.writeBoolean(false);
-			if (config.alias != null) {
+			if (config.msn != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.alias);
+				dout.writeUTF(config.msn);
 			} else
 				dout.writeBoolean(false);
-			if (config.prefix != null) {
+			if (config.icq != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.prefix);
+				dout.writeUTF(config.icq);
 			} else
 				dout.writeBoolean(false);
-			if (config.suffix != null) {
+			if (config.longAccount != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.suffix);
-			} else
-				dout.writeBoolean(false);
-			if (config.address != null) {
-				dout.writeBoolean(true);
-				dout.writeUTF(config.address);
-			} else
-				dout.writeBoolean(false);
-			if (config.phone != null) {
-				dout.writeBoolean(true);
-				dout.writeUTF(config.phone);
+				dout.writeUTF(config.longAccount);
 			} else
 				dout.writeBoolean(false);
 			if (config.email != null) {
@@ -786,9 +776,19 @@ public final class RecordStoreManager {
 				dout.writeUTF(config.email);
 			} else
 				dout.writeBoolean(false);
-			if (config.fax != null) {
+			if (config.groupName != null) {
 				dout.writeBoolean(true);
-				dout.writeUTF(config.fax);
+				dout.writeUTF(config.groupName);
+			} else
+				dout.writeBoolean(false);
+			if (config.reserved != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.reserved);
+			} else
+				dout.writeBoolean(false);
+			if (config.remark != null) {
+				dout.writeBoolean(true);
+				dout.writeUTF(config.remark);
 			} else
 				dout.writeBoolean(false);
 			dout.flush();

@@ -24,11 +24,11 @@ final class SaveContactCommand extends MenuItem2 {
         }
         String remark = ContactsCanvas.getRemarkText(owner);
         ContactsCanvas.setEditingContact(owner, ContactsCanvas.toContact(ContactsCanvas.getDetailPanel(owner).otherFieldValues));
-        ContactsCanvas.getEditingContact(owner).fax = remark;
+        ContactsCanvas.getEditingContact(owner).remark = remark;
         ContactsCanvas.getContacts(owner).setElementAt(ContactsCanvas.getEditingContact(owner), ContactsCanvas.getContacts(owner).indexOf(owner.selectedContact));
         if (ContactsCanvas.getSearchResults(owner).indexOf(owner.selectedContact) != -1)
             ContactsCanvas.getSearchResults(owner).setElementAt(ContactsCanvas.getEditingContact(owner), ContactsCanvas.getSearchResults(owner).indexOf(owner.selectedContact));
-        ContactsCanvas.getEditingContact(owner).version = owner.selectedContact.version;
+        ContactsCanvas.getEditingContact(owner).recordId = owner.selectedContact.recordId;
         RecordStoreManager.updateRecord(ContactsCanvas.getEditingContact(owner));
         owner.changeState(1);
         ContactsCanvas.getTabBar(owner).setItems(ContactsCanvas.getGroupNames(owner));

@@ -3,7 +3,7 @@
  * RecordStoreManager. The first exchange yields one of three results: a nonzero getLength() (the charge
  * message), zero records, or a record count in response.length. Each loop pass then sends one
  * request, parses one ConfigResponse, and either updates the stored record with the same name or
- * adds a new one. It also adds the record's phone value to AppContext.groupNames. On cancel, on
+ * adds a new one. It also adds the record's groupName value to AppContext.groupNames. On cancel, on
  * completion and on error, the in-memory contacts and groupNames are reloaded from RecordStoreManager.
  */
 final class SubmitNewPasswordTask implements Runnable
@@ -69,18 +69,18 @@ final class SubmitNewPasswordTask implements Runnable
                   if (phonebookResponse.record.name.equals(((ConfigRecord)AppContext.contacts.elementAt(j)).name))
                   {
                      // On a name match the downloaded fields replace the stored ones, but the
-                     // local record's version value is kept.
-                     phonebookResponse.record.version = ((ConfigRecord)AppContext.contacts.elementAt(j)).version;
+                     // local record's recordId value is kept.
+                     phonebookResponse.record.recordId = ((ConfigRecord)AppContext.contacts.elementAt(j)).recordId;
                      RecordStoreManager.updateRecord(phonebookResponse.record);
-                     if (phonebookResponse.record.phone != null)
+                     if (phonebookResponse.record.groupName != null)
                      {
-                        // The phone value is added to groupNames only when no entry equals it, and
+                        // The groupName value is added to groupNames only when no entry equals it, and
                         // the check at the last index decides this. For example, [A, B, 搜索] with
-                        // phone C becomes [A, B, C, 搜索], because C is inserted before a trailing
+                        // group C becomes [A, B, C, 搜索], because C is inserted before a trailing
                         // 搜索 entry. When groupNames is empty no pass runs, so nothing is added.
                         for (int k = 0; k < AppContext.groupNames.size(); k++)
                         { 
-                           if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(k))) || phonebookResponse.record.phone.equals(""))                
+                           if (phonebookResponse.record.groupName.equals(((String)AppContext.groupNames.elementAt(k))) || phonebookResponse.record.groupName.equals(""))                
                            {
                               break; 
                            }
@@ -90,11 +90,11 @@ final class SubmitNewPasswordTask implements Runnable
                               {
                                  // This branch keeps 搜索 as the last entry; only the append branch
                                  // calls saveKeywords.
-                                 AppContext.groupNames.insertElementAt(phonebookResponse.record.phone, AppContext.groupNames.size() - 1);
+                                 AppContext.groupNames.insertElementAt(phonebookResponse.record.groupName, AppContext.groupNames.size() - 1);
                               }
                               else
                               {
-                                 AppContext.groupNames.addElement(phonebookResponse.record.phone);
+                                 AppContext.groupNames.addElement(phonebookResponse.record.groupName);
                                  RecordStoreManager.saveGroupNames(AppContext.groupNames);
                               }
                               break;
@@ -110,13 +110,13 @@ final class SubmitNewPasswordTask implements Runnable
                      if (j == AppContext.contacts.size() - 1)
                      {
                         RecordStoreManager.addRecord(phonebookResponse.record);
-                        if (phonebookResponse.record.phone != null)
+                        if (phonebookResponse.record.groupName != null)
                         {                           
                            for (int k = 0; k < AppContext.groupNames.size(); k++)
                            {
-                              // Here an empty phone string also ends the scan, so a blank value is
+                              // Here an empty groupName string also ends the scan, so a blank value is
                               // never added.
-                              if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(k))) || phonebookResponse.record.phone.equals("")) 
+                              if (phonebookResponse.record.groupName.equals(((String)AppContext.groupNames.elementAt(k))) || phonebookResponse.record.groupName.equals("")) 
                               {
                                  break;
                               }
@@ -124,11 +124,11 @@ final class SubmitNewPasswordTask implements Runnable
                               {
                                  if (((String)AppContext.groupNames.lastElement()).equals("搜索"))
                                  {
-                                    AppContext.groupNames.insertElementAt(phonebookResponse.record.phone, AppContext.groupNames.size() - 1);
+                                    AppContext.groupNames.insertElementAt(phonebookResponse.record.groupName, AppContext.groupNames.size() - 1);
                                  }
                                  else
                                  {
-                                    AppContext.groupNames.addElement(phonebookResponse.record.phone);
+                                    AppContext.groupNames.addElement(phonebookResponse.record.groupName);
                                     RecordStoreManager.saveGroupNames(AppContext.groupNames);
                                  }
                                  break;
@@ -142,11 +142,11 @@ final class SubmitNewPasswordTask implements Runnable
             else
             {
                RecordStoreManager.addRecord(phonebookResponse.record);
-               if (phonebookResponse.record.phone != null)
+               if (phonebookResponse.record.groupName != null)
                {                           
                   for (int j = 0; j < AppContext.groupNames.size(); j++)
                   {
-                     if (phonebookResponse.record.phone.equals(((String)AppContext.groupNames.elementAt(j))) || phonebookResponse.record.phone.equals("")) 
+                     if (phonebookResponse.record.groupName.equals(((String)AppContext.groupNames.elementAt(j))) || phonebookResponse.record.groupName.equals("")) 
                      {
                         break;
                      }
@@ -154,11 +154,11 @@ final class SubmitNewPasswordTask implements Runnable
                      {
                         if (((String)AppContext.groupNames.lastElement()).equals("搜索"))
                         {
-                           AppContext.groupNames.insertElementAt(phonebookResponse.record.phone, AppContext.groupNames.size() - 1);
+                           AppContext.groupNames.insertElementAt(phonebookResponse.record.groupName, AppContext.groupNames.size() - 1);
                         }
                         else
                         {
-                           AppContext.groupNames.addElement(phonebookResponse.record.phone);
+                           AppContext.groupNames.addElement(phonebookResponse.record.groupName);
                            RecordStoreManager.saveGroupNames(AppContext.groupNames);
                         }
                         break;

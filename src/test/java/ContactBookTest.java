@@ -48,7 +48,7 @@ public class ContactBookTest {
         // the offer is withdrawn just after the end state is set; the next opening reads it
         MidletHarness.waitUntil("the import offer withdrawn", 5000, () -> !AppContext.importOfferPending);
         assertEquals("同步完毕", ContactSteps.message(c));
-        assertEquals("13900000003", ContactSteps.storedContact("王五").author);
+        assertEquals("13900000003", ContactSteps.storedContact("王五").mobilePhone1);
         // the book goes on with the list it shows, which holds the imported contact
         assertSame(AppContext.contacts, ContactsCanvas.getContacts(c));
         assertEquals(3, AppContext.contacts.size());
@@ -103,11 +103,11 @@ public class ContactBookTest {
         ContactSteps.menu(c, 0); // 保存联系人
         ContactSteps.waitState(c, 1);
         ConfigRecord saved = ContactSteps.storedContact("张三丰");
-        assertEquals("13900000001", saved.author);
-        assertEquals("女士头像", saved.tag);
-        assertEquals("同事", saved.phone);
-        assertEquals("经理", saved.title);
-        assertEquals("老同学", saved.fax);
+        assertEquals("13900000001", saved.mobilePhone1);
+        assertEquals("女士头像", saved.photo);
+        assertEquals("同事", saved.groupName);
+        assertEquals("经理", saved.position);
+        assertEquals("老同学", saved.remark);
         assertNull(ContactSteps.storedContact("张三"));
         assertEquals("张三丰", current(c).name);
 
@@ -146,7 +146,7 @@ public class ContactBookTest {
         ContactSteps.fill(c, "赵六");
         ContactSteps.menu(c, 0);
         ContactSteps.waitState(c, 1);
-        assertEquals("13900000009", ContactSteps.storedContact("赵六").author);
+        assertEquals("13900000009", ContactSteps.storedContact("赵六").mobilePhone1);
         assertEquals(4, ContactSteps.stored().size());
         assertEquals("赵六", ((ConfigRecord) AppContext.contacts.lastElement()).name);
         ContactSteps.leave(c);
@@ -184,7 +184,7 @@ public class ContactBookTest {
         ContactSteps.fill(c, "朋友", () -> c.screenState == 14 && "确认更新吗？".equals(ContactSteps.message(c)));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 21);
-        assertEquals("朋友", ContactSteps.storedContact("张三丰").phone);
+        assertEquals("朋友", ContactSteps.storedContact("张三丰").groupName);
         assertFalse(RecordStoreManager.getGroupNames().contains("同事"));
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 12);
@@ -192,7 +192,7 @@ public class ContactBookTest {
         ContactSteps.waitState(c, 15);
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         ContactSteps.waitState(c, 21);
-        assertNull(ContactSteps.storedContact("张三丰").phone);
+        assertNull(ContactSteps.storedContact("张三丰").groupName);
         Vector groups = RecordStoreManager.getGroupNames();
         assertFalse(groups.contains("朋友"));
         assertTrue(groups.contains("家人"));

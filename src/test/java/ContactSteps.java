@@ -19,7 +19,7 @@ final class ContactSteps {
     /** Stores a contact and adds it to the loaded contacts, as adding one in the book does. */
     static ConfigRecord seed(String name, String number, String group) {
         ConfigRecord r = StorageSteps.contact(name, number, group);
-        r.version = RecordStoreManager.addRecord(r);
+        r.recordId = RecordStoreManager.addRecord(r);
         AppContext.contacts.addElement(r);
         if (group != null && !AppContext.groupNames.contains(group)) {
             AppContext.groupNames.addElement(group);

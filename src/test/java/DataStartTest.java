@@ -45,8 +45,8 @@ public class DataStartTest {
         RecordStoreManager.saveLoginSettings("alice", hash);
         RecordStoreManager.addRecord(StorageSteps.contact("", "13600000000", null));
         ConfigRecord rec = StorageSteps.contact("张三", "13800000000", null);
-        rec.tag = "男士头像";
-        rec.fax = "";
+        rec.photo = "男士头像";
+        rec.remark = "";
         RecordStoreManager.addRecord(rec);
         Vector groups = new Vector();
         groups.addElement("全部");
@@ -64,10 +64,10 @@ public class DataStartTest {
         assertEquals(hash, AppContext.passwordHash);
         assertEquals("", ((ConfigRecord) AppContext.contacts.firstElement()).name);
         ConfigRecord back = StorageSteps.find(AppContext.contacts, "张三");
-        assertEquals("13800000000", back.author);
-        assertEquals("男士头像", back.tag);
-        assertEquals("", back.fax);
-        assertNull(back.phone);
+        assertEquals("13800000000", back.mobilePhone1);
+        assertEquals("男士头像", back.photo);
+        assertEquals("", back.remark);
+        assertNull(back.groupName);
         assertEquals(groups, AppContext.groupNames);
     }
 
@@ -115,7 +115,7 @@ public class DataStartTest {
         // read back: names are cut to five characters; a phone contact without a number is left out
         Vector read = new ContactManager().readContacts();
         assertEquals(2, read.size());
-        assertEquals("13600000000", StorageSteps.find(read, "赵六").author);
-        assertEquals("13500000000", StorageSteps.find(read, "欧阳小明明").author);
+        assertEquals("13600000000", StorageSteps.find(read, "赵六").mobilePhone1);
+        assertEquals("13500000000", StorageSteps.find(read, "欧阳小明明").mobilePhone1);
     }
 }

@@ -34,8 +34,8 @@ public class ImportPhoneContactsTest {
         assertEquals(5, StorageSteps.waitState(home, 20000, 5, 7)); // 同步完毕
         Vector stored = RecordStoreManager.loadRecords();
         assertEquals(2, stored.size());
-        assertEquals("13800000001", StorageSteps.find(stored, "甲").author);
-        assertEquals("13700000004", StorageSteps.find(stored, "丁").author);
+        assertEquals("13800000001", StorageSteps.find(stored, "甲").mobilePhone1);
+        assertEquals("13700000004", StorageSteps.find(stored, "丁").mobilePhone1);
         assertEquals(2, AppContext.contacts.size());
     }
 }

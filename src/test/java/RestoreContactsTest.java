@@ -19,7 +19,7 @@ public class RestoreContactsTest {
         server.putRecord(StorageSteps.USER, ConfigRecord.serialize(StorageSteps.contact("乙", "13900000002", "同学")));
         MainCanvas2 home = StorageSteps.openHome(StorageSteps.USER, new ConfigRecord[] {
                 StorageSteps.contact("甲", "13800000001", null), StorageSteps.contact("丙", "13800000003", null)});
-        int idBefore = StorageSteps.find(AppContext.contacts, "甲").version;
+        int idBefore = StorageSteps.find(AppContext.contacts, "甲").recordId;
 
         MidletHarness.press(MidletHarness.DOWN, MidletHarness.DOWN, MidletHarness.FIRE);
         StorageSteps.waitState(home, 10000, 14); // 是否开始还原下载?
@@ -29,10 +29,10 @@ public class RestoreContactsTest {
         Vector stored = RecordStoreManager.loadRecords();
         assertEquals(3, stored.size());
         ConfigRecord changed = StorageSteps.find(stored, "甲");
-        assertEquals("13900000001", changed.author);
-        assertEquals(idBefore, changed.version);
-        assertEquals("13900000002", StorageSteps.find(stored, "乙").author);
-        assertEquals("13800000003", StorageSteps.find(stored, "丙").author);
+        assertEquals("13900000001", changed.mobilePhone1);
+        assertEquals(idBefore, changed.recordId);
+        assertEquals("13900000002", StorageSteps.find(stored, "乙").mobilePhone1);
+        assertEquals("13800000003", StorageSteps.find(stored, "丙").mobilePhone1);
         Vector groups = RecordStoreManager.getGroupNames();
         assertTrue(groups.contains("朋友") && groups.contains("同学"));
     }

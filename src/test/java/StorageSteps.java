@@ -16,8 +16,8 @@ final class StorageSteps {
     static ConfigRecord contact(String name, String number, String group) {
         ConfigRecord c = new ConfigRecord();
         c.name = name;
-        c.author = number;
-        c.phone = group;
+        c.mobilePhone1 = number;
+        c.groupName = group;
         return c;
     }
 

@@ -26,7 +26,7 @@ public class StoreAllContactsTest {
 
         assertEquals(new HashSet<String>(Arrays.asList("甲", "乙", "丙")),
                 new HashSet<String>(server.storedNames(StorageSteps.USER)));
-        assertEquals("同事", ConfigRecord.deserialize(server.storedRecord(StorageSteps.USER, "乙")).phone);
+        assertEquals("同事", ConfigRecord.deserialize(server.storedRecord(StorageSteps.USER, "乙")).groupName);
         // The marks are cleared just after the end state is set.
         MidletHarness.waitUntil("no mark left", 5000, () -> {
             for (int i = 0; i < AppContext.contacts.size(); i++) {
