@@ -183,133 +183,102 @@ public final class ContactListView implements Panel {
 		// Each MenuItem carries a display label (text), a numeric id (index) returned by
 		// currentFieldId, and a key (value) used to look up the field in the value hashtables. The
 		// basic page holds nine fields with ids 1 to 9.
-		MenuItem menuItem1 = new MenuItem(this, "\u59d3\u540d:", 1,
-				"name");
-		this.basicFields.addElement(menuItem1);
+		this.basicFields.addElement(new MenuItem(this, "\u59d3\u540d:", 1,
+				"name"));
 
-		MenuItem menuItem2 = new MenuItem(this, "\u624b\u673a\u53f7\u78011:", 2,
-				"moblePhoneOne");
-		this.basicFields.addElement(menuItem2);
+		this.basicFields.addElement(new MenuItem(this, "\u624b\u673a\u53f7\u78011:", 2,
+				"moblePhoneOne"));
 
-		MenuItem menuItem3 = new MenuItem(this, "\u529e\u516c\u7535\u8bdd1:", 3,
-				"officePhoneOne");
-		this.basicFields.addElement(menuItem3);
+		this.basicFields.addElement(new MenuItem(this, "\u529e\u516c\u7535\u8bdd1:", 3,
+				"officePhoneOne"));
 
-		MenuItem menuItem4 = new MenuItem(this, "\u5bb6\u5ead\u7535\u8bdd:", 4,
-				"familyPhone");
-		this.basicFields.addElement(menuItem4);
+		this.basicFields.addElement(new MenuItem(this, "\u5bb6\u5ead\u7535\u8bdd:", 4,
+				"familyPhone"));
 
-		MenuItem menuItem5 = new MenuItem(this, "\u6635\u79f0:", 5,
-				"nickName");
-		this.basicFields.addElement(menuItem5);
+		this.basicFields.addElement(new MenuItem(this, "\u6635\u79f0:", 5,
+				"nickName"));
 
-		MenuItem menuItem6 = new MenuItem(this, "\u56fe\u7247:", 6,
-				"photo");
-		this.basicFields.addElement(menuItem6);
+		this.basicFields.addElement(new MenuItem(this, "\u56fe\u7247:", 6,
+				"photo"));
 
-		MenuItem menuItem7 = new MenuItem(this, "\u94c3\u58f0:", 7,
-				"tone");
-		this.basicFields.addElement(menuItem7);
+		this.basicFields.addElement(new MenuItem(this, "\u94c3\u58f0:", 7,
+				"tone"));
 
-		MenuItem menuItem8 = new MenuItem(this, "E-Mail:", 8,
-				"email");
-		this.basicFields.addElement(menuItem8);
+		this.basicFields.addElement(new MenuItem(this, "E-Mail:", 8,
+				"email"));
 
-		MenuItem menuItem9 = new MenuItem(this, "\u5206\u7ec4:", 9,
-				"grouping");
-		this.basicFields.addElement(menuItem9);
+		this.basicFields.addElement(new MenuItem(this, "\u5206\u7ec4:", 9,
+				"grouping"));
 		// The extra page holds 22 fields. Their ids are not in list order: id 31 sits in the
 		// seventh slot, between ids 15 and 16, so callers must use currentFieldId rather than the
 		// row position to identify a field.
 		this.extraFields = new Vector();
 
-		MenuItem menuItem10 = new MenuItem(this, "\u804c\u4f4d:", 10,
-				"position");
-		this.extraFields.addElement(menuItem10);
+		this.extraFields.addElement(new MenuItem(this, "\u804c\u4f4d:", 10,
+				"position"));
 
-		MenuItem menuItem11 = new MenuItem(this, "\u624b\u673a\u53f7\u78012:", 11,
-				"moblePhoneTwo");
-		this.extraFields.addElement(menuItem11);
+		this.extraFields.addElement(new MenuItem(this, "\u624b\u673a\u53f7\u78012:", 11,
+				"moblePhoneTwo"));
 
-		MenuItem menuItem12 = new MenuItem(this, "\u624b\u673a\u53f7\u78013:", 12,
-				"moblePhoneThree");
-		this.extraFields.addElement(menuItem12);
+		this.extraFields.addElement(new MenuItem(this, "\u624b\u673a\u53f7\u78013:", 12,
+				"moblePhoneThree"));
 
-		MenuItem menuItem13 = new MenuItem(this, "\u529e\u516c\u7535\u8bdd2:", 13,
-				"officePhoneTwo");
-		this.extraFields.addElement(menuItem13);
+		this.extraFields.addElement(new MenuItem(this, "\u529e\u516c\u7535\u8bdd2:", 13,
+				"officePhoneTwo"));
 
-		MenuItem menuItem14 = new MenuItem(this, "\u529e\u516c\u7535\u8bdd3:", 14,
-				"officePhoneThree");
-		this.extraFields.addElement(menuItem14);
+		this.extraFields.addElement(new MenuItem(this, "\u529e\u516c\u7535\u8bdd3:", 14,
+				"officePhoneThree"));
 
-		MenuItem menuItem15 = new MenuItem(this, "\u4f20\u771f:", 15,
-				"fax");
-		this.extraFields.addElement(menuItem15);
+		this.extraFields.addElement(new MenuItem(this, "\u4f20\u771f:", 15,
+				"fax"));
 
-		MenuItem menuItem16 = new MenuItem(this, "\u516c\u53f8\u5730\u5740:", 31,
-				"longAccount");
-		this.extraFields.addElement(menuItem16);
+		this.extraFields.addElement(new MenuItem(this, "\u516c\u53f8\u5730\u5740:", 31,
+				"longAccount"));
 
-		MenuItem menuItem17 = new MenuItem(this, "\u516c\u53f8\u7f51\u7ad9:", 16,
-				"companyWebURL");
-		this.extraFields.addElement(menuItem17);
+		this.extraFields.addElement(new MenuItem(this, "\u516c\u53f8\u7f51\u7ad9:", 16,
+				"companyWebURL"));
 
-		MenuItem menuItem18 = new MenuItem(this, "\u5de5\u4f5c\u5730\u5740:", 17,
-				"companyAddress");
-		this.extraFields.addElement(menuItem18);
+		this.extraFields.addElement(new MenuItem(this, "\u5de5\u4f5c\u5730\u5740:", 17,
+				"companyAddress"));
 
-		MenuItem menuItem19 = new MenuItem(this, "\u5bb6\u5ead\u4f4f\u5740:", 18,
-				"familyAddress");
-		this.extraFields.addElement(menuItem19);
+		this.extraFields.addElement(new MenuItem(this, "\u5bb6\u5ead\u4f4f\u5740:", 18,
+				"familyAddress"));
 
-		MenuItem menuItem20 = new MenuItem(this, "\u751f\u65e5:", 19,
-				"birthday");
-		this.extraFields.addElement(menuItem20);
+		this.extraFields.addElement(new MenuItem(this, "\u751f\u65e5:", 19,
+				"birthday"));
 
-		MenuItem menuItem21 = new MenuItem(this, "\u5468\u5e74\u7eaa\u5ff5:", 20,
-				"anniversary");
-		this.extraFields.addElement(menuItem21);
+		this.extraFields.addElement(new MenuItem(this, "\u5468\u5e74\u7eaa\u5ff5:", 20,
+				"anniversary"));
 
-		MenuItem menuItem22 = new MenuItem(this, "\u8eab\u4efd\u8bc1:", 21,
-				"IDcard");
-		this.extraFields.addElement(menuItem22);
+		this.extraFields.addElement(new MenuItem(this, "\u8eab\u4efd\u8bc1:", 21,
+				"IDcard"));
 
-		MenuItem menuItem23 = new MenuItem(this, "\u94f6\u884c\u8d26\u53f71:", 22,
-				"bankAccountOne");
-		this.extraFields.addElement(menuItem23);
+		this.extraFields.addElement(new MenuItem(this, "\u94f6\u884c\u8d26\u53f71:", 22,
+				"bankAccountOne"));
 
-		MenuItem menuItem24 = new MenuItem(this, "\u94f6\u884c\u8d26\u53f72:", 23,
-				"bankAccountTwo");
-		this.extraFields.addElement(menuItem24);
+		this.extraFields.addElement(new MenuItem(this, "\u94f6\u884c\u8d26\u53f72:", 23,
+				"bankAccountTwo"));
 
-		MenuItem menuItem25 = new MenuItem(this, "\u94f6\u884c\u8d26\u53f73:", 24,
-				"bankAccountThree");
-		this.extraFields.addElement(menuItem25);
+		this.extraFields.addElement(new MenuItem(this, "\u94f6\u884c\u8d26\u53f73:", 24,
+				"bankAccountThree"));
 
-		MenuItem menuItem26 = new MenuItem(this, "\u94f6\u884c\u8d26\u53f74:", 25,
-				"bankAccountFour");
-		this.extraFields.addElement(menuItem26);
+		this.extraFields.addElement(new MenuItem(this, "\u94f6\u884c\u8d26\u53f74:", 25,
+				"bankAccountFour"));
 
-		MenuItem menuItem27 = new MenuItem(this, "\u94f6\u884c\u8d26\u53f75:", 26,
-				"bankAccountFive");
-		this.extraFields.addElement(menuItem27);
+		this.extraFields.addElement(new MenuItem(this, "\u94f6\u884c\u8d26\u53f75:", 26,
+				"bankAccountFive"));
 
-		MenuItem menuItem28 = new MenuItem(this, "\u5ba2\u6237ID:", 27,
-				"clientID");
-		this.extraFields.addElement(menuItem28);
+		this.extraFields.addElement(new MenuItem(this, "\u5ba2\u6237ID:", 27,
+				"clientID"));
 
-		MenuItem menuItem29 = new MenuItem(this, "QQ:", 28,
-				"QQ");
-		this.extraFields.addElement(menuItem29);
+		this.extraFields.addElement(new MenuItem(this, "QQ:", 28,
+				"QQ"));
 
-		MenuItem menuItem30 = new MenuItem(this, "MSN:", 29,
-				"MSN");
-		this.extraFields.addElement(menuItem30);
+		this.extraFields.addElement(new MenuItem(this, "MSN:", 29,
+				"MSN"));
 
-		MenuItem menuItem31 = new MenuItem(this, "ICQ:", 30,
-				"ICQ");
-		this.extraFields.addElement(menuItem31);
+		this.extraFields.addElement(new MenuItem(this, "ICQ:", 30,
+				"ICQ"));
 		// Must stay the last statement: the worker receives this instance, and starting it earlier
 		// would let it read fields the constructor has not yet assigned.
 		this.worker.start();

@@ -6,9 +6,9 @@ final class ExitConfirmThread2 extends Thread
 {
   private final ExitMenuItemMember owner;
 
-  ExitConfirmThread2(ExitMenuItemMember paramExitMenuItemMember)
+  ExitConfirmThread2(ExitMenuItemMember item)
   {
-    this.owner = paramExitMenuItemMember;
+    this.owner = item;
   }
 
   public final void run()

@@ -23,7 +23,7 @@ public final class LoginCanvas extends GameCanvas
      * Header strip across the top; its title switches between the login and register captions when
      * the screen changes.
      */
-    private Banner loginForm;
+    private Banner titleBar;
     /**
      * Scrolling strip below the header; show activates and starts it.
      */
@@ -52,7 +52,7 @@ public final class LoginCanvas extends GameCanvas
     private Image background;
     private Image speakerIcon;
     /**
-     * Obtained once from getGraphics and shared with loginForm, scrollingBanner and messageDialog;
+     * Obtained once from getGraphics and shared with titleBar, scrollingBanner and messageDialog;
      * drawing into it shows nothing until flushGraphics is called.
      */
     private Graphics graphics;
@@ -168,13 +168,13 @@ public final class LoginCanvas extends GameCanvas
         }
 
         // Initialize login banner
-        this.loginForm = new Banner(this, this.graphics, "登录 Login");
-        this.loginForm.setImage(this.headImage);
-        this.loginForm.resetOrigin(0, 0);
-        this.loginForm.setFont(this.font);
-        this.loginForm.setSize(this.getWidth(), this.headImage.getHeight());
-        this.loginForm.setColor(0, 155, 255);
-        this.loginForm.setTextOffset(109, 5);
+        this.titleBar = new Banner(this, this.graphics, "登录 Login");
+        this.titleBar.setImage(this.headImage);
+        this.titleBar.resetOrigin(0, 0);
+        this.titleBar.setFont(this.font);
+        this.titleBar.setSize(this.getWidth(), this.headImage.getHeight());
+        this.titleBar.setColor(0, 155, 255);
+        this.titleBar.setTextOffset(109, 5);
 
         this.scrollingBanner = new ScrollingBanner(this, this.graphics);
         this.scrollingBanner.setImage(this.background);
@@ -202,7 +202,7 @@ public final class LoginCanvas extends GameCanvas
         this.screenState = 1;
         this.setFullScreenMode(true);
         this.redraw();
-        this.loginForm.draw();
+        this.titleBar.draw();
         this.scrollingBanner.draw();
         this.scrollingBanner.setAutoFlush(true);
         this.scrollingBanner.start();
@@ -277,8 +277,8 @@ public final class LoginCanvas extends GameCanvas
                         // The break leaves the switch and the method returns; registerMenuIndex
                         // keeps its last value, so the register form reopens on the same item.
                         this.screenState = 2;
-                        this.loginForm.setText("注册Register");
-                        this.loginForm.draw();
+                        this.titleBar.setText("注册Register");
+                        this.titleBar.draw();
                         this.redraw();
                         break;
                     }
@@ -416,8 +416,8 @@ public final class LoginCanvas extends GameCanvas
                     if(!AppContext.loggedIn)
                     {
                         this.screenState = 2;
-                        this.loginForm.setText("注册Register");
-                        this.loginForm.draw();
+                        this.titleBar.setText("注册Register");
+                        this.titleBar.draw();
                         this.redraw();
                         break;
                     }
@@ -463,8 +463,8 @@ public final class LoginCanvas extends GameCanvas
                 // Back to the login form: the header title is restored and the form repainted,
                 // while typed registration values are kept.
                 this.screenState = 1;
-                this.loginForm.setText("登录 Login");
-                this.loginForm.draw();
+                this.titleBar.setText("登录 Login");
+                this.titleBar.draw();
                 this.redraw();
                 return;
             }
@@ -722,8 +722,8 @@ public final class LoginCanvas extends GameCanvas
                 if(keyCode == -6)
                 {
                     this.screenState = 1;
-                    this.loginForm.setText("登录 Login");
-                    this.loginForm.draw();
+                    this.titleBar.setText("登录 Login");
+                    this.titleBar.draw();
                     this.redraw();
                 }
                 return;
@@ -771,8 +771,8 @@ public final class LoginCanvas extends GameCanvas
                 {
                     NetworkConnection.disconnect();
                     this.screenState = 2;
-                    this.loginForm.setText("注册Register");
-                    this.loginForm.draw();
+                    this.titleBar.setText("注册Register");
+                    this.titleBar.draw();
                     this.redraw();
                 }
                 else if(keyCode == -7)

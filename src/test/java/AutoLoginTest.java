@@ -94,6 +94,6 @@ public class AutoLoginTest {
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 2);
         assertFalse(AppContext.loggedIn);
-        assertEquals("注册Register", MidletHarness.field(MidletHarness.field(c, "loginForm"), "text"));
+        assertEquals("注册Register", MidletHarness.field(MidletHarness.field(c, "titleBar"), "text"));
     }
 }

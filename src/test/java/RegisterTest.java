@@ -30,7 +30,7 @@ public class RegisterTest {
         // back on the login form, under its own header
         MidletHarness.press(MidletHarness.LEFT_SOFT);
         LoginSteps.waitState(c, 1);
-        assertEquals("登录 Login", MidletHarness.field(MidletHarness.field(c, "loginForm"), "text"));
+        assertEquals("登录 Login", MidletHarness.field(MidletHarness.field(c, "titleBar"), "text"));
 
         // the same name again, through FIRE
         MidletHarness.press(MidletHarness.FIRE);
