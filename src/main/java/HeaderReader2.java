@@ -16,7 +16,7 @@ public final class HeaderReader2
 			bis.read(this.header);
 			bis.close();
 		}
-		catch(Exception localException)
+		catch(Exception e)
 		{
 		}
 	}

@@ -5,8 +5,8 @@
 final class RechargePromptTask extends Thread {
 	private final ThreadMenuItem owner;
 
-	RechargePromptTask(ThreadMenuItem paramThreadMenuItem) {
-		this.owner = paramThreadMenuItem;
+	RechargePromptTask(ThreadMenuItem item) {
+		this.owner = item;
 	}
 
 	public final void run() {

@@ -5,8 +5,8 @@
 final class RechargePromptThread2 extends Thread {
 	private final ThreadedMenuItem owner;
 
-	RechargePromptThread2(ThreadedMenuItem paramThreadedMenuItem) {
-		this.owner = paramThreadedMenuItem;
+	RechargePromptThread2(ThreadedMenuItem item) {
+		this.owner = item;
 	}
 
 	public final void run() {

@@ -6,10 +6,10 @@ final class ThreadMenuItem extends MenuItem2
 {
   private final MainCanvas owner;
 
-  ThreadMenuItem(MainCanvas paramMainCanvas, String paramString)
+  ThreadMenuItem(MainCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramMainCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()

@@ -6,10 +6,10 @@ final class ThreadedMenuItem extends MenuItem2
 {
   private final MainCanvas owner;
 
-  ThreadedMenuItem(MainCanvas paramMainCanvas, String paramString)
+  ThreadedMenuItem(MainCanvas owner, String label)
   {
-    super(paramString);
-    this.owner = paramMainCanvas;
+    super(label);
+    this.owner = owner;
   }
 
   public final void execute()
