@@ -1,9 +1,10 @@
 /*
- * One contact. The 33 String fields are named for the key ContactsCanvas maps each to (groupName
- * = "grouping", remark = "remark", and so on); their order is the order RecordStoreManager writes
+ * One contact. The 33 String fields are named for the key ContactsCanvas maps each to (groupName =
+ * "grouping", remark = "remark", and so on); their order is the order RecordStoreManager writes
  * them in. reserved is stored but never set or shown. selected is the mark flag (not stored) and
- * recordId the record ID in the record store. serialize/deserialize use the record store's layout (per field a present flag, then
- * the UTF text) for the records sent to and restored from the server.
+ * recordId the record ID in the record store. serialize/deserialize use the record store's layout
+ * (per field a present flag, then the UTF text) for the records sent to and restored from the
+ * server.
  */
 import java.util.Vector;
 

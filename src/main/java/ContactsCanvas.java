@@ -1632,8 +1632,8 @@ public final class ContactsCanvas extends GameCanvas {
      * Flattens a ConfigRecord into the string table that the list panel edits. Every key is
      * always present, because a null field is stored as the empty string, so key lookups never
      * return null. Field names differ from some keys, for example mobilePhone1→"moblePhoneOne",
-     * groupName→"grouping" and homePhone→"familyPhone". toContact applies the same pairing in reverse, and the
-     * table carries no id or selected flag.
+     * groupName→"grouping" and homePhone→"familyPhone". toContact applies the same pairing in
+     * reverse, and the table carries no id or selected flag.
      */
     public static Hashtable toHashtable(ConfigRecord contact) {
         Hashtable result = new Hashtable();
